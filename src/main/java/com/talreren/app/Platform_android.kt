@@ -1,0 +1,9 @@
+/*
+ * Supplies the Android getPlatform, which creates a new instance on every call.
+ */
+package com.talreren.app
+
+/** Android implementation of getPlatform, returning an AndroidPlatform */
+actual fun getPlatform(): Platform {
+    return AndroidPlatform()
+}

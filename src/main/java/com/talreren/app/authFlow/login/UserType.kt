@@ -1,0 +1,6 @@
+package com.talreren.app.authFlow.login
+
+enum class UserType {
+    user,
+    vendor
+}

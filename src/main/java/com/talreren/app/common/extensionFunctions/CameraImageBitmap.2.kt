@@ -1,0 +1,14 @@
+/*
+ * Returns the given image's bitmap, or null when no image is passed.
+ */
+package com.talreren.app.common.extensionFunctions
+
+import com.talreren.app.shared.media.SharedImage
+
+fun cameraImageBitmap(
+
+    image: SharedImage?
+
+) =
+
+    image?.toImageBitmap()

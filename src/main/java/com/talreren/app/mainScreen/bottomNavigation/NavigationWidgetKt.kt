@@ -1,0 +1,1 @@
+package com.talreren.app.mainScreen.bottomNavigation

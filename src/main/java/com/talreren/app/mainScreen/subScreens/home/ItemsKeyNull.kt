@@ -1,0 +1,8 @@
+/*
+ * Key function that returns null for every item, whatever it is.
+ */
+package com.talreren.app.mainScreen.subScreens.home
+
+object ItemsKeyNull : (item: Any?) -> Any? {
+    override fun invoke(item: Any?): Nothing? = null
+}
