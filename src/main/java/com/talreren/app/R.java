@@ -44,6 +44,10 @@ public final class R {
         public static int send_button_chat=0x7f080189;
         public static int tool_bar_back=0x7f080251;
         public static int un_selected_toggle_icon=0x7f080254;
+        public static int cardgift=0x7f080255;
+        public static int lock=0x7f080256;
+        public static int membership_ic=0x7f080257;
+        public static int tick_boxed=0x7f080258;
 
         private drawable() {}
     }
