@@ -79,7 +79,7 @@ fun App(
         }
     } else {
         // ANDROID
-        if (!isInitialized(KoinApplication)) {
+        if (!org.koin.core.KoinApplication.isInitialized()) {
             KoinApplication(application = koinConfig()) {
                 AfterKoinInject(destination)
             }

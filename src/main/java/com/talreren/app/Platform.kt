@@ -7,3 +7,5 @@ interface Platform {
     fun isIOS() : Boolean
     val name: String
 }
+
+val platform: Platform = getPlatform()

@@ -4,6 +4,6 @@
 package com.talreren.app
 
 /** Android implementation of getPlatform, returning an AndroidPlatform */
-actual fun getPlatform(): Platform {
+fun getPlatform(): Platform {
     return AndroidPlatform()
 }

@@ -156,7 +156,7 @@ fun CalendarDatePickerDialog(
 
     val datePickerState = rememberDatePickerState(
         initialSelectedDateMillis = initialSelectedDateMillis,
-        initialDisplayedDateMillis = initSelectedMonthinmillies,
+        initialDisplayedMonthMillis = initSelectedMonthinmillies,
         selectableDates = object : SelectableDates {
             // The picker passes each day as UTC-midnight millis, and UTC conversion keeps it the
             // same calendar day as minDate and maxDate; both bounds are inclusive.

@@ -465,7 +465,7 @@ fun ShowZoomAbleImage(imageUrl: String, onDismiss: () -> Unit) {
             Box(modifier = Modifier.padding(10.dp).align(Alignment.TopEnd)) {
                 // Uses the vector_notification drawable as the close icon. Clicking it calls
                 // onDismiss, the same as a back press.
-                TopButtonWithBackground(modifier = Modifier.size(30.dp), icon = Res.drawable.vector_notification, clicked = { onDismiss() })
+                TopButtonWithBackground(modifier = Modifier.size(30.dp), drawableResource = Res.drawable.vector_notification, callback = { onDismiss() })
             }
         }
     }

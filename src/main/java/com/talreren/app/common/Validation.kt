@@ -33,8 +33,8 @@ fun String?.checkForValidPhone(): Boolean {
  * Returns null when isValidName passes, otherwise a message built from hint; for example, hint
  * "city" gives "Please enter valid city".
  */
-fun String.checkForValidNameError(hint: String): String? {
-    return if (!isValidName()) "Please enter valid $hint" else null
+fun checkForValidNameError(value: String, hint: String): String? {
+    return if (!value.isValidName()) "Please enter valid $hint" else null
 }
 
 
@@ -45,8 +45,8 @@ fun String.checkForValidUserNameError(hint: String): String? {
 /**
  * Yields null when the value is present and not blank, otherwise "Please enter $hint".
  */
-fun String?.checkIfValidInput(hint: String): String? {
-    this.makeNull().let { str ->
+fun checkIfValidInput(value: String?, hint: String): String? {
+    value.makeNull().let { str ->
         return if (str == null || str.isBlank())
             "Please enter $hint"
         else
@@ -89,12 +89,12 @@ fun String?.checkIfIBANValid(hint: String): String? {
     }
 }
 
-fun String.checkForValidEmailError(hint: String): String? {
-    return if (!isValidEmail()) "Please enter valid $hint to proceed." else null
+fun checkForValidEmailError(value: String, hint: String): String? {
+    return if (!value.isValidEmail()) "Please enter valid $hint to proceed." else null
 }
 
-fun String.checkForValidPasswordError(hint: String): String? {
-    return if (!isValidPassword()) "Please enter a valid $hint to proceed." else null
+fun checkForValidPasswordError(value: String, hint: String): String? {
+    return if (!value.isValidPassword()) "Please enter a valid $hint to proceed." else null
 }
 
 /**
@@ -195,11 +195,11 @@ fun String.isValidWebsite(): Boolean {
     return this.isNotBlank() && regex.matches(this)
 }
 
-fun String.checkForValidWebsiteError(fieldName: String): String? {
+fun checkForValidWebsiteError(value: String, fieldName: String): String? {
     // Blank input returns null, so an empty field is accepted and only non-blank text is
     // validated.
-    if (this.isBlank()) return null
-    return if (!isValidWebsite()) {
+    if (value.isBlank()) return null
+    return if (!value.isValidWebsite()) {
         "This $fieldName must be a valid url"
     } else null
 }
@@ -211,9 +211,9 @@ fun String.isValidFacebook(): Boolean {
     return regex.matches(this)
 }
 
-fun String.checkFacebookError(fieldName: String): String? {
-    if (isBlank()) return null
-    return if (!isValidFacebook()) {
+fun checkFacebookError(value: String, fieldName: String): String? {
+    if (value.isBlank()) return null
+    return if (!value.isValidFacebook()) {
         "This $fieldName must be a valid url"
     } else null
 }
@@ -225,9 +225,9 @@ fun String.isValidInstagram(): Boolean {
     return regex.matches(this)
 }
 
-fun String.checkInstagramError(fieldName: String): String? {
-    if (isBlank()) return null
-    return if (!isValidInstagram()) {
+fun checkInstagramError(value: String, fieldName: String): String? {
+    if (value.isBlank()) return null
+    return if (!value.isValidInstagram()) {
         "This $fieldName must be a valid url"
     } else null
 }
@@ -239,9 +239,9 @@ fun String.isValidLinkedIn(): Boolean {
     return regex.matches(this)
 }
 
-fun String.checkLinkedInError(fieldName: String): String? {
-    if (isBlank()) return null
-    return if (!isValidLinkedIn()) {
+fun checkLinkedInError(value: String, fieldName: String): String? {
+    if (value.isBlank()) return null
+    return if (!value.isValidLinkedIn()) {
         "This $fieldName must be a valid url"
     } else null
 }
@@ -249,6 +249,6 @@ fun String.checkLinkedInError(fieldName: String): String? {
 /**
  * Plain equality, so the comparison is exact and case-sensitive.
  */
-fun String.doPasswordsMatch(confirmPassword: String): Boolean {
-    return this == confirmPassword
+fun doPasswordsMatch(password: String, confirmPassword: String): Boolean {
+    return password == confirmPassword
 }

@@ -6,7 +6,7 @@ import com.talreren.app.staffMainScreen.subScreen.offers.AllOffersViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class AllOffersViewModelFactory :
+class StaffAllOffersViewModelFactory :
     Function2<Scope, ParametersHolder, ViewModel> {
 
     override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {

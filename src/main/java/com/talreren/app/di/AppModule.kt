@@ -61,7 +61,9 @@ import com.talreren.app.staffMainScreen.subScreen.staffMyProfile.changePassword.
 import com.talreren.app.staffMainScreen.subScreen.staffMyProfile.manageStaffs.StaffListingVM
 import com.talreren.app.staffMainScreen.subScreen.staffMyProfile.manageStaffs.create.CreateStaffVM
 import com.russhwolf.settings.Settings
-import io.ktor.client.HttpClient
+import com.talreren.app.network.createHttpClient
+import com.talreren.app.provideSettings
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
@@ -151,10 +153,9 @@ val authSellerModule = module {
  * point.
  */
 val commonNetworkModule = module {
-    singleOf(::HttpClient)
+    single { createHttpClient() }
     singleOf(::ApiService)
     singleOf(::CommonLoading)
-    singleOf(::Settings)
     singleOf(::SharedPreferenceManager)
 }
 
@@ -190,10 +191,16 @@ val sellingFlow = module {
 }
 
 /**
- * Each platform source set supplies an actual implementation, giving per-platform definitions a
- * way into the common graph.
+ * The Android definitions: the Settings store behind SharedPreferenceManager, kept in the app's
+ * SharedPreferences.
  */
-expect fun nativeConfig(): KoinConfiguration
+val androidModules = module {
+    single<Settings> { provideSettings(androidContext()) }
+}
+
+fun nativeConfig(): KoinConfiguration = koinConfiguration {
+    modules(androidModules)
+}
 
 // Koin counts as started when the global instance can be fetched without throwing.
 fun KoinApplication.Companion.isInitialized(): Boolean {

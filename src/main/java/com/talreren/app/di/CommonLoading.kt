@@ -43,10 +43,10 @@ class CommonLoading() {
     var allSearchOptions: AllSearchOptions by mutableStateOf(AllSearchOptions())
     var allVendorSearchOptions: AllVendorSearchOptions by mutableStateOf(AllVendorSearchOptions())
     /**
-     * Separate search options for the map, starting at distance "50" and page "1" as strings
-     * instead of the constructor defaults used by allSearchOptions.
+     * Separate search options for the map, starting at radius "50" instead of the constructor
+     * defaults used by allSearchOptions (the page goes with each call).
      */
-    var allSearchOptionsMap: AllSearchOptions by mutableStateOf(AllSearchOptions(distance = "50", page = "1"))
+    var allSearchOptionsMap: AllSearchOptions by mutableStateOf(AllSearchOptions(radius = "50"))
     var userLiveLocation: LocationPicked? by mutableStateOf(null)
 
     // Status code 1000 signals that the user has to log in
@@ -77,5 +77,17 @@ class CommonLoading() {
             arrayList.add(Pair("longitude",it.lng.handleNull()))
         }
         return arrayList
+    }
+
+    // Setter-style calls made across the tree on the state above.
+    @JvmName("putApiCall") fun setApiCall(apiCall: UiState<Any>) { this.apiCall = apiCall }
+    @JvmName("putAlertMessage") fun setAlertMessage(message: String) { alertMessage = message }
+    @JvmName("putUserLiveLocation") fun setUserLiveLocation(location: LocationPicked?) { userLiveLocation = location }
+    @JvmName("putShowRedeem") fun setShowRedeem(qrScreenData: QrScreenData?) { showRedeem = qrScreenData }
+    @JvmName("putDeepLinkScreen") fun setDeepLinkScreen(route: String?) { deepLinkScreen = route }
+    @JvmName("putAllVendorSearchOptions") fun setAllVendorSearchOptions(options: AllVendorSearchOptions) { allVendorSearchOptions = options }
+
+    fun removeLoading() {
+        apiCall = UiState.Empty
     }
 }

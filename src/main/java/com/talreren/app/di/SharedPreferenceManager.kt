@@ -245,8 +245,21 @@ class SharedPreferenceManager(
             null
         }
 
-
-
-
-
+    // Getter- and setter-style calls made across the tree on the values above.
+    @JvmName("loggedInFlag") fun isLoggedIn() = isLoggedIn
+    @JvmName("putLoggedIn") fun setLoggedIn(value: Boolean) { isLoggedIn = value }
+    @JvmName("staffLoginFlag") fun isStaffLogin() = isStaffLogin
+    @JvmName("putStaffLogin") fun setStaffLogin(value: Boolean) { isStaffLogin = value }
+    @JvmName("putFirst") fun setFirst(value: Boolean) { isFirst = value }
+    @JvmName("accessTokenValue") fun getAccessToken() = accessToken
+    @JvmName("putAccessToken") fun setAccessToken(value: String?) { accessToken = value }
+    @JvmName("currentUserIDOnlyValue") fun getCurrentUserIDOnly() = currentUserIDOnly
+    @JvmName("putCurrentUserIDOnly") fun setCurrentUserIDOnly(value: String?) { currentUserIDOnly = value }
+    @JvmName("resetFlowEmailValue") fun getResetFlowEmail() = resetFlowEmail
+    @JvmName("putResetFlowEmail") fun setResetFlowEmail(value: String) { resetFlowEmail = value }
+    @JvmName("putDeviceCartID") fun setDeviceCartID(value: String) { deviceCartID = value }
+    @JvmName("currentPartnerModel") fun getCurrentPartner() = currentPartner_2
+    @JvmName("homeDataValue") fun getHomeData() = homeData
+    @JvmName("homeDynamicDataValue") fun getHomeDynamicData() = homeDynamicData
+    @JvmName("socialLoginValue") fun getSocialLogin() = socialLogin
 }

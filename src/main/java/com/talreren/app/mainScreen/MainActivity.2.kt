@@ -112,11 +112,11 @@ class MainActivity : BaseActivity(), MainViewModel.ScreenInterface {
         if (notificationData != null) {
             Log.e(
                 "CheckParam",
-                "MainActivity notification push data getNotificationType ${getNotificationType(notificationData)}" +
+                "MainActivity notification push data getNotificationType ${notificationData.getNotificationType()}" +
                         "\n" +
-                        "notificationID ${getExtraOrNull(notificationData, "notificationID")}"
+                        "notificationID ${getExtraOrNull<String>(notificationData, "notificationID")}"
             )
-            makeNull(getNotificationType(notificationData))?.let { type ->
+            makeNull(notificationData.getNotificationType())?.let { type ->
                 return when (type) {
                     "public_notification" -> {
                         makeNull(getExtraOrNull(notificationData, "notificationID"))?.let {
@@ -136,13 +136,13 @@ class MainActivity : BaseActivity(), MainViewModel.ScreenInterface {
                         // route. For example, type new_voucher with voucher_id 42 gives
                         // "new_voucher,42, ".
                         makeNull(getExtraOrNull(notificationData, "voucher_id"))?.let {
-                            "${getNotificationType(notificationData)},${getExtraOrNull(notificationData, "voucher_id")}, "
+                            "${notificationData.getNotificationType()},${getExtraOrNull<String>(notificationData, "voucher_id")}, "
                         }
                     }
 
                     "voucher_expiry_reminder" -> {
                         makeNull(getExtraOrNull(notificationData, "voucher_id"))?.let {
-                            "${getNotificationType(notificationData)},${getExtraOrNull(notificationData, "voucher_id")}, "
+                            "${notificationData.getNotificationType()},${getExtraOrNull<String>(notificationData, "voucher_id")}, "
                         }
                     }
 

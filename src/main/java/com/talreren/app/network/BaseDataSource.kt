@@ -65,6 +65,9 @@ suspend inline fun <reified T> HttpClient.safePost(
             urlString,
             e.response.request.url.parameters.toString()
         )
+    } catch (e: ApiException) {
+        // The status thrown above (e.g. 401) goes on as is, not as "canceled".
+        throw e
     } catch (e: IOException) {
         // Every IOException gets the same status 0 and the text "Time out", whatever the real
         // cause was.
@@ -115,6 +118,8 @@ suspend inline fun <reified T> HttpClient.safeGet(
             urlString,
             e.response.request.url.parameters.toString()
         )
+    } catch (e: ApiException) {
+        throw e
     } catch (e: IOException) {
         throw ApiException(
             HttpStatusCode(0, ""),
@@ -190,6 +195,8 @@ suspend inline fun <reified T> HttpClient.safeSubmitFormWithBinaryData(
             }
             retryCount++
             continue
+        } catch (e: ApiException) {
+            throw e
         } catch (e: CancellationException) {
             // This catch comes before the generic Exception catch, so coroutine cancellation
             // propagates unchanged instead of becoming an ApiException.

@@ -9,7 +9,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-actual fun formatDateTimeToDisplay(
+fun formatDateTimeToDisplay(
     dateString: String?,
     inputFormat: String,
     outputFormat: String

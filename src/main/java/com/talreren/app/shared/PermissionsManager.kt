@@ -38,7 +38,7 @@ class PermissionsManager(private val callback: PermissionCallback): PermissionHa
                 // activity or view model is found, nothing is requested and the callback is never
                 // called. The remember keys (this, permission) keep one lambda instance across
                 // recompositions.
-                findActivity(context)?.cameraViewModel?.waitForPermission(findActivity(context)!!, remember(
+                context.findActivity()?.cameraViewModel?.waitForPermission(context.findActivity()!!, remember(
                     this,
                     permission
                 ) {
@@ -74,7 +74,7 @@ class PermissionsManager(private val callback: PermissionCallback): PermissionHa
 
             PermissionType.GALLERY -> {
                 val context = LocalContext.current
-                findActivity(context)?.storageViewModel?.waitForPermission(findActivity(context)!!, remember(
+                context.findActivity()?.storageViewModel?.waitForPermission(context.findActivity()!!, remember(
                     this,
                     permission
                 ) {
@@ -131,7 +131,7 @@ class PermissionsManager(private val callback: PermissionCallback): PermissionHa
             PermissionType.CAMERA -> {
                 val context = LocalContext.current
                 // The result is ignored; this only waits for the permission flow.
-                findActivity(context)?.cameraViewModel?.waitForPermission(findActivity(context)!!, remember {
+                context.findActivity()?.cameraViewModel?.waitForPermission(context.findActivity()!!, remember {
                     { _: Boolean -> }
                 })
             }
@@ -145,7 +145,7 @@ class PermissionsManager(private val callback: PermissionCallback): PermissionHa
 
             PermissionType.GALLERY -> {
                 val context = LocalContext.current
-                findActivity(context)?.storageViewModel?.waitForPermission(findActivity(context)!!, remember {
+                context.findActivity()?.storageViewModel?.waitForPermission(context.findActivity()!!, remember {
                     { _: Boolean -> }
                 })
             }
@@ -161,7 +161,7 @@ class PermissionsManager(private val callback: PermissionCallback): PermissionHa
                 // The per-call statusResults lambda is wrapped in a lambda remembered with
                 // statusResults as its key, so the view model is handed a new wrapper only when
                 // the caller passes a different lambda.
-                findActivity(context)?.cameraViewModel?.waitForPermission(findActivity(context)!!, remember(
+                context.findActivity()?.cameraViewModel?.waitForPermission(context.findActivity()!!, remember(
                     statusResults
                 ) {
                     { isGranted: Boolean ->
@@ -180,7 +180,7 @@ class PermissionsManager(private val callback: PermissionCallback): PermissionHa
 
             PermissionType.GALLERY -> {
                 val context = LocalContext.current
-                findActivity(context)?.storageViewModel?.waitForPermission(findActivity(context)!!, remember(
+                context.findActivity()?.storageViewModel?.waitForPermission(context.findActivity()!!, remember(
                     statusResults
                 ) {
                     { isGranted: Boolean ->

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 @Composable
-actual fun createPermissionsManager(callback: PermissionCallback): PermissionsManager {
+fun createPermissionsManager(callback: PermissionCallback): PermissionsManager {
     // Use remember to avoid creating a new instance on every recomposition
     return remember {
         PermissionsManager(callback)

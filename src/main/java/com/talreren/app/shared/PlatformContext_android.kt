@@ -8,12 +8,12 @@ import androidx.compose.ui.platform.LocalContext
 
 // Android implementation using LocalContext
 @Composable
-actual fun getPlatformContext(): PlatformContext {
+fun getPlatformContext(): PlatformContext {
     val context = LocalContext.current
     return PlatformContext(context)
 }
 
-actual fun recreateActivity(context: PlatformContext) {
+fun recreateActivity(context: PlatformContext) {
     // Does nothing when the context holds no Activity.
     context.activity?.recreate()
 }

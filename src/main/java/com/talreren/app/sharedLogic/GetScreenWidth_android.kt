@@ -11,7 +11,7 @@ import android.content.res.Resources
  *
  * @return width of the screen in dp
  */
-actual fun getScreenWidth(): Float {
+fun getScreenWidth(): Float {
   val displayMetrics = Resources.getSystem().displayMetrics
   // For example, 1080 px at density 2.75 gives about 392.7 dp.
   return displayMetrics.widthPixels / displayMetrics.density
@@ -22,7 +22,7 @@ actual fun getScreenWidth(): Float {
  *
  * @return height of the screen in dp
  */
-actual fun getScreenHeight(): Float {
+fun getScreenHeight(): Float {
   val displayMetrics = Resources.getSystem().displayMetrics
   return displayMetrics.heightPixels / displayMetrics.density
 }

@@ -29,7 +29,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.backhandler.BackHandler
+import androidx.activity.compose.BackHandler
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -395,11 +395,10 @@ fun StaffDashboardScreen(mainNavigationRoute: (String) -> Unit) {
         }
     }
 
-    // The permission flow is composed last, after the drawer and scanner. The update-required flag
-    // from commonLoading is passed in as its additional dialog.
+    // The permission flow is composed last, after the drawer and scanner. It waits while the
+    // update-required dialog from commonLoading is up.
     StartupPermissionFlow(
-        additionalDialog = dashboardViewModel.commonLoading.showUpdateRequiredDialog,
-        false,
+        isHide = dashboardViewModel.commonLoading.showUpdateRequiredDialog,
         false
     )
 }
@@ -646,7 +645,7 @@ fun Navigations(
                         dashboardViewModel,
                         remember(navController) {
                             {
-                                navController.clearBackIfAtDashBoard(it)?.let {
+                                navController.clearBackIfAtDashBoard(it.handleNull())?.let {
                                     navController.singleTopNavigation(
                                         it
                                     )

@@ -11,14 +11,15 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-val PrimaryColor = Color(0xFF2E9B7C)
-val White = Color(0xFFFFFFFF)
-val Black = Color(0xFF000000)
+val primaryColor = Color(0xFF2E9B7C)
+val white = Color(0xFFFFFFFF)
+val black = Color(0xFF000000)
 val inputText = Color(0xFFACA493)
 val headingColor = Color(0xFF181510)
 val bgColor = Color(0xFFFFFEFA)
 val textFA = Color(0xFFFAFAFA)
 val Accent = Color(0xFFA3C6AE)
+val languageColor = primaryColor
 
 val unselectedColor = Color(0xFFA6A6A6)
 val strokeColorA3E2D0 = Color(0xFF171717)
@@ -33,7 +34,7 @@ val black3F3F3F = Color(0xFF3F3F3F)
 val black1F1F1F = Color(0xFF1F1F1F)
 val black171717 = Color(0xFF171717)
 val garyF2F2F2 = Color(0xFFF2F2F2)
-val DividerColor = Color(0xFFFFE8E0)
+val dividerColor = Color(0xFFFFE8E0)
 val imageBg = Color(0xFFD9D9D9)
 val grey3E3E = Color(0xFF3E3E3E)
 val redFF3131 = Color(0xFFFF3131)
@@ -103,14 +104,14 @@ val headingColor2 = Color(0xFFFAFAFA)
  * where a Brush is expected.
  */
 val selectedSlider = Brush.linearGradient(
-    colors = listOf(Black, Black), start = Offset(0f, 0f), end = Offset(Float.POSITIVE_INFINITY, 0f)
+    colors = listOf(black, black), start = Offset(0f, 0f), end = Offset(Float.POSITIVE_INFINITY, 0f)
 )
 
 /**
  * Same shape as selectedSlider, but black is at 30% alpha.
  */
 val unSelectedSlider = Brush.linearGradient(
-    colors = listOf(Black.copy(0.3f), Black.copy(0.3f)), start = Offset(0f, 0f), end = Offset(Float.POSITIVE_INFINITY, 0f)
+    colors = listOf(black.copy(0.3f), black.copy(0.3f)), start = Offset(0f, 0f), end = Offset(Float.POSITIVE_INFINITY, 0f)
 )
 
 /**

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
  * are merged.
  */
 @Composable
-actual fun NavigationButtonText(): TextStyle = TextStyle(
+fun NavigationButtonText(): TextStyle = TextStyle(
     fontSize = 10.sp,
     fontWeight = FontWeight.Normal,
     fontFamily = FustatFontFamily(),
@@ -34,7 +34,7 @@ actual fun NavigationButtonText(): TextStyle = TextStyle(
 // Fustat text styles
 
 @Composable
-actual fun TextSize8(): TextStyle =
+fun TextSize8(): TextStyle =
     TextStyle(
         fontSize = 8.sp,
         fontWeight = FontWeight.Normal,
@@ -46,7 +46,7 @@ actual fun TextSize8(): TextStyle =
  * 11sp style draws at about 14.3sp.
  */
 @Composable
-actual fun TextSize11(): TextStyle =
+fun TextSize11(): TextStyle =
     TextStyle(
         fontSize = 11.sp,
         fontWeight = FontWeight.Normal,
@@ -54,7 +54,7 @@ actual fun TextSize11(): TextStyle =
     )
 
 @Composable
-actual fun TextSize12(): TextStyle =
+fun TextSize12(): TextStyle =
     TextStyle(
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
@@ -62,7 +62,7 @@ actual fun TextSize12(): TextStyle =
     )
 
 @Composable
-actual fun TextSize13(): TextStyle =
+fun TextSize13(): TextStyle =
     TextStyle(
         fontSize = 13.sp,
         fontWeight = FontWeight.Normal,
@@ -70,7 +70,7 @@ actual fun TextSize13(): TextStyle =
     )
 
 @Composable
-actual fun TextSize14(): TextStyle =
+fun TextSize14(): TextStyle =
     TextStyle(
         fontSize = 14.sp,
         fontWeight = FontWeight.Normal,
@@ -82,7 +82,7 @@ actual fun TextSize14(): TextStyle =
  * no effect.
  */
 @Composable
-actual fun TextSize10(): TextStyle =
+fun TextSize10(): TextStyle =
     TextStyle(
         fontSize = 10.sp,
         fontWeight = FontWeight.Normal,
@@ -90,7 +90,7 @@ actual fun TextSize10(): TextStyle =
     )
 
 @Composable
-actual fun TextSize15(): TextStyle =
+fun TextSize15(): TextStyle =
     TextStyle(
         fontSize = 15.sp,
         fontWeight = FontWeight.Normal,
@@ -98,7 +98,7 @@ actual fun TextSize15(): TextStyle =
     )
 
 @Composable
-actual fun TextSize16(): TextStyle =
+fun TextSize16(): TextStyle =
     TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.Normal,
@@ -106,7 +106,7 @@ actual fun TextSize16(): TextStyle =
     )
 
 @Composable
-actual fun TextSize18(): TextStyle =
+fun TextSize18(): TextStyle =
     TextStyle(
         fontSize = 18.sp,
         fontWeight = FontWeight.Normal,
@@ -114,7 +114,7 @@ actual fun TextSize18(): TextStyle =
     )
 
 @Composable
-actual fun TextSize20(): TextStyle =
+fun TextSize20(): TextStyle =
     TextStyle(
         fontSize = 20.sp,
         fontWeight = FontWeight.Normal,
@@ -122,7 +122,7 @@ actual fun TextSize20(): TextStyle =
     )
 
 @Composable
-actual fun TextSize22(): TextStyle =
+fun TextSize22(): TextStyle =
     TextStyle(
         fontSize = 22.sp,
         fontWeight = FontWeight.Normal,
@@ -130,7 +130,7 @@ actual fun TextSize22(): TextStyle =
     )
 
 @Composable
-actual fun TextSize23(): TextStyle =
+fun TextSize23(): TextStyle =
     TextStyle(
         fontSize = 23.sp,
         fontWeight = FontWeight.Normal,
@@ -138,7 +138,7 @@ actual fun TextSize23(): TextStyle =
     )
 
 @Composable
-actual fun TextSize24(): TextStyle =
+fun TextSize24(): TextStyle =
     TextStyle(
         fontSize = 24.sp,
         fontWeight = FontWeight.Normal,
@@ -146,7 +146,7 @@ actual fun TextSize24(): TextStyle =
     )
 
 @Composable
-actual fun TextSize33(): TextStyle =
+fun TextSize33(): TextStyle =
     TextStyle(
         fontSize = 33.sp,
         fontWeight = FontWeight.Normal,
@@ -154,7 +154,7 @@ actual fun TextSize33(): TextStyle =
     )
 
 @Composable
-actual fun TextSize26(): TextStyle =
+fun TextSize26(): TextStyle =
     TextStyle(
         fontSize = 26.sp,
         fontWeight = FontWeight.Normal,
@@ -162,7 +162,7 @@ actual fun TextSize26(): TextStyle =
     )
 
 @Composable
-actual fun TextSize17(): TextStyle =
+fun TextSize17(): TextStyle =
     TextStyle(
         fontSize = 17.sp,
         fontWeight = FontWeight.Normal,
@@ -174,7 +174,7 @@ actual fun TextSize17(): TextStyle =
  * from the font's own metrics.
  */
 @Composable
-actual fun TextSize7(): TextStyle =
+fun TextSize7(): TextStyle =
     TextStyle(
         fontSize = 7.sp,
         fontWeight = FontWeight.Normal,

@@ -12,13 +12,13 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import rennodor.composeapp.generated.resources.Res
-import rennodor.composeapp.generated.resources.inter_bold_700
-import rennodor.composeapp.generated.resources.inter_extra_bold_800
-import rennodor.composeapp.generated.resources.inter_extra_light_200
-import rennodor.composeapp.generated.resources.inter_light_300
-import rennodor.composeapp.generated.resources.inter_medium_500
-import rennodor.composeapp.generated.resources.inter_regular_400
-import rennodor.composeapp.generated.resources.inter_semi_bold_600
+import rennodor.composeapp.generated.resources.Inter_bold_700
+import rennodor.composeapp.generated.resources.Inter_extra_bold_800
+import rennodor.composeapp.generated.resources.Inter_extra_light_200
+import rennodor.composeapp.generated.resources.Inter_light_300
+import rennodor.composeapp.generated.resources.Inter_medium_500
+import rennodor.composeapp.generated.resources.Inter_regular_400
+import rennodor.composeapp.generated.resources.Inter_semi_bold_600
 import rennodor.composeapp.generated.resources.playfair_display_bold
 import org.jetbrains.compose.resources.Font
 
@@ -28,13 +28,13 @@ import org.jetbrains.compose.resources.Font
  */
 @Composable
 fun FustatFontFamily() = FontFamily(
-    Font(Res.font.inter_extra_light_200, weight = FontWeight.ExtraLight),
-    Font(Res.font.inter_light_300, weight = FontWeight.Light),
-    Font(Res.font.inter_regular_400, weight = FontWeight.Normal),
-    Font(Res.font.inter_medium_500, weight = FontWeight.Medium),
-    Font(Res.font.inter_semi_bold_600, weight = FontWeight.SemiBold),
-    Font(Res.font.inter_bold_700, weight = FontWeight.Bold),
-    Font(Res.font.inter_extra_bold_800, weight = FontWeight.ExtraBold),
+    Font(Res.font.Inter_extra_light_200, weight = FontWeight.ExtraLight),
+    Font(Res.font.Inter_light_300, weight = FontWeight.Light),
+    Font(Res.font.Inter_regular_400, weight = FontWeight.Normal),
+    Font(Res.font.Inter_medium_500, weight = FontWeight.Medium),
+    Font(Res.font.Inter_semi_bold_600, weight = FontWeight.SemiBold),
+    Font(Res.font.Inter_bold_700, weight = FontWeight.Bold),
+    Font(Res.font.Inter_extra_bold_800, weight = FontWeight.ExtraBold),
 
 )
 
@@ -44,11 +44,11 @@ fun FustatFontFamily() = FontFamily(
  */
 @Composable
 fun PlayFairDisplayFontFamily() = FontFamily(
-    Font(Res.font.inter_extra_light_200, weight = FontWeight.ExtraLight),
-    Font(Res.font.inter_light_300, weight = FontWeight.Light),
-    Font(Res.font.inter_regular_400, weight = FontWeight.Normal),
-    Font(Res.font.inter_medium_500, weight = FontWeight.Medium),
-    Font(Res.font.inter_semi_bold_600, weight = FontWeight.SemiBold),
+    Font(Res.font.Inter_extra_light_200, weight = FontWeight.ExtraLight),
+    Font(Res.font.Inter_light_300, weight = FontWeight.Light),
+    Font(Res.font.Inter_regular_400, weight = FontWeight.Normal),
+    Font(Res.font.Inter_medium_500, weight = FontWeight.Medium),
+    Font(Res.font.Inter_semi_bold_600, weight = FontWeight.SemiBold),
     Font(Res.font.playfair_display_bold, weight = FontWeight.Bold),
     Font(Res.font.playfair_display_bold, weight = FontWeight.ExtraBold),
 
@@ -74,7 +74,7 @@ fun TextStyle.semiBold(): TextStyle = this.copy(fontWeight = FontWeight.SemiBold
 fun TextStyle.boldExtraBold(): TextStyle = this.copy(fontWeight = FontWeight.ExtraBold)
 
 /**
- * Sets FontWeight.Light, weight 300, the same weight as the inter_light_300 file.
+ * Sets FontWeight.Light, weight 300, the same weight as the Inter_light_300 file.
  */
 @Composable
 fun TextStyle.boldLight(): TextStyle = this.copy(fontWeight = FontWeight.Light)
@@ -84,6 +84,27 @@ fun TextStyle.boldExtraLight(): TextStyle = this.copy(fontWeight = FontWeight.Ex
 
 @Composable
 fun TextStyle.Medium(): TextStyle = this.copy(fontWeight = FontWeight.Medium)
+
+/** The same helpers called with the style as the argument, e.g. bold(TextSize14()). */
+@Composable
+@JvmName("boldOf")
+fun bold(textSize: TextStyle): TextStyle = textSize.bold()
+
+@Composable
+@JvmName("NormalOf")
+fun Normal(textSize: TextStyle): TextStyle = textSize.Normal()
+
+@Composable
+@JvmName("semiBoldOf")
+fun semiBold(textSize: TextStyle): TextStyle = textSize.semiBold()
+
+@Composable
+@JvmName("boldLightOf")
+fun boldLight(textSize: TextStyle): TextStyle = textSize.boldLight()
+
+@Composable
+@JvmName("MediumOf")
+fun Medium(textSize: TextStyle): TextStyle = textSize.Medium()
 
 /**
  * Builds a new style rather than copying one. It fixes only size 20sp and Normal weight and leaves

@@ -9,7 +9,7 @@ import org.jetbrains.compose.resources.readResourceBytes
 import org.jetbrains.compose.resources.getResourceUri
 
 @OptIn(InternalResourceApi::class)
-internal object Res {
+object Res {
   @OptIn(InternalResourceApi::class)
   public suspend fun readBytes(path: String): ByteArray =
       readResourceBytes("composeResources/rennodor.composeapp.generated.resources/" + path)
@@ -18,7 +18,7 @@ internal object Res {
   public fun getUri(path: String): String =
       getResourceUri("composeResources/rennodor.composeapp.generated.resources/" + path)
 
-  internal object drawable
+  object drawable
 
   internal object font
 

@@ -180,9 +180,8 @@ fun LaunchCMSPage(page: String, newRoute: (String) -> Unit, reloadWithNewId: (St
             cmsViewModel.topTitle = ""
             cmsViewModel.toolbarTitle = ""
         }
-        // Runs after the branch for every page: it shows the toolbar and filter and passes an
-        // empty toolBarTitle to updateToolBar.
-        cmsViewModel.toolBarViewModel.updateToolBar(showToolBar = true, showFilter = true, toolBarTitle = "")
+        // Runs after the branch for every page: it shows the toolbar.
+        cmsViewModel.toolBarViewModel.updateToolBar(showToolbar = true)
     }
 }
 

@@ -6,8 +6,8 @@ package com.talreren.app.authFlow.intro
 import org.jetbrains.compose.resources.DrawableResource
 
 data class IntroPage(
-    val image: DrawableResource,
+    val imageRes: DrawableResource,
     val title: String,
-    val description: String,
-    val changeTitleText: String
+    val desc: String,
+    val subTitle: String
 )

@@ -30,7 +30,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.talreren.app.authFlow.login.AuthFlowBack
+import com.talreren.app.authFlow.intro.AuthFlowBack
 import com.talreren.app.authFlow.login.PasswordValidationDialog
 import com.talreren.app.authFlow.login.TextAndAction
 import com.talreren.app.authFlow.staff.login.LaunchStaffLoginScreen
@@ -94,7 +94,7 @@ fun LaunchRegisterFlow(mainNewRote: (String) -> Unit) {
             horizontalAlignment = Alignment.Start
         ) {
             InputWithHeading(
-                headingText = "Name"
+                heading = "Name"
             ) {
                 // The field reads its text and error from the view model, and the trailing lambda
                 // is its change handler, so the view model is the single source of the field's
@@ -102,7 +102,7 @@ fun LaunchRegisterFlow(mainNewRote: (String) -> Unit) {
                 SimpleInputFieldWithOutIcon(
                     value = registerFlowDataModel.name,
                     hint = "Enter your name",
-                    errorS = registerFlowDataModel.nameError
+                    error = registerFlowDataModel.nameError
                 ) {
                     registerFlowDataModel.name = it
                     // The error is cleared on the first edit after validation, so a stale message
@@ -113,12 +113,12 @@ fun LaunchRegisterFlow(mainNewRote: (String) -> Unit) {
                 }
             }
             InputWithHeading(
-                headingText = "Username"
+                heading = "Username"
             ) {
                 SimpleInputFieldWithOutIcon(
                     value = registerFlowDataModel.username,
                     hint = "Enter your username",
-                    errorS = registerFlowDataModel.usernameError
+                    error = registerFlowDataModel.usernameError
                 ) {
                     registerFlowDataModel.username = it
                     if (registerFlowDataModel.usernameError != null)
@@ -130,13 +130,13 @@ fun LaunchRegisterFlow(mainNewRote: (String) -> Unit) {
             if (!registerFlowDataModel.isSocialLogin) {
 
                 InputWithHeading(
-                    headingText = "Email"
+                    heading = "Email"
                 ) {
                     EmailInputFieldWithOutIcon(
                         value = registerFlowDataModel.email,
                         isValueNotMandatory = true,
                         hint = "Enter your email",
-                        errorS = registerFlowDataModel.emailError
+                        error = registerFlowDataModel.emailError
                     ) {
                         registerFlowDataModel.email = it
                         if (registerFlowDataModel.emailError != null)
@@ -144,13 +144,13 @@ fun LaunchRegisterFlow(mainNewRote: (String) -> Unit) {
                     }
                 }
                 InputWithHeading(
-                    headingText = "Password"
+                    heading = "Password"
                 ) {
                     PasswordInputField(
                         value = registerFlowDataModel.password,
                         isValueNotMandatory = true,
                         hint = "Enter your password",
-                        errorS = registerFlowDataModel.passwordError
+                        error = registerFlowDataModel.passwordError
                     ) {
                         registerFlowDataModel.password = it
                         if (registerFlowDataModel.passwordError != null)
@@ -166,7 +166,7 @@ fun LaunchRegisterFlow(mainNewRote: (String) -> Unit) {
                 // then invalidCredential. For example, if nameError and emailError are both set,
                 // only the name message appears until the name is edited, and then the email
                 // message takes its place. passwordError is not part of this chain, so it reaches
-                // the user only through the password field's own errorS.
+                // the user only through the password field's own error.
                 when {
                     registerFlowDataModel.nameError != null -> {
                         Text(
@@ -227,11 +227,11 @@ fun LaunchRegisterFlow(mainNewRote: (String) -> Unit) {
             }
 
             MainButton(
-                buttonText = "Create Account",
+                text = "Create Account",
             ) {
-                // No call is made when isFormValid is false, so the click has no effect here
-                // beyond whatever reading that property does in the view model.
-                if (registerFlowDataModel.isFormValid) {
+                // No call is made when isFormValid() fails; it sets the field error (and the
+                // password dialog) in the view model.
+                if (registerFlowDataModel.isFormValid()) {
                     if (registerFlowDataModel.isSocialLogin)
                         registerFlowDataModel.callSocialRegisterAPI()
                     else

@@ -28,7 +28,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.talreren.app.authFlow.login.AuthFlowBack
+import com.talreren.app.authFlow.intro.AuthFlowBack
 import com.talreren.app.authFlow.login.UserType
 import com.talreren.app.authFlow.staff.login.LaunchStaffLoginScreen
 import com.talreren.app.common.EmailInputFieldWithOutIcon
@@ -101,15 +101,15 @@ fun LaunchResetPasswordFlow(
         ) {
             Spacer(modifier = Modifier.height(10.dp))
 
-            InputWithHeading(label = "Email") {
+            InputWithHeading(heading = "Email") {
                 // The value is read straight from loginVM.email, so the field always shows what
                 // the view model holds. The change handler is remembered per loginVM, so the same
                 // lambda instance is passed on every recomposition.
                 EmailInputFieldWithOutIcon(
                     value = loginVM.email,
-                    hideField = true,
-                    hintText = "Enter your email",
-                    isError = loginVM.emailError,
+                    isValueNotMandatory = true,
+                    hint = "Enter your email",
+                    error = loginVM.emailError,
                     onValueChange = remember(loginVM) {
                         {
                             loginVM.email = it
@@ -197,7 +197,7 @@ fun LaunchResetPasswordFlow(
 
             MainButton(
                 text = "Email my reset link",
-                onCLick = remember(loginVM, userType) {
+                onClick = remember(loginVM, userType) {
                     {
                         // callResetAPI runs only when isFormValid returns true; otherwise the tap
                         // does nothing here. The remembered lambda is rebuilt only if loginVM or
@@ -252,8 +252,8 @@ fun LaunchResetPasswordFlow(
     if (loginVM.showDialog) {
         AlertMessageDialog2(
             subTitle = "Successfully sent the request",
-            buttonText = "Ok",
-            bottomSheetToDoList = object : BottomSheetCommonInterface {
+            positiveText = "Ok",
+            bottomSheetCommonInterface = object : BottomSheetCommonInterface {
                 // All three callbacks do the same thing. showDialog is cleared first so the dialog
                 // leaves composition, then the screen is popped, so any way of dismissing the
                 // dialog returns to the previous screen.
@@ -285,5 +285,5 @@ fun LaunchResetPasswordFlow(
 @Composable
 private fun LaunchRegisterFlowPreview() {
     LaunchStaffLoginScreen(
-        onFinish = {})
+        newRoute = {})
 }

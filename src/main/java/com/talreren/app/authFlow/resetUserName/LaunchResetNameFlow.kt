@@ -33,7 +33,7 @@ import org.jetbrains.compose.ui.tooling.preview.Preview
 import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 
-import com.talreren.app.authFlow.login.AuthFlowBack
+import com.talreren.app.authFlow.intro.AuthFlowBack
 import com.talreren.app.authFlow.login.UserType
 import com.talreren.app.authFlow.staff.login.LaunchStaffLoginScreen
 import com.talreren.app.common.MainButton
@@ -96,7 +96,7 @@ fun LaunchResetNameFlow(userType:UserType,mainNewRote: (String) -> Unit) {
                 EmailInputFieldWithOutIcon(
                     loginVM.email, true,
                     hint = "Enter your email",
-                    call = loginVM.emailError,
+                    error = loginVM.emailError,
                     onValueChange = {
                         loginVM.email = it
                         if (loginVM.emailError!=null){
@@ -182,7 +182,7 @@ fun LaunchResetNameFlow(userType:UserType,mainNewRote: (String) -> Unit) {
             // is the only place in this screen where showDialog becomes true.
             MainButton(
                 text = "Recover my username",
-                onClicked = {
+                onClick = {
 
                     if (loginVM.isFormValid()){
                         loginVM.callResetAPI(userType) {
@@ -212,8 +212,8 @@ fun LaunchResetNameFlow(userType:UserType,mainNewRote: (String) -> Unit) {
      // form while showDialog is true.
      if(loginVM.showDialog){
          AlertMessageDialog2(message = "Successfully sent the request",
-             btnOneText = "Ok",
-             interfaceDialogTwo = object : BottomSheetCommonInterface {
+             positiveText = "Ok",
+             bottomSheetCommonInterface = object : BottomSheetCommonInterface {
                  // All three callbacks behave the same way: the flag is cleared first so the
                  // dialog is not composed again, and then the caller pops the back stack,
                  // whichever button or dismissal the dialog reports.

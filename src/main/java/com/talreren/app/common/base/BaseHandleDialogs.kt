@@ -38,8 +38,8 @@ fun HandleDialogs(commonLoading: CommonLoading, baseDialogInterface: BaseDialogI
     if (commonLoading.alertMessage.isNotEmpty()) {
         AlertMessageDialog2(
             message = commonLoading.alertMessage,
-            buttonTitle = "OK",
-            dialogueInterface = object : BottomSheetCommonInterface {
+            positiveText = "OK",
+            bottomSheetCommonInterface = object : BottomSheetCommonInterface {
                 override fun closeSheet() {
                     commonLoading.alertMessage = ""
                     commonLoading.apiException = null
@@ -118,8 +118,8 @@ fun HandleDialogs(commonLoading: CommonLoading, baseDialogInterface: BaseDialogI
         AlertMessageDialog2(
             title = title,
             message = message,
-            buttonTitle = stringResource(Res.string.update_now),
-            dialogueInterface = object : BottomSheetCommonInterface {
+            positiveText = stringResource(Res.string.update_now),
+            bottomSheetCommonInterface = object : BottomSheetCommonInterface {
                 override fun moveNextScreen() {
                     baseDialogInterface.openStore()
                 }

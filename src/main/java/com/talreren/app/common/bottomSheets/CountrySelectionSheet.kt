@@ -85,14 +85,14 @@ fun CountrySelectSheet(
     // The object passed here overrides only closeSheet and delegates it. Any other interface
     // member the base sheet calls on it uses that object's own behaviour, not the caller's.
     return BaseBottomSheet(
-        isIndulge = true, title = "Select country",
+        showCloseButton = true, title = "Select country",
         commonInterface = object : BottomSheetCommonInterface {
             override fun closeSheet() {
                 commonInterface.closeSheet()
             }
         },
         subTitle = "",
-        composableItem = {
+        content = {
             return@BaseBottomSheet Column(
                 modifier = Modifier
                     .fillMaxWidth().padding(horizontal = spaceBetweenFields),

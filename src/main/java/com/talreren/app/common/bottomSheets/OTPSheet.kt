@@ -75,7 +75,7 @@ fun OTPSheet(commonInterface: BottomSheetCommonInterface) {
                 Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                     // otpCount fixes the number of digit boxes at 6; only the new text from the
                     // callback is stored, and its second argument is ignored.
-                    OtpTextField(otpText = otp, otpCount = 6, onOtpChange = { value, _ ->
+                    OtpTextField(otpText = otp, otpCount = 6, onOtpTextChange = { value, _ ->
                         otp = value
                     })
                 }
@@ -83,7 +83,7 @@ fun OTPSheet(commonInterface: BottomSheetCommonInterface) {
                 Spacer(modifier = Modifier.height(spaceBetweenFields))
                 Spacer(modifier = Modifier.height(10.dp))
                 Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-                    ResendCodeButton(totalTime = 5, false, object : ResendButtonInterface {
+                    ResendCodeButton(countdown = 5, false, object : ResendButtonInterface {
                         override fun reduceTimeBy(seconds: Int) {
                         }
 
@@ -97,8 +97,8 @@ fun OTPSheet(commonInterface: BottomSheetCommonInterface) {
                 }
                 Spacer(modifier = Modifier.height(20.dp))
                 // The sheet moves on through the caller's moveNextScreen whenever MainButton fires
-                // onEnabledChanged.
-                MainButton(text = "Submit", onEnabledChanged = { commonInterface.moveNextScreen() })
+                // onClick.
+                MainButton(text = "Submit", onClick = { commonInterface.moveNextScreen() })
             }
         })
 }

@@ -22,6 +22,9 @@ import com.talreren.app.common.bottomSheets.BottomSheetCommonInterface
 import com.talreren.app.shared.location.rememberLocationPermissionHandler
 
 import rennodor.composeapp.generated.resources.Res
+import rennodor.composeapp.generated.resources.enable_location
+import rennodor.composeapp.generated.resources.enable_location_message
+import rennodor.composeapp.generated.resources.settings
 
 import org.jetbrains.compose.resources.stringResource
 

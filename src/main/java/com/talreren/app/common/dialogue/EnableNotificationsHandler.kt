@@ -143,8 +143,8 @@ fun EnableNotificationsHandler(
         AlertMessageDialog2(
             title = stringResource(Res.string.enable_notifications),
             message = stringResource(Res.string.enable_notifications_message),
-            positiveRes = stringResource(Res.string.settings),
-            negativeRes = stringResource(Res.string.cancel),
+            positiveText = stringResource(Res.string.settings),
+            negativeText = stringResource(Res.string.cancel),
             bottomSheetCommonInterface = object : BottomSheetCommonInterface {
                 // Does not complete the flow. The next ON_RESUME re-check decides whether it
                 // finishes or the dialog returns.

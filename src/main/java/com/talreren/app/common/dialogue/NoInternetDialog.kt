@@ -42,8 +42,8 @@ fun NoInternetConnectionHandler() {
         AlertMessageDialog2(
             title = stringResource(Res.string.no_internet_connection),
             message = stringResource(Res.string.no_internet_message),
-            btnText1 = stringResource(Res.string.retry),
-            callBacks = object : BottomSheetCommonInterface {
+            positiveText = stringResource(Res.string.retry),
+            bottomSheetCommonInterface = object : BottomSheetCommonInterface {
                 override fun moveNextScreen() {
                     val isConnected = isNetworkAvailable()
                     // Stays true while still offline, so retry leaves the dialog open; the flow

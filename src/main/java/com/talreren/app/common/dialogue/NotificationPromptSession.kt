@@ -7,7 +7,7 @@ package com.talreren.app.common.dialogue
 /**
  * In-memory only: each field is false on a cold app process.
  */
-private class NotificationPromptSession {
+class NotificationPromptSession {
     var didInitialRequest = false
     var awaitingOsResult = false
     var dismissedThisSession = false

@@ -197,7 +197,7 @@ fun TermsText(callback: (String) -> Unit) {
             },
             modifier = Modifier
                 .padding(horizontal = 10.dp)
-                .wrapContentWidth(alignment = Alignment.CenterHorizontally),
+                .wrapContentWidth(align = Alignment.CenterHorizontally),
             style = TextSize14().copy(color = black5d5b58)
         )
     }
@@ -332,7 +332,7 @@ fun CreatePostTermsText(callback: (String) -> Unit) {
             },
             modifier = Modifier
                 .padding(horizontal = 10.dp)
-                .wrapContentWidth(alignment = Alignment.CenterHorizontally),
+                .wrapContentWidth(align = Alignment.CenterHorizontally),
             style = TextSize14().copy(color = blackColor510_30)
         )
     }
@@ -429,7 +429,7 @@ fun CreatePostDonationProcessCheck(callback: (String) -> Unit) {
             },
             modifier = Modifier
                 .padding(horizontal = 10.dp)
-                .wrapContentWidth(alignment = Alignment.CenterHorizontally),
+                .wrapContentWidth(align = Alignment.CenterHorizontally),
             style = TextSize14().copy(color = blackColor510_30)
         )
     }
@@ -441,7 +441,7 @@ fun CreatePostDonationProcessCheck(callback: (String) -> Unit) {
  * 0.4f gives a rounded right end and 1f a square one; NaN fails the comparison and is rounded.
  */
 fun Float.getHorizontalProgressRoundEnd(): RoundedCornerShape = if(this>=1f) RoundedCornerShape(0)
-else RoundedCornerShape(topEnd = 50,bottomEnd = 50)
+else RoundedCornerShape(topEndPercent = 50,bottomEndPercent = 50)
 
 /**
  * Lays out allItems as rows of perRow. perRow must be positive, because chunked throws on zero or
@@ -583,7 +583,7 @@ fun String.formatAsTimeAgoString(
         else -> {
             // At a week or older, the label is the date text from createdAtLocalDate for the same
             // raw string, prefixed with "on".
-            val date = createdAtLocalDate(this)
+            val date = this.createdAtLocalDate()
             "on $date"
         }
     }

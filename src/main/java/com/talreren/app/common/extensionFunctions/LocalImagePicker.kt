@@ -125,7 +125,7 @@ fun LocalImagePicker(
 
     // The captured result and the caller's onImageSelected go to a helper in a coroutine, so any
     // suspending work on the result runs off the composition.
-    val cameraManager = rememberCameraManager(onPhotoCaptured = { captured ->
+    val cameraManager = rememberCameraManager(onResult = { captured ->
         coroutineScope.launch {
                 localImagePickerCameraImage(captured, onImageSelected)
         }
@@ -228,9 +228,9 @@ fun LocalImagePicker(
         // button2Text and the cancel text to button3Text.
         AlertMessageDialog(
             title = alertDialogMessageTitle,
-            description = alertDialogMessageDescription,
-            button2Text = alertDialogMessageButton2Text,
-            button3Text = alertDialogMessageButton1Text,
+            message = alertDialogMessageDescription,
+            positiveBtnTxt = alertDialogMessageButton2Text,
+            negativeBtnTxt = alertDialogMessageButton1Text,
             onClick = {
                 permissionRationalDialog = false
                 if (it) {
@@ -322,14 +322,14 @@ fun LocalImagePickerZeroDp(
 
 
     // Results go to the ZeroDp helpers, which take the two-argument callback.
-    val cameraManager = rememberCameraManager(onPhotoCaptured = { captured ->
+    val cameraManager = rememberCameraManager(onResult = { captured ->
         coroutineScope.launch {
-                localImagePickerZeroDpCameraImage(captured, onImageSelected)
+                selectCameraImage(captured, onImageSelected)
         }
     })
     val galleryManager = rememberGalleryManager(onResult = { picked ->
         coroutineScope.launch {
-                localImagePickerZeroDpGalleryImage(picked, onImageSelected)
+                selectGalleryImage(picked, onImageSelected)
         }
     })
     if (imageSourceOptionDialog) {
@@ -413,9 +413,9 @@ fun LocalImagePickerZeroDp(
 
         AlertMessageDialog(
             title = alertDialogMessageTitle,
-            description = alertDialogMessageDescription,
-            button2Text = alertDialogMessageButton2Text,
-            button3Text = alertDialogMessageButton1Text,
+            message = alertDialogMessageDescription,
+            positiveBtnTxt = alertDialogMessageButton2Text,
+            negativeBtnTxt = alertDialogMessageButton1Text,
             onClick = {
                 permissionRationalDialog = false
                 if (it) {
@@ -446,7 +446,7 @@ fun LocalImagePickerZeroDp(
 fun LocalMediaPickerWithTypeZeroDp(
     onClicked: Boolean,
     type: String,
-    onImageSelected: (ByteArray, String, ImageBitmap,MediaType) -> Unit,
+    onImageSelected: (ByteArray, String, ImageBitmap?,MediaType) -> Unit,
     onDismiss: () -> Unit = {}
 ) {
     val coroutineScope = rememberCoroutineScope()
@@ -518,28 +518,28 @@ fun LocalMediaPickerWithTypeZeroDp(
 
     // Each of the five managers hands its result and onImageSelected to its own helper in a
     // coroutine tied to this composition.
-    val cameraManager = rememberCameraManager(onPhotoCaptured = { captured ->
+    val cameraManager = rememberCameraManager(onResult = { captured ->
         coroutineScope.launch {
-                mediaPickerZeroDpCameraImage(captured, onImageSelected)
+                pickCameraImage(captured, onImageSelected)
         }
     })
     val galleryManager = rememberGalleryManager(onResult = { picked ->
         coroutineScope.launch {
-                mediaPickerZeroDpGalleryImage(picked, onImageSelected)
+                handleGalleryImageSelection(picked, onImageSelected)
         }
     })
     // The video managers use the same camera and gallery permissions as the photo managers; only
     // the manager that is launched differs.
     val videoCameraManager = rememberCameraManagerForVideo(onVideoPicked = { picked ->
         coroutineScope.launch {
-                mediaPickerZeroDpCameraVideo(picked, onImageSelected)
+                handleVideoCameraSelection(picked, onImageSelected)
 
         }
     })
     val videoGalleryManager = rememberGalleryManagerForVideo(
         onVideoPicked = { picked ->
             coroutineScope.launch {
-                mediaPickerZeroDpGalleryVideo(picked, onImageSelected)
+                handleVideoGallerySelection(picked, onImageSelected)
             }
         }
     )
@@ -547,7 +547,7 @@ fun LocalMediaPickerWithTypeZeroDp(
     val pdfGalleryManager = rememberGalleryManagerForPdf(
         onPdfPicked = { picked ->
             coroutineScope.launch {
-                mediaPickerZeroDpPdf(picked, onImageSelected)
+                handlePdfSelection(picked, onImageSelected)
             }
         }
     )
@@ -739,9 +739,9 @@ fun LocalMediaPickerWithTypeZeroDp(
 
         AlertMessageDialog(
             title = alertDialogMessageTitle,
-            description = alertDialogMessageDescription,
-            button2Text = alertDialogMessageButton2Text,
-            button3Text = alertDialogMessageButton1Text,
+            message = alertDialogMessageDescription,
+            positiveBtnTxt = alertDialogMessageButton2Text,
+            negativeBtnTxt = alertDialogMessageButton1Text,
             onClick = {
                 permissionRationalDialog = false
                 if (it) {
@@ -787,7 +787,7 @@ fun MediaType.getUploadTypeString(): String {
 fun LocalMediaPickerWithType(
     modifier: Modifier = Modifier,
     type: String,
-    onImageSelected: (ByteArray, String, ImageBitmap,MediaType) -> Unit
+    onImageSelected: (ByteArray, String, ImageBitmap?,MediaType) -> Unit
 ) {
     // Scope for the result coroutines, cancelled when this picker leaves composition.
     val coroutineScope = rememberCoroutineScope()
@@ -856,33 +856,33 @@ fun LocalMediaPickerWithType(
 
     // The five managers pass their results and onImageSelected to the non-ZeroDp helpers, each
     // inside a coroutine.
-    val cameraManager = rememberCameraManager(onPhotoCaptured = { captured ->
+    val cameraManager = rememberCameraManager(onResult = { captured ->
         coroutineScope.launch {
-                mediaPickerCameraImage(captured, onImageSelected)
+                pickCameraImage(captured, onImageSelected)
         }
     })
     val galleryManager = rememberGalleryManager(onResult = { picked ->
         coroutineScope.launch {
-                mediaPickerGalleryImage(picked, onImageSelected)
+                handleGalleryImageSelection(picked, onImageSelected)
         }
     })
     val videoCameraManager = rememberCameraManagerForVideo(onVideoPicked = { picked ->
         coroutineScope.launch {
-                mediaPickerCameraVideo(picked, onImageSelected)
+                handleVideoCameraSelection(picked, onImageSelected)
 
         }
     })
     val videoGalleryManager = rememberGalleryManagerForVideo(
         onVideoPicked = { picked ->
             coroutineScope.launch {
-                mediaPickerGalleryVideo(picked, onImageSelected)
+                handleVideoGallerySelection(picked, onImageSelected)
             }
         }
     )
     val pdfGalleryManager = rememberGalleryManagerForPdf(
         onPdfPicked = { picked ->
             coroutineScope.launch {
-                mediaPickerPdf(picked, onImageSelected)
+                handlePdfSelection(picked, onImageSelected)
             }
         }
     )
@@ -1066,9 +1066,9 @@ fun LocalMediaPickerWithType(
         // An answer of true leads to settings on the next pass. Either answer closes the dialog.
         AlertMessageDialog(
             title = alertDialogMessageTitle,
-            description = alertDialogMessageDescription,
-            button2Text = alertDialogMessageButton2Text,
-            button3Text = alertDialogMessageButton1Text,
+            message = alertDialogMessageDescription,
+            positiveBtnTxt = alertDialogMessageButton2Text,
+            negativeBtnTxt = alertDialogMessageButton1Text,
             onClick = {
                 permissionRationalDialog = false
                 if (it) {

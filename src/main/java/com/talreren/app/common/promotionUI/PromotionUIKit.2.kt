@@ -249,7 +249,7 @@ fun offerUI(
                             // The badge label comes from fromOfferTypeToText, which receives the
                             // whole offer. The label is cut to one ellipsized line.
                             Text(modifier = Modifier.padding(horizontal = 10.dp, vertical = 5.dp),
-                                text =  fromOfferTypeToText(item),
+                                text =  item.fromOfferTypeToText(),
                                 color = white,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
@@ -343,17 +343,7 @@ fun offerUI(
                         .background(redEC1313, RoundedCornerShape(6.dp))
                         .clickable(
                             onClick = {
-                                commonLoading.showRedeem = QrScreenData(
-                                    title = item?.title.handleNull(),
-                                    spid = item?.id.handleNull(),
-                                    storeName = item?.vendorDetails?.businessName.handleNull(),
-                                    storeLogo = item?.vendorDetails?.logoUrl.handleNull(),
-                                    storeDesc = item?.description.handleNull(),
-                                    offerType = item?.offerType.handleNull(),
-                                    discountValue = item?.discountValue,
-                                    redemptionType = GetDialogKey(),
-                                    termsCondition = item?.termsAndConditions.handleNull()
-                                )
+                                commonLoading.showRedeem = QrScreenData(item?.title.handleNull(), item?.id.handleNull(), item?.vendorDetails?.businessName.handleNull(), item?.vendorDetails?.logoUrl.handleNull(), item?.description.handleNull(), item?.offerType.handleNull(), item?.discountValue, GetDialogKey(), item?.termsAndConditions.handleNull())
                             }
                         ),
                     contentAlignment = Alignment.TopStart,
@@ -548,7 +538,7 @@ fun OfferUIHalflWidth(item: SinglePromotionOffer,
                             contentAlignment = Alignment.TopStart,
                         ) {
                             Text(modifier = Modifier.padding(horizontal = 10.dp, vertical = 5.dp),
-                                text =  fromOfferTypeToText(item),
+                                text =  item.fromOfferTypeToText(),
                                 color = white,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
@@ -638,17 +628,7 @@ fun OfferUIHalflWidth(item: SinglePromotionOffer,
                                 // Builds the same QrScreenData fields as offerUI's Redeem button,
                                 // from the non-null item, and stores it in
                                 // commonLoading.showRedeem.
-                                commonLoading.showRedeem = QrScreenData(
-                                    title = item.title.handleNull(),
-                                    spid = item.id.handleNull(),
-                                    storeName = item.vendorDetails?.businessName.handleNull(),
-                                    storeLogo = item.vendorDetails?.logoUrl.handleNull(),
-                                    storeDesc = item.description.handleNull(),
-                                    offerType = item.offerType.handleNull(),
-                                    discountValue = item.discountValue,
-                                    redemptionType = GetDialogKey(),
-                                    termsCondition = item.termsAndConditions.handleNull()
-                                )
+                                commonLoading.showRedeem = QrScreenData(item.title.handleNull(), item.id.handleNull(), item.vendorDetails?.businessName.handleNull(), item.vendorDetails?.logoUrl.handleNull(), item.description.handleNull(), item.offerType.handleNull(), item.discountValue, GetDialogKey(), item.termsAndConditions.handleNull())
                             },
                         contentAlignment = Alignment.TopStart,
                     ) {

@@ -28,11 +28,11 @@ import com.talreren.app.theme.textColor78350F
 import com.talreren.app.theme.white
 
 // Click handler that opens the vendor's company details screen.
-private fun offerUIHalflWidthLambda00(commonLoading: CommonLoading, item: SinglePromotionOffer) {
+fun offerClick(commonLoading: CommonLoading, item: SinglePromotionOffer?) {
     // Navigation is requested by assigning the route to the shared CommonLoading field rather than
     // navigating here; the vendor id, which may be absent, goes through handleNull before the
     // route is built.
-    commonLoading.deepLinkScreen = DashboardSubScreen.CompanyDetailsScreen.createRoute(item.vendorDetails?.id.handleNull())
+    commonLoading.deepLinkScreen = DashboardSubScreen.CompanyDetailsScreen.createRoute(item?.vendorDetails?.id.handleNull())
 }
 
 @Composable

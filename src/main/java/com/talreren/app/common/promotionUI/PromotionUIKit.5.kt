@@ -9,9 +9,9 @@ import com.talreren.app.models.category.SinglePromotionOffer
 @Preview
 @Composable
 fun DetailCategoriesOffersPreview() {
-    // Only memberType is set, so every other constructor parameter takes its default value.
+    // Only badge is set, so every other constructor parameter takes its default value.
     val singlePromotionOffer = SinglePromotionOffer(
-        memberType = "Gold"
+        badge = "Gold"
     )
     // Column stacks both layouts vertically so they render together in one preview.
     Column {

@@ -109,7 +109,7 @@ fun OfferUIFullWidth(paddingValues: PaddingValues =PaddingValues(horizontal = 12
                 Color.Transparent,
                 RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp)
             ).onClicked{
-                commonLoading.deepLinkScreen = DashboardSubScreen.CompanyDetailsScreen.createRoute(companyId = item.vendorDetails?.id.handleNull())
+                commonLoading.deepLinkScreen = DashboardSubScreen.CompanyDetailsScreen.createRoute(vendorId = item.vendorDetails?.id.handleNull())
             }, contentAlignment = Alignment.TopStart) {
                 // Children of this Box are stacked in declaration order: photo, then gradient,
                 // then the logo/heart row, then the bottom text column. Moving a line changes what
@@ -192,7 +192,7 @@ fun OfferUIFullWidth(paddingValues: PaddingValues =PaddingValues(horizontal = 12
                             // whole offer rather than a single field. It is limited to one line
                             // with an ellipsis.
                             Text(modifier = Modifier.padding(vertical = 5.dp, horizontal = 10.dp),
-                                text = fromOfferTypeToText(item),
+                                text = item.fromOfferTypeToText(),
                                 style = bold(TextSize13()),
                                 color = white,
                                 overflow = TextOverflow.Ellipsis,
@@ -287,10 +287,9 @@ fun OfferUIFullWidth(paddingValues: PaddingValues =PaddingValues(horizontal = 12
                         RoundedCornerShape(6.dp)
                     ).onClicked{
                         // Builds the redeem dialog data from the offer and hands it to the shared
-                        // CommonLoading; nothing is shown by this function itself. Note that the
-                        // offer description, not the id, is passed as textToSendAsQr, and a fresh
+                        // CommonLoading; nothing is shown by this function itself. A fresh
                         // GetDialogKey() is made on every tap.
-                        commonLoading.showRedeem = QrScreenData(title = item.title.handleNull(), userOfferCode = item.id.handleNull(), companyName = item.vendorDetails?.businessName.handleNull(), companyLogo = item.vendorDetails?.logoUrl.handleNull(), textToSendAsQr = item.description.handleNull(), discountType = item.offerType.handleNull(), discountValue = item.discountValue, dialogKey = GetDialogKey(), termsAndConditionText = item.termsAndConditions.handleNull())
+                        commonLoading.showRedeem = QrScreenData(item.title.handleNull(), item.id.handleNull(), item.vendorDetails?.businessName.handleNull(), item.vendorDetails?.logoUrl.handleNull(), item.description.handleNull(), item.offerType.handleNull(), item.discountValue, GetDialogKey(), item.termsAndConditions.handleNull())
                     }.align(Alignment.Top), contentAlignment = Alignment.TopStart){
                         Text(modifier = Modifier.padding(vertical = 8.dp, horizontal = 10.dp),
                             text = "Redeem",

@@ -94,7 +94,7 @@ fun EmptyScreen(emptyImage: DrawableResource = Res.drawable.empty_place_holder, 
         }
 
         // When this is false, the box above fills the whole column and onClick is never used.
-        if (showHomeButton) MainButton(text = "Home", onClick = onClick)
+        if (showHomeButton) MainButton(text = "Home", onClick = { onClick(true) })
     }
 }
 

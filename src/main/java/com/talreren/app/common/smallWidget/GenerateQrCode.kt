@@ -60,5 +60,5 @@ fun QrCodeBoxCanvas(text: String, modifier: Modifier = Modifier) {
 @Composable
 fun QrCodeBoxCanvasPreview(){
     // Renders the text from timeRemainingInMinsAndSec for a fixed argument.
-    Text(timeRemainingInMinsAndSec(1770473945).text)
+    Text(1770473945L.timeRemainingInMinsAndSec().text)
 }

@@ -30,6 +30,8 @@ import com.talreren.app.shared.createPermissionsManager
 import com.talreren.app.shared.media.pdf.rememberGalleryManagerForPdf
 import com.talreren.app.shared.media.rememberGalleryManager
 import com.talreren.app.shared.rememberCameraManager
+import com.talreren.app.common.extensionFunctions.localImagePickerCameraImage
+import com.talreren.app.common.extensionFunctions.localImagePickerGalleryImage
 
 import rennodor.composeapp.generated.resources.Res
 import rennodor.composeapp.generated.resources.cancel
@@ -92,20 +94,18 @@ fun LocalImagePicker(                   //for all local images exclude pdf and v
             }
         }
     })
-    // The true argument is passed positionally and its meaning is defined by
-    // rememberCameraManager. The result file goes to handleCameraImage inside a coroutine from the
-    // remembered scope.
+    // The result file goes to localImagePickerCameraImage inside a coroutine from the remembered
+    // scope.
     val cameraManager = rememberCameraManager(
-        true,
         onResult = { file ->
             scope.launch {
-                 handleCameraImage(onImageSelected,file)
+                 localImagePickerCameraImage(file, onImageSelected)
             }
         }
     )
     val galleryManager = rememberGalleryManager { file ->
         scope.launch {
-            handleGalleryImage(onImageSelected,file)
+            localImagePickerGalleryImage(file, onImageSelected)
         }
     }
 
@@ -113,9 +113,9 @@ fun LocalImagePicker(                   //for all local images exclude pdf and v
     // again while the launch is handled.
     if (imageSourceOptionDialog) {
         ImageSourceOptionDialog(
-            onDismiss = { imageSourceOptionDialog = false },
-            onGalleryRequest = { imageSourceOptionDialog = false; launchGallery = true },
-            onCameraRequest = { imageSourceOptionDialog = false; launchCamera = true }
+            onClickToDismiss = { imageSourceOptionDialog = false },
+            onClickToGallery = { imageSourceOptionDialog = false; launchGallery = true },
+            onClickToCamera = { imageSourceOptionDialog = false; launchCamera = true }
         )
     }
 
@@ -211,7 +211,7 @@ fun LocalImagePicker(                   //for all local images exclude pdf and v
 fun LocalMediaPickerWithoutVideo(
     modifier: Modifier = Modifier,
     type: String,
-    onMediaSelected: (ByteArray, String, ImageBitmap, MediaType) -> Unit,
+    onMediaSelected: (ByteArray, String, ImageBitmap?, MediaType) -> Unit,
     onDismiss: () -> Unit = {},
 ) {
     val scope = rememberCoroutineScope()
@@ -267,14 +267,14 @@ fun LocalMediaPickerWithoutVideo(
     // from the remembered scope. Camera images, gallery images and PDFs each use a separate
     // handler.
     val cameraManager = rememberCameraManager(
-        onResult = { file -> scope.launch { handleCameraMedia(file, onMediaSelected) } }
+        onResult = { file -> scope.launch { cameraMediaSelection(file, onMediaSelected) } }
     )
 
-    val galleryManager = rememberGalleryManager { file -> scope.launch { handleGalleryMedia(file, onMediaSelected) } }
+    val galleryManager = rememberGalleryManager { file -> scope.launch { galleryMediaSelection(file, onMediaSelected) } }
 
     val pdfGalleryManager = rememberGalleryManagerForPdf { file ->
         scope.launch {
-            handlePdfMedia(
+            loadPdfForGallery(
                 file,
                 onMediaSelected = onMediaSelected
             )

@@ -182,8 +182,8 @@ fun LocalQrCodeScannerLayer(modifier: Modifier = Modifier, onQrScanned: (String)
         AlertMessageDialog(
             title = stringResource(Res.string.permission_required),
             message = stringResource(Res.string.camera_gallery_permission_message),
-            acceptText = stringResource(Res.string.settings),
-            cancelText = stringResource(Res.string.cancel)
+            positiveBtnTxt = stringResource(Res.string.settings),
+            negativeBtnTxt = stringResource(Res.string.cancel)
         ) {
             // Both answers close the prompt. Only accept (true) also queues a settings launch,
             // which the block above handles on the next composition.

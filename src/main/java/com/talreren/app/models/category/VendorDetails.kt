@@ -1,5 +1,6 @@
 package com.talreren.app.models.category
 
+import com.talreren.app.models.vendor.VendorUser
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

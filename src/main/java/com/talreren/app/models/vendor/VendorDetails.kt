@@ -5,6 +5,7 @@
  */
 package com.talreren.app.models.vendor
 
+import com.talreren.app.models.category.OfferCategoryItem
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 import com.talreren.app.models.auth.RequestGoogleLogIn
 
 @Composable
-actual fun rememberAppleLoginManager(onResult: (RequestGoogleLogIn) -> Unit): AppleLoginManager {
+fun rememberAppleLoginManager(onResult: (RequestGoogleLogIn) -> Unit): AppleLoginManager {
     TODO("Not yet implemented")
 }

@@ -529,7 +529,7 @@ fun OfferMapPreview(
                     val gradientBrush = remember(vendorId) {
                         val categoryColors = car.categories
                             .map { it.id.handleNull() }
-                            .map { categoryToColor(it) }
+                            .map { it.categoryToColor() }
                             .distinct()
                             .ifEmpty { listOf(Color(0xFF22C55E)) }
                         buildSafeGradient(categoryColors)
@@ -613,7 +613,7 @@ fun OfferMapPreview(
                 val center = bounds.center
                 NetworkLogs("CameraMove", "005")
                 mapSearchViewModel.viewInteractor?.locationChanged(
-                    locationPicked = LocationPicked(
+                    picked = LocationPicked(
                         lat = center.latitude.toString(),
                         lng = center.longitude.toString()
                     ),

@@ -2,6 +2,7 @@
  * Animates a Compose map camera to a given location at zoom 14; the preview variant also stores
  * the location and moves the marker.
  */
+@file:JvmName("MapLocationPickerAndroidKt")
 package com.talreren.app.shared.map
 
 import android.util.Log

@@ -12,12 +12,12 @@ import android.net.NetworkCapabilities
 import com.talreren.app.shared.appContext.AppContext
 import kotlinx.coroutines.flow.Flow
 
-actual fun observeNetworkConnectivity(): Flow<Boolean> {
+fun observeNetworkConnectivity(): Flow<Boolean> {
     AndroidNetworkMonitor.start()
     return AndroidNetworkMonitor.connected
 }
 
-actual fun isNetworkAvailable(): Boolean {
+fun isNetworkAvailable(): Boolean {
     AndroidNetworkMonitor.start()
     // This is a snapshot; on the first call it reflects only the state seeded during start().
     return AndroidNetworkMonitor.connected.value

@@ -47,7 +47,7 @@ class NotificationPaginationImp(
      * Notifications are stored at Nottifications/{userKey}; returns null when no user key is available.
      */
     fun getAllImagesBase(): DatabaseReference? {
-        val userKey = commmonFirebaseKey(sharedPreferenceManager)
+        val userKey = sharedPreferenceManager.commmonFirebaseKey()
 
         NetworkLogs("CheckParam","userKey  "+userKey)
         // A null or empty key gives null, which setUpListener turns into an empty Success.

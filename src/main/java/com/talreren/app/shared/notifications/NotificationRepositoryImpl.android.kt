@@ -7,7 +7,7 @@ package com.talreren.app.shared.notifications
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-actual fun platformModule(): Module = module {
+fun platformModule(): Module = module {
     single<NotificationRepository> {
         NotificationRepositoryImpl(
             get(), get()

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.talreren.app.common.dialogue.UiState
-import com.talreren.app.shared.findActivity
+import com.talreren.app.shared.map.findActivity
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -61,6 +61,6 @@ fun paymentKit(): PaymentMethodInterface {
 }
 
 
-actual fun doesMyDeviceSupportApplePay(): Boolean {
+fun doesMyDeviceSupportApplePay(): Boolean {
     return false
 }

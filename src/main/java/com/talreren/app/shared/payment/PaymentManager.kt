@@ -1,9 +1,7 @@
 /*
- * Declares a platform Apple Pay check and parses client secrets.
+ * Parses client secrets; the Apple Pay check is in PaymentManager.android.kt.
  */
 package com.talreren.app.shared.payment
-
-expect fun doesMyDeviceSupportApplePay(): Boolean
 
 fun paymentIntentIdFromStripeClientSecret(clientSecret: String): String {
     val secretIndex = clientSecret.indexOf("_secret")

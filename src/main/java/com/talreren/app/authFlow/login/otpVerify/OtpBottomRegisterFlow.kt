@@ -1,7 +1,7 @@
 /*
  * Builds an OTP verification screen in Compose. It shows the logo, a prompt with the email
  * returned by SharedPreferenceManager, a four-digit OTP field, a Submit button, a resend countdown
- * and two back actions. Typed digits go into OTPVerifyRegisterViewModel through setOtp. Submit
+ * and two back actions. Typed digits go into OTPVerifyRegisterViewModel.otp. Submit
  * checks checkIfValid and then calls verifyOTP, whose callback picks the dashboard route from
  * isStaff. A LaunchedEffect starts the countdown once, and OtpResendText reads countdown and
  * isEnabled to switch between a timer and a resend link. All navigation goes out as route strings
@@ -34,7 +34,7 @@ import org.jetbrains.compose.ui.tooling.preview.Preview
 import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 
-import com.talreren.app.authFlow.login.AuthFlowBack
+import com.talreren.app.authFlow.intro.AuthFlowBack
 import com.talreren.app.authFlow.login.TextAndAction
 import com.talreren.app.common.OtpTextField
 import com.talreren.app.common.MainButton
@@ -89,7 +89,7 @@ fun OTPScreenFlow(
             textAlign = TextAlign.Center
         )
         TextAndAction(
-            text = "Change Email Address",
+            mAction = "Change Email Address",
             onClick = remember(scope,keyboardController,newRoute) {
                 {
                     scope.launch {
@@ -106,13 +106,13 @@ fun OTPScreenFlow(
 
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center ) {
             // The field length is fixed at 4, and the otpInputFilled flag is ignored, so every
-            // edit, partial or complete, is stored through setOtp.
+            // edit, partial or complete, is stored in otp.
             OtpTextField(
                 otpText = otpVerifyViewModel.otp,
                 otpCount = 4,
                 onOtpTextChange = remember(otpVerifyViewModel) {
                     { value, otpInputFilled ->
-                        otpVerifyViewModel.setOtp(value)
+                        otpVerifyViewModel.otp = value
                     }
                 },
             )
@@ -187,13 +187,13 @@ private fun OTPScreenFlowPreview() {
 fun OtpResendText(model: OTPVerifyRegisterViewModel) {
     // While resend is disabled, the countdown is shown after a fixed "00:". A countdown of 45
     // gives "00:45 sec", and 5 gives "00:5 sec".
-    val text = if (!model.isEnabled()) "00:${model.countdown} sec" else "Resend OTP"
+    val text = if (!model.isEnabled) "00:${model.countdown} sec" else "Resend OTP"
 
     Text(
         text = text,
         color = redEC1313,
         style = semiBold(TextSize14()),
-        modifier = Modifier.padding(15.dp).clickable(enabled = model.isEnabled(),
+        modifier = Modifier.padding(15.dp).clickable(enabled = model.isEnabled,
             onClick = remember(model) {
                 {
                     // Resending is left entirely to the view model's checkReseend.

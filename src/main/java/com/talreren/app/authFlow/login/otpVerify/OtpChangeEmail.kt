@@ -25,7 +25,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.talreren.app.authFlow.login.AuthFlowBack
+import com.talreren.app.authFlow.intro.AuthFlowBack
 import com.talreren.app.authFlow.login.TextAndAction
 import com.talreren.app.common.MainButton
 import com.talreren.app.common.OtpTextField
@@ -98,7 +98,7 @@ fun OtpChangeEmail(
         )
 
         TextAndAction(
-            text = "Change Email Address",
+            mAction = "Change Email Address",
             onClick = {
                 coroutineScope.launch {
                     keyboardController?.hide()
@@ -116,9 +116,9 @@ fun OtpChangeEmail(
             // written back there, so the typed code survives recomposition and is the value submit
             // checks.
             OtpTextField(
-                value = otpVerifyViewModel.otp,
-                numberOfDigits = 4,
-                onOtpModified = { value, otpCompleted ->
+                otpText = otpVerifyViewModel.otp,
+                otpCount = 4,
+                onOtpTextChange = { value, otpCompleted ->
                     otpVerifyViewModel.otp = value
                 },
             )

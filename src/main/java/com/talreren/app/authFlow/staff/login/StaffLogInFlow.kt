@@ -32,7 +32,7 @@ import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 import rennodor.composeapp.generated.resources.Res
 import rennodor.composeapp.generated.resources.app_logo_auth
-import com.talreren.app.authFlow.login.AuthFlowBack
+import com.talreren.app.authFlow.intro.AuthFlowBack
 import com.talreren.app.authFlow.login.PasswordValidationDialog
 import com.talreren.app.authFlow.login.TextAndAction
 import com.talreren.app.common.MainButton
@@ -85,7 +85,7 @@ fun LaunchStaffLoginScreen(newRoute: (String) -> Unit) {
             InputWithHeading(
                 "Username",
                 false,
-                null,
+                Modifier,
             ) {
                 // The trailing lambda receives each edited value, stores it on the view model and
                 // clears any pending username error.
@@ -105,7 +105,7 @@ fun LaunchStaffLoginScreen(newRoute: (String) -> Unit) {
             InputWithHeading(
                 "Password",
                 false,
-                null,
+                Modifier,
             ) {
                 //Password Input
                 PasswordInputField(

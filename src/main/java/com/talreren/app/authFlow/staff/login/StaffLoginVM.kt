@@ -83,8 +83,8 @@ class StaffLoginVM(val sharedPreferenceManager: SharedPreferenceManager, private
                         // Preferences are written before moveToDashboard is called, so they are
                         // already set when the screen navigates.
                         sharedPreferenceManager.accessToken = response.oData?.user?.accessToken
-                        sharedPreferenceManager.loggedIn = true
-                        sharedPreferenceManager.staffLogin = true
+                        sharedPreferenceManager.isLoggedIn = true
+                        sharedPreferenceManager.isStaffLogin = true
                         response.oData?.user?.let { user ->
                             sharedPreferenceManager.saveCurrentPartner(user)
                         }

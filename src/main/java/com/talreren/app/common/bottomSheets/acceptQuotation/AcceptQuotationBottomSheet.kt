@@ -233,7 +233,7 @@ fun AcceptQuotationBottomSheet(
                     // This only invokes onCancel. closeSheet() is not called here, so the sheet
                     // stays up unless the caller removes it.
                     CancelButton(
-                        label = "Cancel",
+                        text = "Cancel",
                     ) {
                         onCancel.invoke()
                     }
@@ -248,7 +248,7 @@ fun AcceptQuotationBottomSheet(
                     // Like Cancel, this only forwards to onAccept and leaves hiding the sheet to
                     // the caller.
                     MainButton(
-                        label = "Accept"
+                        text = "Accept"
                     ) {
                         onAccept.invoke()
                     }

@@ -180,7 +180,7 @@ fun FilterDateRangeBottomFlow(bottomSheetDateRange: BottomSheetDateRange) {
             Spacer(modifier = Modifier.height(25.dp))
 
             // dateRangeSubmit is the only call this composable makes apart from closeSheet.
-            MainButton(title = "Submit", onClick = {
+            MainButton(text = "Submit", onClick = {
                 bottomSheetDateRange.dateRangeSubmit()
             })
 

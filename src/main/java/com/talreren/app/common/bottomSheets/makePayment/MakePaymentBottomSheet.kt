@@ -128,7 +128,7 @@ fun MakePaymentBottomSheet(commonInterface: BottomSheetCommonInterface,onAccept:
                 // imported under the same name.
                 androidx.compose.material.Text(text = "Make Payment",
                     modifier = Modifier.width(0.dp).weight(1f),
-                    style = bold(size = TextSize17()), color = textColor2E2E2E)
+                    style = bold(TextSize17()), color = textColor2E2E2E)
 
                 // Tapping the icon goes through the same closeSheet path as a swipe or outside-tap
                 // dismissal.
@@ -150,7 +150,7 @@ fun MakePaymentBottomSheet(commonInterface: BottomSheetCommonInterface,onAccept:
             Text(text = "Choose Payment Method",
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp),
                 textAlign = TextAlign.Center,
-                style = bold(size = TextSize14()), color = textColor2E2E2E)
+                style = bold(TextSize14()), color = textColor2E2E2E)
             Spacer(modifier = Modifier.height(7.dp))
             // Taps in PaymentM write the tapped id into paymentId, which recomposes this sheet and
             // re-highlights the matching card.

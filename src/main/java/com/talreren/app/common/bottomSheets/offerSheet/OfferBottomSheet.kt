@@ -59,8 +59,8 @@ fun OfferBottomSheet(
     var offerPrice by remember { mutableStateOf("") }
 
     BaseBottomSheet(
-        showDivider = true,
-        title = "Make an Offer", description = "",
+        showCloseButton = true,
+        title = "Make an Offer", subTitle = "",
         commonInterface = object : BottomSheetCommonInterface {
             override fun closeSheet() {
                 commonInterface.closeSheet()
@@ -103,9 +103,9 @@ fun OfferBottomSheet(
             // shows the latest state value. KeyboardType.Number only chooses the on-screen
             // keyboard.
             SimpleInputFieldWithOutIcon(
-                input = offerPrice,
-                label = "Enter your offer amount",
-                onInputChange = { tt -> offerPrice = tt },
+                value = offerPrice,
+                hint = "Enter your offer amount",
+                onValueChange = { tt -> offerPrice = tt },
                 keyboardType = KeyboardType.Number
             )
 
@@ -130,11 +130,10 @@ fun OfferBottomSheet(
                 // The input is fixed at "" and both callbacks do nothing, so this field shows only
                 // its label and upload icon.
                 ClickableSimpleFieldWithOutIcon(
-                    input = "",
-                    label = "Upload Quotation ",
-                    onInputChange = {},
+                    value = "",
+                    placeholder = "Upload Quotation ",
                     icon = Res.drawable.ic_cloude_upload,
-                    color = primaryColor,
+                    iconColor = primaryColor,
                     onClick = {}
                 )
 
@@ -179,8 +178,8 @@ fun OfferBottomSheet(
                 ) {
 
                     CancelButton(
-                        title = "Cancel",
-                        onCLick = {
+                        text = "Cancel",
+                        onClick = {
                             commonInterface.closeSheet()
                         }
                     )
@@ -194,8 +193,8 @@ fun OfferBottomSheet(
                     // Submit calls moveNextScreen on the caller's interface directly, not through
                     // the wrapper object passed to BaseBottomSheet.
                     MainButton(
-                        title = "Submit Offer",
-                        onCLick = {
+                        text = "Submit Offer",
+                        onClick = {
                             commonInterface.moveNextScreen()
                         }
                     )

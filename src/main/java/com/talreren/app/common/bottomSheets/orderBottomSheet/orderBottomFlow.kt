@@ -4,8 +4,8 @@
  * close icon. It then switches on the view model's currentVoucherPreview: when that is null,
  * QRCodeInputSection lets the user type a code and submit it; otherwise QRPreviewSection shows the
  * code, an OrderInfoCard and a redeem button. A one-time effect seeds the view model with the
- * passed voucher, its QR string and an OrderBottomFlowInteraction, and both sections send the view
- * model's current qrCodeString to redeemVoucher.
+ * passed voucher, its QR string and an OrderBottomSheetScreenInterface, and both sections send
+ * the view model's current qrCodeString to redeemVoucher.
  */
 package com.talreren.app.common.bottomSheets.orderBottomSheet
 
@@ -152,7 +152,7 @@ fun orderBottomFlow(scanVoucherCode: ScanVoucherCode.OData? = null, bottomSheetC
         vendorRedeemCodeViewModel.qrCodeString = handleNull(scanVoucherCode?.qrString)
         // The interactor is built around the same bottomSheetCommonInterface that the close icon
         // uses, and it is handed to the view model.
-        vendorRedeemCodeViewModel.viewInteractor = OrderBottomFlowInteraction(bottomSheetCommonInterface)
+        vendorRedeemCodeViewModel.viewInteractor = OrderBottomSheetScreenInterface(bottomSheetCommonInterface)
     }
 }
 
@@ -219,7 +219,7 @@ fun OrderInfoCard(scanVoucherCode: ScanVoucherCode.OData) {
                     // createdAtLocalDateTime formats the raw dateTime, and its result is also
                     // passed through handleNull before display.
                     Text(
-                        text = handleNull(createdAtLocalDateTime(scanVoucherCode.dateTime)),
+                        text = handleNull(scanVoucherCode.dateTime.createdAtLocalDateTime()),
                         color = textColorFAFAFA,
                         style = TextSize13()
                     )
@@ -282,9 +282,7 @@ fun OrderInfoCard(scanVoucherCode: ScanVoucherCode.OData) {
 fun QRCodeInputSection(vendorRedeemCodeViewModel: VendorRedeemCodeViewModel) {
     InputWithHeading(heading = "QR Code") {
         SimpleInputFieldWithOutIcon(
-            query = vendorRedeemCodeViewModel.qrCodeString,
-            isVisible = true,
-            textFieldEnabled = true,
+            value = vendorRedeemCodeViewModel.qrCodeString,
             hint = "Enter QR Code",
             error = vendorRedeemCodeViewModel.qrCodeStringError
         ) { vendorRedeemCodeViewModel.qrCodeString = it

@@ -156,8 +156,8 @@ fun orderOptionsBottomFlow(bottomSheetForQrScan: BottomSheetForQrScan) {
                         // drawn over the icon. On a result, the code is stored first and the
                         // preview is requested after, both with the same string.
                         LocalQrCodeScannerLayer(
-                            onScanResult = {
-                                vendorRedeemCodeViewModel.setQrCodeString(it)
+                            onQrScanned = {
+                                vendorRedeemCodeViewModel.qrCodeString = it
                                 vendorRedeemCodeViewModel.redeemVoucherPreview(it)
                             },
                         )

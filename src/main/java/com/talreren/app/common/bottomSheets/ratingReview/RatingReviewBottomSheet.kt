@@ -60,7 +60,7 @@ fun RatingReviewBottomSheet(commonInterface: BottomSheetCommonInterface) {
     // recompositions of this sheet.
     var rating by remember { mutableStateOf(0) }
     BaseBottomSheet(
-        isPrimaryHeading = true,
+        showCloseButton = true,
         title = "Give Us Review & Rating",
         "",
         commonInterface = object : BottomSheetCommonInterface {

@@ -43,10 +43,10 @@ fun UserWorkCompleteConfirmSheet(
    commonInterface: BottomSheetCommonInterface,
 ) {
    // The empty string is a positional argument mixed among named ones, so Kotlin accepts it only
-   // while it stays in the third parameter slot, right after sheetTitle.
+   // while it stays in the third parameter slot, right after title.
    BaseBottomSheet(
-       showBackArrow = true,
-       sheetTitle = "Work Completion Confirmation",
+       showCloseButton = true,
+       title = "Work Completion Confirmation",
        "",
        content = {
            Column(
@@ -97,7 +97,7 @@ fun UserWorkCompleteConfirmSheet(
                        contentAlignment = Alignment.TopStart
                    ) {
                        CancelButton(
-                           title = "Not Yet",
+                           text = "Not Yet",
                            onClick = { commonInterface.closeSheet() }
                        )
                    }
@@ -108,7 +108,7 @@ fun UserWorkCompleteConfirmSheet(
                        contentAlignment = Alignment.TopStart
                    ) {
                        MainButton(
-                           title = "Confirm",
+                           text = "Confirm",
                            onClick = { commonInterface.moveNextScreen() }
                        )
                    }

@@ -55,10 +55,10 @@ fun WorkCompletedBottomSheet(commonInterface: BottomSheetCommonInterface) {
     var desc by remember { mutableStateOf("") }
 
     BaseBottomSheet(
-        isTitleVisible = true,
+        showCloseButton = true,
         title = "Work Completion",
-        btnTxt = "",
-        interf = object : BottomSheetCommonInterface {
+        subTitle = "",
+        commonInterface = object : BottomSheetCommonInterface {
             override fun closeSheet() {
                 commonInterface.closeSheet()
             }
@@ -91,14 +91,14 @@ fun WorkCompletedBottomSheet(commonInterface: BottomSheetCommonInterface) {
                 style = bold(TextSize14())
             )
             Spacer(Modifier.height(5.dp))
-            // This is a controlled field. onDescChange writes into desc, and recomposition passes
+            // This is a controlled field. onValueChange writes into desc, and recomposition passes
             // the new value back as description. Without the write-back, typed text would never
             // appear.
             descriptionField(
-                placeholder = "Write completion notes, materials used, info, etc.",
-                description = desc,
-                onDescChange = { desc = it },
-                descHeight = 145.dp
+                hint = "Write completion notes, materials used, info, etc.",
+                value = desc,
+                onValueChange = { desc = it },
+                height = 145.dp
             )
             Spacer(Modifier.height(12.dp))
             // spacedBy puts 10dp between the upload field and its caption, and both are aligned to
@@ -149,7 +149,7 @@ fun WorkCompletedBottomSheet(commonInterface: BottomSheetCommonInterface) {
                 ) {
                     // Cancel calls the caller's closeSheet directly, matching the sheet's own
                     // close path.
-                    CancelButton(text = "Cancel", onCancelClick = {
+                    CancelButton(text = "Cancel", onClick = {
                         commonInterface.closeSheet()
                     })
 

@@ -167,7 +167,7 @@ fun AvailableOfferItem(showRedeemButton:Boolean,callback: () -> Unit,onRedeemCli
                         color = com.talreren.app.theme.white,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = bold(fontSize = TextSize16())
+                        style = bold(TextSize16())
                     )
                     Spacer(Modifier.height(5.dp))
                     // The 1 dp inset on both sides lines the location row up slightly inside the
@@ -180,7 +180,7 @@ fun AvailableOfferItem(showRedeemButton:Boolean,callback: () -> Unit,onRedeemCli
                             Text(
                                 text = "Northcote",
                                 color = com.talreren.app.theme.white,
-                                style = bold(fontSize = TextSize15())
+                                style = bold(TextSize15())
                             )
                             Spacer(Modifier.width(5.dp))
                             Image(painter = painterResource(Res.drawable.ic_location_home), contentDescription = "")
@@ -204,7 +204,7 @@ fun AvailableOfferItem(showRedeemButton:Boolean,callback: () -> Unit,onRedeemCli
                                 color = com.talreren.app.theme.white,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
-                                style = bold(fontSize = TextSize13())
+                                style = bold(TextSize13())
                             )
                         }
                     }
@@ -257,7 +257,7 @@ fun AvailableOfferItem(showRedeemButton:Boolean,callback: () -> Unit,onRedeemCli
                         Box(modifier = Modifier.background(com.talreren.app.theme.redEC1313, RoundedCornerShape(6.dp)).clickable(indication = null, interactionSource = null){
                             onRedeemClick.invoke()
                         },contentAlignment = Alignment.TopStart){
-                            Text(text = "Redeem", modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp), color = com.talreren.app.theme.white, overflow = TextOverflow.Ellipsis, maxLines = 1, style = bold(fontSize = TextSize11()))
+                            Text(text = "Redeem", modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp), color = com.talreren.app.theme.white, overflow = TextOverflow.Ellipsis, maxLines = 1, style = bold(TextSize11()))
 
                         }
                     }

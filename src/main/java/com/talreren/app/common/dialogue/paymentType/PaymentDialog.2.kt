@@ -1,8 +1,8 @@
 /*
  * Shows one saved card as a selectable payment row, builds the label text for a card and decides
- * what confirming a selection does. confirmSelectedCard looks up the selected id in the card list
+ * what confirming a selection does. paymentDoneHandler looks up the selected id in the card list
  * and then either passes that card to onDone, asks for a new card through onAddCard, or writes an
- * alert into shared state. CardPaymentOption draws one row using cardDisplayLabel. The caller owns
+ * alert through onAlertMessageChange. CardPaymentOption draws one row using cardDisplayLabel. The caller owns
  * the selection, passing isSelected in and receiving taps through onClick.
  */
 package com.talreren.app.common.dialogue.paymentType
@@ -19,7 +19,6 @@ import androidx.compose.material.RadioButton
 import androidx.compose.material.RadioButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -37,22 +36,22 @@ import org.jetbrains.compose.resources.painterResource
 private val PaymentRadioAccent = Color.Red
 
 // Hands the selected card to onDone; with no cards asks to add one, otherwise shows an alert.
-private fun confirmSelectedCard(
+fun paymentDoneHandler(
     cards: List<CardsAPIResponse.Card>,
-    selectedId: MutableState<String>,
-    alertMessage: MutableState<String>,
+    selectedId: String,
+    onAlertMessageChange: (String) -> Unit,
     onAddCard: (Boolean) -> Unit,
     onDone: (CardsAPIResponse.Card) -> Unit,
 ) {
     // If several cards share the id, the first one wins. An id that is not in the current list
     // gives null and falls through to the checks below.
-    val selectedCard = cards.firstOrNull { it.id == selectedId.value }
+    val selectedCard = cards.firstOrNull { it.id == selectedId }
     if (selectedCard != null) {
         onDone(selectedCard)
     } else if (cards.isEmpty()) {
         onAddCard(true)
     } else {
-        alertMessage.value = "Please select a card."
+        onAlertMessageChange("Please select a card.")
     }
 }
 /**

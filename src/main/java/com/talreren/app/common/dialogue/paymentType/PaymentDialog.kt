@@ -73,8 +73,8 @@ fun PaymentDialog(
     if(AlertMessage.isNotEmpty()){
         AlertMessageDialog2(
             message = AlertMessage,
-            btn1Name = "Ok",
-            listener = object : BottomSheetCommonInterface {
+            positiveText = "Ok",
+            bottomSheetCommonInterface = object : BottomSheetCommonInterface {
                 override fun closeSheet() {
                     AlertMessage=""
                 }

@@ -1,12 +1,10 @@
 /*
- * Shows a full-screen modal for paying for one membership plan with a saved card, and sends the
- * user's choices back to the caller through three callbacks. The selected card id and an alert
- * message are held in rememberSaveable state that is created once for each dialog. Both are shared
- * as MutableState objects with the card rows and with the make-payment handler, so tapping a row
- * changes what that handler reads later. The selection is always read and written through
- * paymentDialogSelectedId and setPaymentDialogSelectedId. The backdrop, the close icon and Cancel
- * all call onDismiss, Add Card calls onAddCard(false), and Make Payment passes the cards, both
- * callbacks and both states to paymentDoneHandler.
+ * The body of PaymentDialog (PaymentDialog.kt): a full-screen panel for paying for one membership
+ * plan with a saved card. PaymentDialog owns the selected card id and the alert text and passes
+ * them in with their setters: tapping a card row reports its id through onIdStateCHange, and Make
+ * Payment hands the current selection to paymentDoneHandler (PaymentDialog.2.kt), which calls
+ * onDone with the card, asks for a card through onAddCard, or raises an alert. The backdrop, the
+ * close icon and Cancel all call onDismiss, and Add Card calls onAddCard(false).
  */
 package com.talreren.app.common.dialogue.paymentType
 
@@ -30,9 +28,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -66,30 +62,19 @@ import org.jetbrains.compose.resources.painterResource
 
 // Payment dialog: dimmed backdrop, plan header, saved-card list with an add-card button,
 // and the cancel and make-payment actions.
-// Members used here, declared in other parts:
-//   private fun paymentDialogSelectedId(selectedId: MutableState<String>): String
-//   private fun setPaymentDialogSelectedId(selectedId: MutableState<String>, value: String)
-//   private fun paymentDoneHandler(cards: List<CardsAPIResponse.Card>, onDone: (Boolean) -> Unit, onAddCard: (Boolean) -> Unit, selectedId: MutableState<String>, alertMessage: MutableState<String>, given: Boolean)
-//   fun CardPaymentOption(card: CardsAPIResponse.Card, isSelected: Boolean, onClick: () -> Unit)
 @Composable
-fun PaymentDialog(
+fun paymentDialogContent(
     onDismiss: () -> Unit,
-    hasActivePlan: String,
+    hasActivePlan: String?,
     selectedPlan:MembershipPlansModel.Plan?,
     cards: List<CardsAPIResponse.Card>,
     onAddCard: (isDataAdded:Boolean) -> Unit,
-    onDone: (isDataAdded:Boolean) -> Unit,
+    selectedIdState: String,
+    onIdStateCHange: (String) -> Unit,
+    onDone: (CardsAPIResponse.Card?) -> Unit,
+    alertMessageState: String,
+    onAlertMessageChange: (String) -> Unit,
 ) {
-    // The selection starts as the first card's id, or as an empty string when the list is empty or
-    // that id is null. For example, with cards whose ids are "a" and "b", the dialog opens with
-    // "a" selected. The initializer runs only on the first composition and its value is restored
-    // after recreation, so a new cards list arriving later does not reset the selection.
-    val selectedId = rememberSaveable {
-        mutableStateOf(cards.firstOrNull()?.id ?: "")
-    }
-    // This starts empty. Inside this composable it is only handed to paymentDoneHandler, which
-    // gets the MutableState itself rather than a copy of its value.
-    val alertMessage = rememberSaveable { mutableStateOf("") }
     // The backdrop covers the whole screen in 80% black, and the modifier order makes the whole
     // area clickable with onDismiss as its action.
     Box(
@@ -283,21 +268,19 @@ fun PaymentDialog(
                             style = TextSize13()
                         )
                     } else {
-                        // Each row compares its id with the selection read through
-                        // paymentDialogSelectedId. Because that read happens during composition,
+                        // Each row compares its id with the selection PaymentDialog holds, so
                         // changing the selection recomposes the list and the highlight moves to
                         // the matching row. Two cards with the same id would both be marked as
                         // selected.
                         cards.forEach { card ->
-                            val isSelected = paymentDialogSelectedId(selectedId) == card.id
+                            val isSelected = selectedIdState == card.id
                             // The click lambda is remembered with the card as its key, so the same
                             // instance is reused across recompositions while that card stays
                             // equal. A null card id goes through handleNull before it is stored as
                             // the selection.
                             val onPaymentOptionClick = remember(card) {
                                 {
-                                    setPaymentDialogSelectedId(
-                                        selectedId,
+                                    onIdStateCHange(
                                         card.id.handleNull()
                                     )
                                 }
@@ -312,7 +295,7 @@ fun PaymentDialog(
 
                     // This button always passes false to onAddCard. paymentDoneHandler receives
                     // the same onAddCard and can call it with a value of its own.
-                    MainButton(title = "Add Card") {
+                    MainButton(text = "Add Card") {
                         onAddCard(false)
                     }
                 }
@@ -328,29 +311,25 @@ fun PaymentDialog(
                     verticalAlignment = Alignment.Top
                 ) {
                     Box(Modifier.width(0.dp).weight(1f)) {
-                        MainButtonOutline(title = "Cancel") {
+                        MainButtonOutline(text = "Cancel") {
                             onDismiss()
                         }
                     }
                     Box(Modifier.width(0.dp).weight(1f)) {
-                        // The handler is remembered with cards, onDone and onAddCard as keys, so a
-                        // new list or new callbacks rebuild it. selectedId and alertMessage are
-                        // not keys: the lambda holds the MutableState objects themselves, which
-                        // stay the same, and reads their current values when it runs. The Boolean
-                        // that MainButton passes in is forwarded as given.
-                        val onMakePaymentClick = remember(cards, onDone, onAddCard) {
-                            { isDataAdded: Boolean ->
+                        // The handler is remembered with cards, the callbacks and the selection
+                        // as keys, so it always hands over the current selection.
+                        val onMakePaymentClick = remember(cards, onDone, onAddCard, selectedIdState) {
+                            {
                                 paymentDoneHandler(
                                     cards = cards,
                                     onDone = onDone,
                                     onAddCard = onAddCard,
-                                    selectedId = selectedId,
-                                    alertMessage = alertMessage,
-                                    given = isDataAdded
+                                    selectedId = selectedIdState,
+                                    onAlertMessageChange = onAlertMessageChange
                                 )
                             }
                         }
-                        MainButton(title = "Make Payment", onClick = onMakePaymentClick)
+                        MainButton(text = "Make Payment", onClick = onMakePaymentClick)
                     }
                 }
             }

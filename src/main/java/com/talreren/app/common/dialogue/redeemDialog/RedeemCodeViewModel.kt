@@ -51,7 +51,7 @@ class RedeemCodeViewModel(
     ) {
         // Runs before any network call: when membership is not active, the screen closes and
         // commonLoading asks for a membership update, so no request is sent.
-        if (!userViewModel.getHasAvtive().checkForSuccess()) {
+        if (!userViewModel.hasAvtive.checkForSuccess()) {
             viewInteractor?.moveBack()
             commonLoading.askForMemberShipUpdate()
             return

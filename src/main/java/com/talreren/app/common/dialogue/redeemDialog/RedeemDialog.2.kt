@@ -3,7 +3,7 @@
  * bill amount field and a button that requests a redemption code. The composable emits its
  * children with no container of its own, so the caller's layout arranges them. The typed amount
  * lives in the view model's amountText, and the field reads and writes that same property.
- * Pressing the button hides the keyboard and then calls generateCodeAPI with the offer id.
+ * Pressing the button hands the amount to submitStepOne, which checks it and requests the code.
  */
 package com.talreren.app.common.dialogue.redeemDialog
 
@@ -58,7 +58,7 @@ fun GenerateCodeStepOne(
     // The headline text is derived from offerType and discountedValue together, so both must be
     // set for it to read correctly.
     Text(
-        text = fromOfferTypeToText(qrScreenData.offerType, qrScreenData.discountedValue),
+        text = qrScreenData.offerType.fromOfferTypeToText(qrScreenData.discountedValue),
         color = redEC1313,
         style = TextSize26().bold()
     )
@@ -115,13 +115,7 @@ fun GenerateCodeStepOne(
         // whether to store it.
         SimpleNumericInputFieldWithoutIcon(
             redeemCodeViewModel.amountText,
-            true,
-            false,
-            "\u00a3 0.00",
-            false,
-            false,
-            null,
-            null
+            hint = "\u00a3 0.00"
         ) {
             // Accept only numbers or an empty field
             if (it.toDoubleOrNull() != null || it.isBlank()) {
@@ -150,10 +144,9 @@ fun GenerateCodeStepOne(
             text = "Generate Redemption Code",
             onClick = {
                 coroutineScope.launch {
-                    // The keyboard is hidden before the request inside the same coroutine, and
-                    // each tap launches its own coroutine.
-                    keyboardController?.hide()
-                    redeemCodeViewModel.generateCodeAPI(qrScreenData.id)
+                    // submitStepOne hides the keyboard, checks the amount and then requests the
+                    // code; each tap launches its own coroutine.
+                    submitStepOne(keyboardController, redeemCodeViewModel, qrScreenData)
                 }
             }
         )

@@ -53,6 +53,7 @@ import rennodor.composeapp.generated.resources.copy_code
 import rennodor.composeapp.generated.resources.ic_time_expire
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.painterResource
 
 /*
@@ -122,9 +123,9 @@ fun GenerateCodeStepTwo(isQrGenerated: QrGenerateResponse.OData) {
                     // the reset effect below sets copied back to false.
                     if (copied.value.not()) {
                             Image(painterResource(Res.drawable.copy_code), "",modifier = Modifier.onClicked {
-                                // copyQrToclipBoard receives the clipboard manager, the remembered
-                                // scope and the copied state together.
-                                copyQrToclipBoard(coroutineScope = coroutineScope,clipboardManager=clipboardManager,isQrGenerated, copied = copied)
+                                // copyQrString runs in the remembered scope with the clipboard
+                                // manager and the copied state.
+                                coroutineScope.launch { copyQrString(clipboardManager, isQrGenerated, copied) }
                             })
 
                     }
@@ -166,7 +167,7 @@ fun GenerateCodeStepTwo(isQrGenerated: QrGenerateResponse.OData) {
             // updated. The same happens when the countdown function returns null. For example,
             // "abc" leaves the initial state showing "Expires in " indefinitely.
             isQrGenerated.expiryTimestamp.handleNull().toLongOrNull()?.let { time ->
-                timeRemainingInMinsAndSec(time)?.let {
+                time.timeRemainingInMinsAndSec()?.let {
                     NetworkLogs("ExpireTIme","001 $it")
                     expireQr.value=it
                 }

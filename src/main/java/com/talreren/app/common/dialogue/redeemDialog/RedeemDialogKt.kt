@@ -42,12 +42,12 @@ import com.talreren.app.common.bottomSheets.BottomSheetCommonInterface
 import com.talreren.app.common.dialogue.UiState
 import com.talreren.app.common.smallWidget.onClicked
 import com.talreren.app.extensionFunctions.handleNull
-import com.talreren.app.theme.BgColor121212
-import com.talreren.app.theme.Black171717
-import com.talreren.app.theme.Black1F1F1F
+import com.talreren.app.theme.bgColor121212
+import com.talreren.app.theme.black171717
+import com.talreren.app.theme.black1F1F1F
 import com.talreren.app.theme.TextSize15
 import com.talreren.app.theme.TextSize18
-import com.talreren.app.theme.White
+import com.talreren.app.theme.white
 import com.talreren.app.theme.bold
 import com.talreren.app.theme.hintTextColor
 
@@ -63,7 +63,7 @@ import unnamed.LoadingDialogNotOpUp
  * current answers.
  */
 @Composable
-private fun redeemVotureDialogContent(
+fun RedeeemVotureDialogLambda3(
     commonInterface: BottomSheetCommonInterface,
     redeemCodeViewModel: RedeemCodeViewModel,
     qrScreenData: QrScreenData
@@ -78,8 +78,8 @@ private fun redeemVotureDialogContent(
         // The border comes before the 30dp bottom padding, so the border wraps the whole card and
         // the padding sits inside it.
         Box(
-            modifier = Modifier.fillMaxWidth().background(Black171717)
-                .border(width = 1.dp, color = Black1F1F1F)
+            modifier = Modifier.fillMaxWidth().background(black171717)
+                .border(width = 1.dp, color = black1F1F1F)
                 .padding(bottom = 30.dp)
                 .clickable(enabled = false) {
 
@@ -107,7 +107,7 @@ private fun redeemVotureDialogContent(
                     modifier = Modifier.fillMaxWidth().background(
                         brush = gradient
                     ).border(
-                        width = 1.dp, color = Black1F1F1F
+                        width = 1.dp, color = black1F1F1F
                     ).padding(horizontal = 15.dp)
                         .padding(top = 20.dp, bottom = 25.dp)
                 ) {
@@ -133,7 +133,7 @@ private fun redeemVotureDialogContent(
                         Box(
                             modifier = Modifier.size(60.dp).clip(RoundedCornerShape(8.dp))
                                 .background(
-                                    BgColor121212, shape = RoundedCornerShape(8.dp)
+                                    bgColor121212, shape = RoundedCornerShape(8.dp)
                                 ), contentAlignment = Alignment.Center
                         ) {
                             LocalNetworkImage(
@@ -145,7 +145,7 @@ private fun redeemVotureDialogContent(
                         // The heading passes through handleNull before it is handed to Text.
                         Text(
                             text = qrScreenData.heading.handleNull(),
-                            color = White,
+                            color = white,
                             style = TextSize18().bold(),
                             textAlign = TextAlign.Center,
                             lineHeight = 25.sp,
@@ -161,14 +161,14 @@ private fun redeemVotureDialogContent(
                 }
 
                 // Shows the step that matches the current redeem state
-                if (redeemCodeViewModel.isMarkAsRedeemed()) {
+                if (redeemCodeViewModel.isMarkAsRedeemed) {
                     // Redeemed takes priority, so step three shows even if a QR value is still
                     // present.
                     GenerateCodeStepThree(qrScreenData, redeemCodeViewModel)
-                } else if (redeemCodeViewModel.isQrGenerated() != null) {
+                } else if (redeemCodeViewModel.isQrGenerated != null) {
                     // isQrGenerated is read a second time and unwrapped, so if it returned null
                     // here nothing would be drawn in this slot.
-                    redeemCodeViewModel.isQrGenerated()?.let {
+                    redeemCodeViewModel.isQrGenerated?.let {
                         GenerateCodeStepTwo(it)
                     }
                 } else {

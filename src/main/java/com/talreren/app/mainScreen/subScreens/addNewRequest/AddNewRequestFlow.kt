@@ -31,9 +31,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 
 import com.talreren.app.common.ClickableSimpleFieldWithOutIcon
-import com.talreren.app.common.MDefaultInputField
 import com.talreren.app.common.MainButton
-import com.talreren.app.common.SimpleFieldWithIcon
+import com.talreren.app.common.descriptionField
 import com.talreren.app.navigationControler.DashboardSubScreen
 import com.talreren.app.theme.Medium
 import com.talreren.app.theme.TextSize12
@@ -46,10 +45,10 @@ import com.talreren.app.theme.spaceBetweenFields
 import com.talreren.app.theme.white
 
 import rennodor.composeapp.generated.resources.Res
-import rennodor.composeapp.generated.resources.ic_calander
+import rennodor.composeapp.generated.resources.ic_calender
 import rennodor.composeapp.generated.resources.ic_cloude_upload
 import rennodor.composeapp.generated.resources.ic_down
-import rennodor.composeapp.generated.resources.ic_place
+import rennodor.composeapp.generated.resources.ic_location_request
 
 import org.jetbrains.compose.ui.tooling.preview.Preview
 
@@ -88,15 +87,14 @@ fun AddNewRequestFlow(
                     heading = "Choose Category",
                     isRequired = false,
                 ) {
-                    SimpleFieldWithIcon(
-                        fieldHint = "",
-                        withOutIcon = false,
-                        hintText = "Select Category",
+                    ClickableSimpleFieldWithOutIcon(
+                        value = "",
+                        placeholder = "Select Category",
                         icon = Res.drawable.ic_down,
-                        onIconClick = {
+                        onCrossClick = {
 
                         },
-                        onCLick = {
+                        onClick = {
 
                         }
                     )
@@ -105,15 +103,14 @@ fun AddNewRequestFlow(
                     heading = "Location",
                     isRequired = false,
                 ) {
-                    SimpleFieldWithIcon(
-                        fieldHint = "",
-                        withOutIcon = false,
-                        hintText = "Select Location",
-                        icon = Res.drawable.ic_place,
-                        onIconClick = {
+                    ClickableSimpleFieldWithOutIcon(
+                        value = "",
+                        placeholder = "Select Location",
+                        icon = Res.drawable.ic_location_request,
+                        onCrossClick = {
 
                         },
-                        onCLick = {
+                        onClick = {
 
                         }
                     )
@@ -123,14 +120,13 @@ fun AddNewRequestFlow(
                     isRequired = false,
                 ) {
                     ClickableSimpleFieldWithOutIcon(
-                        hintText = "Select Date",
-                        fieldHint = "",
-                        icon = Res.drawable.ic_calander,
-                        onIconClick = {
+                        placeholder = "Select Date",
+                        value = "",
+                        icon = Res.drawable.ic_calender,
+                        onCrossClick = {
 
                         },
-                        withOutIcon = false,
-                        onCLick = {
+                        onClick = {
 
                         },
                     )
@@ -139,19 +135,14 @@ fun AddNewRequestFlow(
                     heading = "Want To Share Important Information/Details?",
                     isRequired = false,
                 ) {
-                    // A fixed 120dp height with isSingleLine false gives a multi-line box, and
-                    // maxLength 200 is passed on to the field to cap the input.
-                    MDefaultInputField(
-                        fieldHint = "",
-                        modifier = Modifier
-                            .fillMaxWidth().height(120.dp),
-                        hintText = "Provide Details",
+                    // A fixed 120dp height gives a multi-line box.
+                    descriptionField(
+                        value = "",
+                        height = 120.dp,
+                        hint = "Provide Details",
                         onValueChange = {
 
-                        },
-                        onSubmit = {},
-                        isSingleLine = false,
-                        maxLength = 200
+                        }
                     )
                 }
 
@@ -161,14 +152,14 @@ fun AddNewRequestFlow(
                     verticalArrangement = Arrangement.spacedBy(10.dp)
                 ){
                     ClickableSimpleFieldWithOutIcon(
-                        fieldHint = "",
-                        hintText = "Upload Photos or Videos",
+                        value = "",
+                        placeholder = "Upload Photos or Videos",
                         icon = Res.drawable.ic_cloude_upload,
-                        onIconClick = {
+                        onCrossClick = {
 
                         },
                         iconColor = primaryColor,
-                        onCLick = {
+                        onClick = {
 
                         },
                     )
@@ -192,7 +183,7 @@ fun AddNewRequestFlow(
             // The keyboard is hidden first, then the home route is sent, so the keyboard is
             // dismissed before the screen changes.
             MainButton(
-                btnTitle = "Submit Service Request",
+                text = "Submit Service Request",
                 onClick = {
                     keyboardController?.hide()
                     dashboardRoutes(DashboardSubScreen.HomeScreen.route)

@@ -106,11 +106,11 @@ fun CategoryDetailsScreenFlow(
     val response by categoryDetailVM.categoryDetailResponse.collectAsStateWithLifecycle()
     // The effect is keyed on categoryId, so it restarts when a different category is shown.
     // repeatOnLifecycle cancels the inner block when the lifecycle drops below STARTED and runs it
-    // again on each return to STARTED. As a result, observeCategoryDetails is called again each
+    // again on each return to STARTED. As a result, getCategoryDetails is called again each
     // time the screen comes back to the foreground.
     LaunchedEffect(categoryId) {
         lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            categoryDetailVM.observeCategoryDetails(categoryId)
+            categoryDetailVM.getCategoryDetails(categoryId)
         }
     }
     // A response whose status fails checkForSuccess is treated like no response. The header and
@@ -141,10 +141,10 @@ fun CategoryDetailsScreenFlow(
                 ) {
                     productTopHeading(
                         false,
-                        categoryChilStyle = bold(
+                        textStyle = bold(
                             TextSize16()
                         ),
-                        viewTitle = "Vendors in this Category"
+                        name = "Vendors in this Category"
                     ) {}
                 }
 
@@ -244,9 +244,9 @@ fun CategoryDetailsScreenFlow(
     if (alertMessage.value.isNotEmpty()) {
         AlertMessageDialog2(
             message = alertMessage.value,
-            okText = "OK",
-            cancelText = "Cancel",
-            callback = object : BottomSheetCommonInterface {
+            positiveText = "OK",
+            negativeText = "Cancel",
+            bottomSheetCommonInterface = object : BottomSheetCommonInterface {
                 override fun closeSheet() {
                     alertMessage.value = ""
                 }

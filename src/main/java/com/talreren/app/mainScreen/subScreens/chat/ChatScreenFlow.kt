@@ -50,7 +50,7 @@ fun InboxScreen(isThisSelected : Boolean = true, dashboardViewModel: DashboardVi
             .background(white), contentAlignment = Alignment.TopStart
     ) {
         BaseListNoRefresh(
-            listPres = chatListViewModel,
+            viewModel = chatListViewModel,
             emptyScreen = {
                 if (chatListViewModel.showEmptyScreen) {
                     EmptyScreen(Res.drawable.empty_place_holder,
@@ -83,10 +83,10 @@ fun InboxScreen(isThisSelected : Boolean = true, dashboardViewModel: DashboardVi
     // goes on to clearAllChats.
     if (chatListViewModel.verifyDeleteAll) {
         AlertMessageDialog2(
-            alertMessage = "Are you sure you want to clear selected conversations?",
+            message = "Are you sure you want to clear selected conversations?",
             positiveText = "Yes",
             negativeText = "Cancel",
-            dialogueInterface = object : BottomSheetCommonInterface {
+            bottomSheetCommonInterface = object : BottomSheetCommonInterface {
             override fun closeSheet() {
                 chatListViewModel.verifyDeleteAll = false
             }

@@ -181,11 +181,11 @@ fun OfferUIHalflWidthNew(item : SinglePromotionOffer, callback: (SinglePromotion
                             )
                         }
                 
-                        // The label text comes from `fromOfferTypeToText(item)`. It is held to one
+                        // The label text comes from `item.fromOfferTypeToText()`. It is held to one
                         // ellipsized line so the pill's height stays fixed.
                         Box(modifier = Modifier.background(redEC1313, RoundedCornerShape(6.dp))) {
                             Text(
-                                fromOfferTypeToText(item),
+                                item.fromOfferTypeToText(),
                                 modifier = Modifier.padding(10.dp, 5.dp),
                                 color = white,
                                 overflow = TextOverflow.Ellipsis,

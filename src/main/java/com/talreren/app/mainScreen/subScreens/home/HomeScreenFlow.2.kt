@@ -50,11 +50,11 @@ private fun writeAlertMessage(owner: MutableState<String>, value: String) {
 
 // Fills the home screen list: banners, category row, membership card and dynamic sections.
 fun LazyListScope.buildHomeScreenContent(
-    sections: List<HomeDynamicResponse.Section?>,
+    sections: List<HomeDynamicResponse.Section>,
     homeVM: HomeViewModel,
     dashboardViewModel: DashboardViewModel,
     dashboardRoutes: (String) -> Unit,
-    category: List<Any?>,
+    category: List<HomeStaticResponse.Category>,
     sharedPreferenceManager: SharedPreferenceManager,
     alertMessage: MutableState<String>,
     userModel: UserViewModel
@@ -210,8 +210,8 @@ fun LazyListScope.buildHomeScreenContent(
 
 
 
-    // Adds one list item per section in list order, including null entries, which reach
-    // homeSectionItem as null. No keys are given, so items are identified by position.
+    // Adds one list item per section in list order. No keys are given, so items are identified by
+    // position.
     for (section in sections) {
         item {
             homeSectionItem(

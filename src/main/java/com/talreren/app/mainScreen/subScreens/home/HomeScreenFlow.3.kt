@@ -1,9 +1,8 @@
 /*
  * Builds one dynamic home-screen section in Compose: a heading whose "view all" action routes to
  * an offers listing chosen by the section type, then a horizontal row of voucher cards. A shared
- * item factory wires each card to two actions. One toggles the voucher's wishlist flag and syncs
- * it through the dashboard view model. The other writes the tapped voucher, its list and its index
- * into HomeViewModel state.
+ * item factory wires each card to two actions. One toggles the voucher's favourite through
+ * HomeViewModel. The other asks for a membership upgrade when the voucher is locked.
  */
 package com.talreren.app.mainScreen.subScreens.home
 
@@ -12,6 +11,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
@@ -32,64 +32,34 @@ import com.talreren.app.models.home.HomeDynamicResponse
 import com.talreren.app.navigationControler.DashboardSubScreen
 
 /**
- * Returns the per-item lambda instead of being composable itself, so one closure holds the list
- * and collaborators for every card; vouchers must be the same list passed to items so indexOf
- * finds the tapped card's position.
+ * Returns the per-item lambda instead of being composable itself, so one closure holds the
+ * collaborators for every card: a tap on a locked card asks for an upgrade, the heart toggles the
+ * favourite through HomeViewModel.
  */
 private fun voucherItemContent(
-    vouchers: List<SinglePromotionOffer>,
     sharedPreferenceManager: SharedPreferenceManager,
     dashboardViewModel: DashboardViewModel,
     homeVM: HomeViewModel,
-    alertMessage: MutableState<String?>
+    alertMessage: MutableState<String>
 ): @Composable LazyItemScope.(SinglePromotionOffer) -> Unit = { voucher ->
-    VoucherCardItem(
-        item = voucher,
-        isCard = false,
-        onRemoveClick = {
-            voucher.is_wishlist = !voucher.is_wishlist!!
-            if (sharedPreferenceManager.userId == 0L) {
-                // A userId of 0 counts as signed out, so no request is made and the alert state is
-                // set to "login" for the caller to observe.
-                alertMessage.value = "login"
-            } else {
-                // Checks the flag after it was flipped: true means the user just wishlisted the
-                // voucher, false means they just removed it.
-                if (voucher.is_wishlist!!) {
-                    // Failures are swallowed by the empty callback, so the local flag stays
-                    // toggled even if the server call fails.
-                    dashboardViewModel.addToWishlist(
-                        voucherIds = listOf(voucher.voucher_id.toString()),
-                        onErrorCallback = {}
-                    )
-                } else {
-                    dashboardViewModel.removefromWishlist(
-                        voucherId = voucher.voucher_id.toString(),
-                        onErrorCallback = {}
-                    )
-                }
-                // The counter is bumped only on the signed-in path, after the request is issued;
-                // it assumes changedStatus is non-null.
-                voucher.changedStatus = voucher.changedStatus!! + 1
-            }
-        },
-        onCardClick = {
-            homeVM.modelselected.value = vouchers
-            homeVM.getitemSelection.value = voucher
-            homeVM.currentIndex.value = vouchers.indexOf(voucher)
-        }
-    )
+    Box(Modifier.width(265.dp)) {
+        OfferUIHalflWidthNew(
+            voucher,
+            PromotionLockedClickAction(sharedPreferenceManager, dashboardViewModel, alertMessage),
+            PromotionFavouriteAction(homeVM)
+        )
+    }
 }
 
 // Renders one home section: a heading with a "view all" action followed by a horizontal row of vouchers.
 @Composable
-private fun LazyItemScope.HomeScreenFlowItem(
+fun LazyItemScope.homeSectionItem(
     section: HomeDynamicResponse.Section,
     sharedPreferenceManager: SharedPreferenceManager,
     dashboardViewModel: DashboardViewModel,
     homeVM: HomeViewModel,
     dashboardRoutes: (String) -> Unit,
-    alertMessage: MutableState<String?>,
+    alertMessage: MutableState<String>,
 ) {
     Spacer(modifier = Modifier.height(20.dp))
     Box(
@@ -143,7 +113,6 @@ private fun LazyItemScope.HomeScreenFlowItem(
             items(
                 vouchersList,
                 itemContent = voucherItemContent(
-                    vouchers = vouchersList,
                     sharedPreferenceManager = sharedPreferenceManager,
                     dashboardViewModel = dashboardViewModel,
                     homeVM = homeVM,

@@ -160,3 +160,8 @@ fun PagerWithIndicator(
         }
     }
 }
+
+// Pages the banner slider by one, animated.
+private suspend fun scrollToNext(pagerState: PagerState) = pagerState.animateScrollToPage(pagerState.currentPage + 1)
+
+private suspend fun scrollToPrevious(pagerState: PagerState) = pagerState.animateScrollToPage(pagerState.currentPage - 1)

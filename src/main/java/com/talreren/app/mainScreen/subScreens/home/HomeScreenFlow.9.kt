@@ -34,7 +34,7 @@ import com.talreren.app.theme.PlayFairDisplayFontFamily
 import com.talreren.app.theme.TextSize13
 import com.talreren.app.theme.TextSize15
 import com.talreren.app.theme.TextSize22
-import com.talreren.app.theme.White
+import com.talreren.app.theme.white
 import com.talreren.app.theme.bold
 import com.talreren.app.theme.unselectedColor
 import rennodor.composeapp.generated.resources.Res
@@ -90,7 +90,7 @@ fun BannerView(
             // Title
             Text(
                 text = handleNull(singlePost.title),
-                color = White,
+                color = white,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = TextSize22().bold().copy( fontFamily = playBold)
@@ -127,7 +127,7 @@ fun BannerView(
 
                     Text(
                         text = handleNull(singlePost.tagline),
-                        color = White,
+                        color = white,
                         style = TextSize15().bold()
                     )
                 }

@@ -1,11 +1,8 @@
 /*
  * Builds the home screen. On first entry it refreshes the profile and loads home offers and
- * categories through HomeViewModel, then shows them in a pull-to-refresh list. Tapping a category
- * product or a product in an offer section first writes the selection into
- * SharedPreferenceManager: a click-source tag, the product id and a JSON form of
- * RelatedProductModel data. Only after those writes does it route to ProductInSalePrice. A local
- * message string controls a two-button alert, and every button action on that alert clears the
- * message.
+ * categories through HomeViewModel, then shows them in a pull-to-refresh list built by
+ * buildHomeScreenContent. A local message string controls a two-button alert, and every button
+ * action on that alert clears the message.
  */
 package com.talreren.app.mainScreen.subScreens.home
 
@@ -22,7 +19,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.google.gson.Gson
 import com.talreren.app.common.base.BaseListWithRefresh
 import com.talreren.app.common.bottomSheets.BottomSheetCommonInterface
 import com.talreren.app.di.SharedPreferenceManager
@@ -42,8 +38,7 @@ fun LaunchHomeScreenFlow(
     dashboardViewModel: DashboardViewModel,
     dashboardRoutes: (String) -> Unit,
 ) {
-    // Koin provides this instance. The click handlers below write the click source, the selected
-    // product id and the serialized product data into it.
+    // Koin provides this instance; the list's click handlers read the login state from it.
     val sharedPreferenceManager:SharedPreferenceManager=koinInject()
     val userModel:UserViewModel= koinViewModel()
     // Logs only whether an access token exists, as "present" or "null", and never the token value.
@@ -59,7 +54,6 @@ fun LaunchHomeScreenFlow(
     }
     val homeVM: HomeViewModel = koinViewModel()
 
-    // The loop below iterates sections directly, while category is null-checked before use.
     val sections = homeVM.homeOffers
     val category = homeVM.homeCategories
 
@@ -93,102 +87,15 @@ fun LaunchHomeScreenFlow(
                 modifier = Modifier.fillMaxWidth(),
                 contentPadding = PaddingValues(bottom = 30.dp)
             ) {
-
-                // The category block is one lazy item and is emitted only when category is
-                // non-null.
-                item {
-                    if (category != null) {
-                        HomeSections(dashboardViewModel,category,dashboardRoutes,{
-                        productID->
-                            sharedPreferenceManager.homeListingClick="home"
-
-                            // Only the tapped product is converted here. A null isFavourite
-                            // becomes false, and a null image list turns into the text "null"
-                            // through toString.
-                            val model=RelatedProductModel(
-                                productId = productID.id.toString(),
-                                productName = productID.productName,
-                                userId = productID.userId?.id.toString(),
-                                productImage = productID.productImage?.get(0)?.url.toString(),
-                                userImage = "",
-                                minimumAmount = productID.minimumAmount.toString(),
-                                maximumAmount = productID.maximumAmount.toString(),
-                                productAddress = productID.productAddress,
-                                productLatitude = productID.latitude.toString(),
-                                productLongitude = productID.longitude.toString(),
-                                userIsFavourite = productID.isFavourite ?:false
-                            )
-                            sharedPreferenceManager.productID=productID.id.toString()
-                            // Stores a single JSON object. The section handler below stores a JSON
-                            // array under the same key.
-                            sharedPreferenceManager.relatedProductList= Gson().toJson(model)
-                            dashboardRoutes(DashboardSubScreen.ProductInSalePrice.route)
-                        })
-                    }
-                }
-
-                // Adds one lazy item per section. A section whose viewAllProducts is null still
-                // gets an item, but that item draws nothing.
-                for (section in sections) {
-                    item {
-                        // A section with null products falls back to an empty list, so HomeSection
-                        // always receives a list.
-                        val array = section?.products ?: arrayListOf()
-                        section.viewAllProducts?.let {
-                            HomeSection(
-                                "${section.name}",
-                                it,
-                                array,
-                                dashboardRoutes,
-                                section,
-                                onProductClick = { index, _section, it1 ->
-                                    sharedPreferenceManager.homeListingClick="home"
-                                    val productList: ArrayList<RelatedProductModel> = arrayListOf()
-                                    var index=0
-                                    section.products?.forEach {
-                                        // Every product in the section is converted, so the whole
-                                        // section is serialized, not just the tapped product.
-                                        val model=RelatedProductModel(
-                                            productId = it.id.toString(),
-                                            productName = it.productName,
-                                            userId = it.userId.toString(),
-                                            productImage = it.productImage?.get(0)?.url.toString(),
-                                            userImage = "",
-                                            minimumAmount = it.minimumAmount.toString(),
-                                            maximumAmount = it.maximumAmount.toString(),
-                                            productAddress = it.productAddress,
-                                            productLatitude = it.latitude.toString(),
-                                            productLongitude = it.longitude.toString(),
-                                            userIsFavourite = it?.isFavourite ?:false
-                                        )
-                                        // Products are appended in section order, so a product's
-                                        // position in the list matches its position in the
-                                        // section.
-                                        productList.add(model)
-                                        // Matching is by id against the tapped product. For
-                                        // example, tapping the third product sets index to 2.
-                                        if(it1.id == it.id){
-                                            index=productList.size-1
-                                        }
-                                    }
-                                    dashboardViewModel.isAcceptOfferFlowEnậble=false
-                                    sharedPreferenceManager.productID=it1.id.toString()
-                                    sharedPreferenceManager.relatedProductList= Gson().toJson(productList)
-                                    dashboardRoutes(DashboardSubScreen.ProductInSalePrice.route)
-                                },
-                                userModel
-                            )
-                        }
-                    }
-                }
+                buildHomeScreenContent(sections, homeVM, dashboardViewModel, dashboardRoutes, category, sharedPreferenceManager, alertMessageDelegate, userModel)
             }
         }
         // The dialog is composed only while the message is non-empty. Clearing the message in any
         // callback removes the dialog on the next recomposition.
         if (alertMessageDelegate.value.length > 0) {
             AlertMessageDialog2(message = alertMessageDelegate.value,
-                btnTitleOne = "OK", btnTitleTwo = "Cancel",
-                callBack = object : BottomSheetCommonInterface {
+                positiveText = "OK", negativeText = "Cancel",
+                bottomSheetCommonInterface = object : BottomSheetCommonInterface {
                     override fun closeSheet() {
                         alertMessageDelegate.value = ""
 

@@ -7,6 +7,6 @@ package com.talreren.app.mainScreen.subScreens.home
 class ItemsKey(
     private val key: (item: Any?) -> Any,
     private val items: List<Any?>
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     override fun invoke(index: Int): Any = key(items[index])
 }

@@ -3,6 +3,6 @@
  */
 package com.talreren.app.mainScreen.subScreens.home
 
-object ItemsKeyNull : (item: Any?) -> Any? {
+object ItemsKeyNull : (Any?) -> Any? {
     override fun invoke(item: Any?): Nothing? = null
 }

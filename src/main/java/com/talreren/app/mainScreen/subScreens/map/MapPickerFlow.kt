@@ -86,9 +86,8 @@ fun BackButtonMap(heading: String = "Add New Address", callBack: (Boolean) -> Un
 	) {
 
 		SingleToolbarActionButton(
-			actionIcon = Res.drawable.tool_bar_back,
-			padding = 0.dp,
-			actionItemCallback = { callBack(true) },
+			drawableResource = Res.drawable.tool_bar_back,
+			callback = { callBack(true) },
 		)
 
 		// With weight(1f), the heading takes all the width left after the button, so it starts
@@ -204,8 +203,8 @@ fun BottomBoxMap(address: String, callBack: (Boolean) -> Unit) {
 			Spacer(Modifier.height(20.dp))
 			// Continue calls callBack(true) no matter what the address holds.
 			MainButton(
-				buttonText = "Continue",
-				clickCallback = {
+				text = "Continue",
+				onClick = {
 					callBack(true)
 				}
 			)

@@ -9,6 +9,6 @@ import com.talreren.app.shared.map.LocationPicked
 
 @Composable
 // ---------- Android: no-op implementation ----------
-actual fun showMap(lat: String, lng: String,fromSearch:Boolean, picked: (LocationPicked) -> Unit) {
+fun showMap(lat: String, lng: String,fromSearch:Boolean, picked: (LocationPicked) -> Unit) {
     // Intentionally renders nothing on Android.
 }

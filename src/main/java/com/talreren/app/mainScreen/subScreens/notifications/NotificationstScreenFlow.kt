@@ -373,7 +373,7 @@ private fun NotificationContent(
             verticalAlignment = Alignment.Top,
         ) {
             Text(
-                text = notificationFormatedDate(handleNull(notificationModel.createdAt), TimeZone.currentSystemDefault()),
+                text = handleNull(notificationModel.createdAt).notificationFormatedDate(TimeZone.currentSystemDefault()),
                 style = TextSize12(),
                 color = unselectedColor
             )

@@ -86,10 +86,10 @@ fun RedeemedDetialsFlow(
         // Order id and creation time come from the view model rather than from offerDetails, so
         // the toolbar relies on the view model's own fields being set by the fetch.
         SubToolBar(
-            orderID = accountScreenViewModel.orderID,
-            createdAt = accountScreenViewModel.orderCreateTime,
-            toolBarTitle = "Back to Home",
-            onTapBack = { dashboardRoutes(DashboardSubScreen.POPBackStack.route) })
+            heading = accountScreenViewModel.orderID,
+            subHeading = accountScreenViewModel.orderCreateTime,
+            backText = "Back to Home",
+            callback = { dashboardRoutes(DashboardSubScreen.POPBackStack.route) })
 
         // A zero height plus weight(1f) makes the list fill exactly the space left under the
         // toolbar inside the parent Column.
@@ -187,7 +187,7 @@ fun OrderInfoCardNew(
                     // The raw dateTime is converted by createdAtLocalDateTime before the null
                     // handling is applied.
                     Text(
-                        text = handleNull(createdAtLocalDateTime(scanVoucherCode.dateTime)),
+                        text = handleNull(scanVoucherCode.dateTime.createdAtLocalDateTime()),
                         style = TextSize13(),
                         color = textColorFAFAFA
                     )
@@ -266,7 +266,7 @@ fun OrderInfoSmallCardNew(
                     Spacer(modifier = Modifier.height(5.dp))
                     // Unlike the order card, this value goes to Text directly, without handleNull.
                     androidx.compose.material3.Text(
-                        text = createdAtLocalDateTime(scanVoucherCode.dateTime),
+                        text = scanVoucherCode.dateTime.createdAtLocalDateTime(),
                         style = TextSize13(),
                         color = textColorFAFAFA
                     )
@@ -295,4 +295,10 @@ fun OrderInfoSmallCardNew(
         }
     }
 
+}
+
+// 10dp gap between the two cards of the list.
+@Composable
+fun VerticalSpaceTen() {
+    Spacer(modifier = Modifier.height(10.dp))
 }

@@ -45,7 +45,7 @@ fun ScannerFlow(commonLoading: CommonLoading, commonInterface: BottomSheetCommon
         })
     }
     if (showOrder != null) {
-        orderBottomFlow(showOrder?.second, commonInterface = object : BottomSheetCommonInterface {
+        orderBottomFlow(showOrder?.second, bottomSheetCommonInterface = object : BottomSheetCommonInterface {
             override fun moveToNewScreen(string: String) {
                 // Cleared before forwarding, so the order sheet is dropped on the next
                 // recomposition whatever the caller does.

@@ -2,7 +2,7 @@
  * Holds the search screen's state and loads matching offers and vendors page by page, exposing
  * them as read-only StateFlows alongside Compose state flags. getAllMatched copies the current
  * searchText into the options, calls the search API on the IO dispatcher, and then either replaces
- * the vendor list on page 1 or appends offers and vendors on later pages. After that it derives
+ * both lists on page 1 or appends offers and vendors on later pages. After that it derives
  * showEmptyScreen. toggleFavourite calls the favourite API and, on success, calls refreshListing,
  * which resets currentPage to 1 before loading again. Each response is passed to commonLoading as
  * a UiState, and failures surface through its alertMessage.
@@ -59,11 +59,11 @@ class SearchViewModel(
      * value. For example, 10 items plus 5 gives a new 15-item list; appending an empty list yields
      * an equal list and emits nothing.
      */
-    fun addMoreUsers(user: ArrayList<SinglePromotionOffer?>) {
+    fun addMoreUsers(user: List<SinglePromotionOffer?>) {
         _allUsers.value = _allUsers.value + user // Appends to the current list
     }
 
-    fun addMoreVendors(user: ArrayList<CategoryVendorItem?>) {
+    fun addMoreVendors(user: List<CategoryVendorItem?>) {
         _allVendorList.value = _allVendorList.value + user // Appends to the current list
     }
 
@@ -83,6 +83,7 @@ class SearchViewModel(
      */
     var currentPage: Int = 1
     var isLoading by mutableStateOf(false)
+    @JvmName("loadingNow") fun isLoading() = isLoading
 
 
 
@@ -124,6 +125,7 @@ class SearchViewModel(
                             if (currentPage == 1) {
                                 NetworkLogs("test", "003")
                                 _allVendorList.value = it.vendor.handleNullList()
+                                _allUsers.value = it.offers.handleNullList()
                             } else {
                                 NetworkLogs("test", "004")
                                 addMoreUsers(it.offers.handleNullList())

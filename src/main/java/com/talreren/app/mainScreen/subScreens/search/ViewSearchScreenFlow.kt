@@ -103,14 +103,13 @@ fun ViewSearchScreenFlow(dashboardRoutes: (route: String) -> Unit) {
         ) {
             SingleToolbarActionButton(
                 modifier = Modifier.size(36.dp),
-                icon = Res.drawable.tool_bar_back,
-                0.dp,
-                defineCallBack = { dashboardRoutes.invoke(DashboardSubScreen.POPBackStack.route) }
+                drawableResource = Res.drawable.tool_bar_back,
+                callback = { dashboardRoutes.invoke(DashboardSubScreen.POPBackStack.route) }
             )
             SimpleInputFieldWithFocus(
                 fieldValue = adsListingViewModel.searchText,
                 placeHolder = "Search by location, vendor, or category...",
-                isReadOnly = true,
+                isReadOnly = false,
                 leadingIcon = Res.drawable.ic_search_2,
                 defineCallBack = { adsListingViewModel.searchText = it },
                 focusRequester = focusRequester
@@ -128,16 +127,16 @@ fun ViewSearchScreenFlow(dashboardRoutes: (route: String) -> Unit) {
                 onRefresh = {
                     adsListingViewModel.refreshListing()
                 },
-                placeholderContent = {
+                emptyScreen = {
                     if (adsListingViewModel.showEmptyScreen) {
                         // The placeholder slot draws nothing unless showEmptyScreen is true.
                         Box(modifier = Modifier.fillMaxSize().padding(12.dp)) {
                             EmptyScreen(
-                                icon = Res.drawable.offers_empty_dummy,
-                                title = "Sorry no outlets are available",
-                                subTitle = "",
-                                actionBtnVisibility = false,
-                                defineCallBack = {}
+                                emptyImage = Res.drawable.offers_empty_dummy,
+                                message = "Sorry no outlets are available",
+                                subMessage = "",
+                                showHomeButton = false,
+                                onClick = {}
                             )
                         }
                     }
@@ -177,9 +176,9 @@ fun ViewSearchScreenFlow(dashboardRoutes: (route: String) -> Unit) {
     // each callback below clears it to close the dialog.
     if (openAlertDialog2.value.isNotEmpty()) {
         AlertMessageDialog2(
-            alertMessage = openAlertDialog2.value,
-            doneButtonTitle = "OK",
-            cancelButtonTitle = "Cancel",
+            message = openAlertDialog2.value,
+            positiveText = "OK",
+            negativeText = "Cancel",
             bottomSheetCommonInterface = object : BottomSheetCommonInterface {
                 // Clearing the message removes the dialog on the next recomposition. The keyboard
                 // is hidden before routing to the membership screen.

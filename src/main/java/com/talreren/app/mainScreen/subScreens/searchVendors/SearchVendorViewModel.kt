@@ -67,7 +67,7 @@ class SearchVendorViewModel(
      * plus builds a new list that is assigned back, so the StateFlow sees a changed value and
      * emits it.
      */
-    fun addMoreUsers(user: ArrayList<CategoryVendorItem?>) {
+    fun addMoreUsers(user: List<CategoryVendorItem?>) {
         _allUsers.value = _allUsers.value.plus(user)
     }
 

@@ -24,7 +24,7 @@ import com.talreren.app.dummyData.getAllServices
 import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.mainScreen.subScreens.home.PopularServices
 import com.talreren.app.navigationControler.DashboardSubScreen
-import com.talreren.app.theme.White
+import com.talreren.app.theme.white
 
 /**
  * The caller decides what to do with a tapped card's route through dashboardRoutes.
@@ -37,7 +37,7 @@ fun ServicesViewAllScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(White),
+            .background(white),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {

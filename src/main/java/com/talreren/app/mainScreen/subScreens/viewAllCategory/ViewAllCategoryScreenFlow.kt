@@ -97,7 +97,7 @@ fun ViewAllCategoryScreenFlow(dashboardViewModel: DashboardViewModel, dashboardR
             vm,
             {
                 vm.fetchLockCategories()
-            }, emptyFlow = {
+            }, emptyScreen = {
                 if (vm.showLockCategoriesEmptyScreen) {
                     EmptyScreen(
                         icon = Res.drawable.reedom_empty_screen,

@@ -79,6 +79,7 @@ fun ViewAllOffersScreenFlow(
     LaunchedEffect(key1 = Unit) {
         categoriesVM.catID = catID
         categoriesVM.is_trending = is_trending
+        categoriesVM.is_featured = is_feaute
         categoriesVM.fetchCategoriesOffers()
     }
 
@@ -174,7 +175,7 @@ fun ViewAllOffersScreenFlow(
             message = alertMessage,
             positiveText = "OK",
             negativeText = "Cancel",
-            callBack = object : BottomSheetCommonInterface {
+            bottomSheetCommonInterface = object : BottomSheetCommonInterface {
                 override fun closeSheet() {
                     alertMessage = ""
                 }

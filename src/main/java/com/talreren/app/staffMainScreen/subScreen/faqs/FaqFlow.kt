@@ -108,7 +108,7 @@ fun FaqFlow(dashboardViewModel: DashboardViewModel, dashboardRoutes: (String) ->
         SubToolBar(
             "Back to Profile",
             "Frequently Asked Questions",
-            "Find answers and get assistance", onclick = {
+            "Find answers and get assistance", callback = {
                 dashboardRoutes(DashboardSubScreen.POPBackStack.route)
             })
         // height(0.dp) with weight(1f) gives the list exactly the height left after the toolbar,
@@ -275,9 +275,9 @@ fun NewFAQItem(
         AnimatedVisibility(visible = isExpanded) {
             HtmlTextViewNew(
                 modifier = Modifier.fillMaxWidth().padding(top = 3.dp),
-                htmlContent = singleFAQ.answer ?: "",
-                fontSize = TextSize13(),
-                textColor = hintTextColor,
+                html = singleFAQ.answer ?: "",
+                style = TextSize13().copy(color = hintTextColor),
+                linkColor = hintTextColor,
             )
         }
         Spacer(Modifier.height(12.dp))
@@ -325,9 +325,9 @@ fun FAQItem(
         AnimatedVisibility(visible = isExpanded) {
             HtmlTextViewNew(
                 modifier = Modifier.fillMaxWidth().padding(top = 3.dp),
-                htmlContent = singleFAQ.content,
-                fontSize = TextSize13(),
-                textColor = hintTextColor,
+                html = singleFAQ.content,
+                style = TextSize13().copy(color = hintTextColor),
+                linkColor = hintTextColor,
             )
         }
         Spacer(Modifier.height(12.dp))

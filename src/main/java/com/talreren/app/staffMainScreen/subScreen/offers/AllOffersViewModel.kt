@@ -39,6 +39,7 @@ class AllOffersViewModel(private val sharedPreferenceManager: SharedPreferenceMa
      */
     var currentPage = 1
     var isLoading by mutableStateOf(false)
+    @JvmName("loadingNow") fun isLoading() = isLoading
     /**
      * Set once a success status arrives; until then, each getAll call pushes UiState.Loading to
      * commonLoading.

@@ -64,7 +64,7 @@ class RedeemDetailVm(
                 // This is published before the status check, so a response with a failing status
                 // is also reported as Success.
                 commonLoading.apiCall = UiState.Success(response)
-                refreshing = false
+                isRefreshing = false
                 dataLoaded = true
                 if (response.status.checkForSuccess()) {
 

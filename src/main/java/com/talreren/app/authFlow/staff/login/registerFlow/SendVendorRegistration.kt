@@ -10,6 +10,7 @@ import com.talreren.app.extensionFunctions.checkForSuccess
 import com.talreren.app.extensionFunctions.handleNull
 import com.talreren.app.models.CommonAPIResponse
 import com.talreren.app.network.ApiResult
+import com.talreren.app.network.registerVendor
 
 suspend fun StaffRegisterVM.sendVendorRegistration(onSuccess: () -> Unit) {
     try {
@@ -28,7 +29,7 @@ suspend fun StaffRegisterVM.sendVendorRegistration(onSuccess: () -> Unit) {
         if (response.status.checkForSuccess()) {
             onSuccess()
         } else {
-            setApiError(response.message.handleNull())
+            apiError = response.message.handleNull()
         }
     } catch (e: Exception) {
         // Exceptions are printed and swallowed, so callers never see a failure.

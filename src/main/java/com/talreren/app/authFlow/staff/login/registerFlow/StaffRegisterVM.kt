@@ -45,13 +45,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 
 /**
- * sharedPreferenceManager is public so code outside the class can reach it. apiService and
- * commonLoading are private and used only by the fetch methods here.
+ * The three dependencies are public: the fetch methods here and sendVendorRegistration (an
+ * extension in its own file) use apiService and commonLoading.
  */
 class StaffRegisterVM(
     val sharedPreferenceManager: SharedPreferenceManager,
-    private val apiService: ApiService,
-    private val commonLoading: CommonLoading,
+    val apiService: ApiService,
+    val commonLoading: CommonLoading,
 ) : SharedBaseViewModel<StaffRegisterVM.ScreenInterface>() {
 
     /**
@@ -504,7 +504,7 @@ class StaffRegisterVM(
                 docError = "Please enter document title"
                 return false
             }
-            if (item.byteArray != null && item.byteArray.isEmpty()) {
+            if (item.byteArray?.isEmpty() == true) {
                 docError = "Please select document file"
                 return false
             }
@@ -646,7 +646,7 @@ class StaffRegisterVM(
 
 
     /**
-     * Clears apiError, then runs registerVendorRequest in viewModelScope, so the work is cancelled
+     * Clears apiError, then runs sendVendorRegistration in viewModelScope, so the work is cancelled
      * when the view model is cleared. supervisorScope keeps a failing child coroutine started
      * inside it from cancelling its siblings. The onSuccess callback defaults to doing nothing.
      */
@@ -656,7 +656,7 @@ class StaffRegisterVM(
         }
         viewModelScope.launch {
             supervisorScope {
-                registerVendorRequest(this@StaffRegisterVM, onSuccess)
+                sendVendorRegistration(onSuccess)
             }
         }
     }

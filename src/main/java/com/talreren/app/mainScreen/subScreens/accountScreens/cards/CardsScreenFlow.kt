@@ -41,7 +41,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.talreren.app.common.MainButton
 import com.talreren.app.common.base.BaseListWithRefresh
-import com.talreren.app.common.base.ShareViewModelInterface
+import com.talreren.app.models.PaymentInitResponse
 import com.talreren.app.common.bottomSheets.BottomSheetCommonInterface
 import com.talreren.app.common.smallWidget.EmptyScreen
 import com.talreren.app.common.smallWidget.onClicked
@@ -90,9 +90,22 @@ fun CardsScreenFlow(
     }
 
     LaunchedEffect(Unit) {
-        // Registers an anonymous ShareViewModelInterface that overrides no members.
+        // The card set-up goes to the billing service through the payment kit; only a paid answer
+        // from it goes on to callCompleteAPI.
         accountScreenViewModel.setViewInteractor(
-            object : ShareViewModelInterface {}
+            object : CardsScreenViewModel.ScreenInterface {
+                override fun moveToSuccessPage() {
+                    accountScreenViewModel.showSucces = true
+                }
+
+                override fun moveToBackScreen() = dashboardRoutes(DashboardSubScreen.POPBackStack.route)
+
+                override fun startPaymentFlow(paymentInitResponse: PaymentInitResponse.OData) {
+                    paymentKit.stripPayment(0.0, "1", paymentInitResponse.paymentRef.handleNull()) {
+                        accountScreenViewModel.callCompleteAPI(paymentInitResponse.paymentRef.handleNull(), paymentInitResponse.tempPurchaseId.handleNull())
+                    }
+                }
+            }
         )
     }
 
@@ -142,7 +155,7 @@ fun CardsScreenFlow(
             // Pull-to-refresh calls refreshCards. The empty-state content draws only while the
             // view model's showEmptyScreen flag is true.
             BaseListWithRefresh(
-                baseViewModel = accountScreenViewModel,
+                viewModel = accountScreenViewModel,
                 onRefresh = {
                     accountScreenViewModel.refreshCards()
                 },
@@ -220,8 +233,8 @@ fun CardsScreenFlow(
         AlertMessageDialog2(
             title = "Delete Card",
             message = "Are you sure you want to delete this card?",
-            btnPositiveTitle = "Yes",
-            btnNegativeTitle = "No",
+            positiveText = "Yes",
+            negativeText = "No",
             bottomSheetCommonInterface = object : BottomSheetCommonInterface {
                 override fun moveBackScreen() {
                     accountScreenViewModel.showDeleteDialog = false
@@ -244,7 +257,7 @@ fun CardsScreenFlow(
     if (accountScreenViewModel.showSucces) {
         AlertMessageDialog2(
             message = "Your card has been added successfully.",
-            btnPositiveTitle = "Ok",
+            positiveText = "Ok",
             bottomSheetCommonInterface = object : BottomSheetCommonInterface {
                 override fun moveBackScreen() {
                     accountScreenViewModel.showSucces = false

@@ -89,10 +89,8 @@ fun ContactUsFlow(
             contentPadding = PaddingValues(start = 12.dp, top = 20.dp, end = 12.dp, bottom = 30.dp)
         ) {
 
-            // Header
-            item {
-                ContactUsFlowHeader()
-            }
+            // Header: the how-to-use guide (ComposableSingletons.howToUseRennoDorItem)
+            item(content = ComposableSingletons.howToUseRennoDorItem)
 
             // FAQ Section
             item {

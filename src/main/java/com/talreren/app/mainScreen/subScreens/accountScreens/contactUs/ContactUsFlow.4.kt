@@ -109,7 +109,7 @@ fun ContactSupport(
         // error styling.
         SimpleInputFieldWithOutIcon(
             contactUsVM.subject,
-            placeholder = "What do you need help with?",
+            hint = "What do you need help with?",
             error = contactUsVM.subjectError,
             onValueChange = { s ->
                 contactUsVM.subject = s
@@ -131,11 +131,11 @@ fun ContactSupport(
             headingText = "Message"
         ) {
             // The prompt text goes in as title, touchWithUs is passed positionally as the current
-            // value, and maxHeight caps the field at 120dp.
+            // value, and height sets the field to 120dp.
             descriptionField(
-                title = "Describe your issue or question in detail...",
+                hint = "Describe your issue or question in detail...",
                 contactUsVM.touchWithUs,
-                maxHeight = 120.dp,
+                height = 120.dp,
                 error = contactUsVM.touchWithUsError,
 
                 onValueChange = { s ->

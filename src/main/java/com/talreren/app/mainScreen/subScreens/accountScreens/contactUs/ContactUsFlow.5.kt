@@ -25,9 +25,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.talreren.app.theme.getBlack171717
-import com.talreren.app.theme.getBlack1F1F1F
-import com.talreren.app.theme.getTextColorFAFAFA
+import com.talreren.app.theme.black171717
+import com.talreren.app.theme.black1F1F1F
+import com.talreren.app.theme.textColorFAFAFA
 import com.talreren.app.theme.bold
 import com.talreren.app.theme.TextSize15
 import rennodor.composeapp.generated.resources.Res
@@ -41,8 +41,8 @@ import org.jetbrains.compose.resources.painterResource
 fun FrequentlyAskedQuestions(contactUsVM: ContactUsVM) {
     Column(
         modifier = Modifier.fillMaxWidth()
-            .background(getBlack171717(), RoundedCornerShape(10.dp))
-            .border(1.dp, getBlack1F1F1F(), RoundedCornerShape(10.dp))
+            .background(black171717, RoundedCornerShape(10.dp))
+            .border(1.dp, black1F1F1F, RoundedCornerShape(10.dp))
             .padding(horizontal = 25.dp, vertical = 25.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -58,14 +58,14 @@ fun FrequentlyAskedQuestions(contactUsVM: ContactUsVM) {
             Spacer(Modifier.width(7.dp))
             Text(
                 "Frequently Asked Questions",
-                color = getTextColorFAFAFA(),
+                color = textColorFAFAFA,
                 style = TextSize15().bold()
             )
         }
         Spacer(Modifier.height(20.dp))
         // collectAsState subscribes to the list flow, so each new emission recomposes the card,
         // and an empty list leaves only the header.
-        val accountItems = contactUsVM.getAllSubPages().collectAsState().value
+        val accountItems = contactUsVM.allSubPages.collectAsState().value
         // With three entries, only index 2 gets isLast true, because 3 - 1 == 2.
         accountItems.forEachIndexed { index, singleFAQ ->
             val isLastItem = accountItems.size - 1 == index
@@ -81,10 +81,10 @@ fun FrequentlyAskedQuestions(contactUsVM: ContactUsVM) {
                 onExpandedChange = { isItemExpanded -> // Receive the boolean state from the item
                     if (isItemExpanded) {
                         // If the item is requesting to expand, set its ID as the expanded one.
-                        contactUsVM.setExpandedItemIds(singleFAQ.id)
+                        contactUsVM.expandedItemIds = singleFAQ.id
                     } else {
                         // If the item is requesting to collapse, clear the expanded state in the ID holder.
-                        contactUsVM.setExpandedItemIds(null)
+                        contactUsVM.expandedItemIds = null
                     }
                 },
                 isLast = isLastItem

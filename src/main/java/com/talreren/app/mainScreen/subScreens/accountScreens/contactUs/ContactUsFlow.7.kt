@@ -27,10 +27,10 @@ import androidx.compose.ui.unit.dp
 import com.talreren.app.authFlow.cmsPages.HtmlTextViewNew
 import com.talreren.app.authFlow.fag.SingleFAQ
 import com.talreren.app.extensionFunctions.handleNull
-import com.talreren.app.theme.HintTextColor
+import com.talreren.app.theme.hintTextColor
 import com.talreren.app.theme.Medium
-import com.talreren.app.theme.StrokeColor262626
-import com.talreren.app.theme.TextColorFAFAFA
+import com.talreren.app.theme.strokeColor262626
+import com.talreren.app.theme.textColorFAFAFA
 import com.talreren.app.theme.TextSize13
 import com.talreren.app.theme.TextSize14
 import rennodor.composeapp.generated.resources.Res
@@ -68,7 +68,7 @@ fun FAQItem(
             Text(
                 text = singleFAQ.title.handleNull(),
                 modifier = Modifier.weight(1f),
-                color = TextColorFAFAFA,
+                color = textColorFAFAFA,
                 style = Medium(TextSize14())
             )
             // The arrow points up when expanded (0 degrees) and is turned 180 degrees to point
@@ -87,7 +87,7 @@ fun FAQItem(
         // The answer animates in and out instead of appearing abruptly, and it is not shown at all
         // while collapsed.
         AnimatedVisibility(isExpanded) {
-            HtmlTextViewNew(modifier = Modifier.fillMaxWidth().padding(top = 3.dp), content = singleFAQ.content, textSize = TextSize13(), color = HintTextColor)
+            HtmlTextViewNew(modifier = Modifier.fillMaxWidth().padding(top = 3.dp), content = singleFAQ.content, textSize = TextSize13(), color = hintTextColor)
         }
 
         // This 12dp gap is always added, so the last entry ends with space below it but no line.
@@ -97,7 +97,7 @@ fun FAQItem(
             // 12dp of space above and below it.
             Divider(
                 modifier = Modifier.fillMaxWidth(),
-                color = StrokeColor262626,
+                color = strokeColor262626,
                 thickness = 1.dp
             )
             Spacer(modifier = Modifier.height(12.dp))

@@ -31,12 +31,6 @@ import com.talreren.app.theme.Medium
 import com.talreren.app.theme.redEC1313
 import com.talreren.app.theme.textColorFAFAFA
 
-/**
- * Hands back howToUseRennoDorList as it is, with no filtering or sorting in this function.
- */
-fun getHowToUseRennoDorList(): List<DummyHowToUseRennoDor> =
-    howToUseRennoDorList
-
 @Composable
 fun HowToUseRennoDorItem(item: DummyHowToUseRennoDor) {
     // Top alignment keeps the badge level with the title even when a long description wraps and

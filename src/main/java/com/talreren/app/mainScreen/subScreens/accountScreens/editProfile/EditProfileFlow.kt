@@ -102,16 +102,9 @@ fun EditProfileFlow(dashboardViewModel: DashboardViewModel, dashboardRoutes: (St
                 }
 
                 Spacer(Modifier.height(13.dp))
-                // The three false flags and the trailing true are passed by position, so their
-                // meaning comes from SimpleInputFieldWithOutIcon's parameter order. Changing that
-                // order would silently change every field on this screen.
                 SimpleInputFieldWithOutIcon(
                     editProfileViewModel.firstName,
-                    false,
-                    false,
-                    false,
-                    label = "First name",
-                    true,
+                    hint = "First name",
                 ) {
                     // The field shows whatever is stored here. If this write is dropped, typing
                     // has no visible effect.
@@ -120,22 +113,14 @@ fun EditProfileFlow(dashboardViewModel: DashboardViewModel, dashboardRoutes: (St
                 Spacer(Modifier.height(13.dp))
                 SimpleInputFieldWithOutIcon(
                     editProfileViewModel.lastName,
-                    false,
-                    false,
-                    false,
-                    label = "Last name",
-                    true,
+                    hint = "Last name",
                 ) {
                     editProfileViewModel.lastName = it
                 }
                 Spacer(Modifier.height(13.dp))
                 SimpleInputFieldWithOutIcon(
                     editProfileViewModel.email,
-                    false,
-                    false,
-                    false,
-                    label = "Email address",
-                    true,
+                    hint = "Email address",
                     keyboardType = KeyboardType.Email,
                 ) {
                     editProfileViewModel.email = it
@@ -149,11 +134,7 @@ fun EditProfileFlow(dashboardViewModel: DashboardViewModel, dashboardRoutes: (St
                 Spacer(Modifier.height(13.dp))
                 SimpleInputFieldWithOutIcon(
                     editProfileViewModel.location,
-                    false,
-                    false,
-                    false,
-                    label = "Location",
-                    true,
+                    hint = "Location",
                     keyboardType = KeyboardType.Email,
                 ) {
                     editProfileViewModel.location = it
@@ -164,7 +145,7 @@ fun EditProfileFlow(dashboardViewModel: DashboardViewModel, dashboardRoutes: (St
            Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp)) {
                // The only actions are hiding the keyboard and asking the router to pop back, in
                // that order, so the keyboard is not left open over the previous screen.
-               MainButton(textStyle = TextSize16().bold(), buttonText = "Save Profile", onClick = {
+               MainButton(textStyle = TextSize16().bold(), text = "Save Profile", onClick = {
                    keyboardController?.hide()
                    dashboardRoutes(DashboardSubScreen.POPBackStack.route)
                })

@@ -223,7 +223,7 @@ fun MemberShipTierItem(
                 // fetchCards and before raising showPaymentDialog, so the dialog reads this plan
                 // rather than one picked earlier.
                 MainButton(
-                    title = "Buy for ${
+                    text = "Buy for ${
                         item.price.handleNull().addCurrency()
                     }",
                     onClick = {
@@ -237,7 +237,7 @@ fun MemberShipTierItem(
                 // Same handler as the Buy button; only the label changes, so the view model
                 // handles buying and upgrading through the same fields and calls.
                 MainButton(
-                    title = "Upgrade for ${
+                    text = "Upgrade for ${
                         item.price.handleNull().addCurrency()
                     }",
                     onClick = {

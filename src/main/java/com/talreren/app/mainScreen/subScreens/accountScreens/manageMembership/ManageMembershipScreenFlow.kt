@@ -44,7 +44,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.talreren.app.common.base.ShareViewModelInterface
+import com.talreren.app.models.PaymentInitResponse
 import com.talreren.app.common.bottomSheets.BottomSheetCommonInterface
 import com.talreren.app.common.dialogue.paymentType.PaymentDialog
 import com.talreren.app.extensionFunctions.handleNull
@@ -57,6 +57,32 @@ import com.talreren.app.theme.bgColor121212
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.compose.viewmodel.koinViewModel
 import unnamed.AlertMessageDialog2
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.layout.ContentScale
+import com.talreren.app.common.MainButton
+import com.talreren.app.extensionFunctions.addCurrency
+import com.talreren.app.mainScreen.subScreens.home.innerBox
+import com.talreren.app.theme.Medium
+import com.talreren.app.theme.TextSize12
+import com.talreren.app.theme.TextSize13
+import com.talreren.app.theme.TextSize14
+import com.talreren.app.theme.TextSize15
+import com.talreren.app.theme.TextSize22
+import com.talreren.app.theme.black171717
+import com.talreren.app.theme.black1F1F1F
+import com.talreren.app.theme.bold
+import com.talreren.app.theme.hintTextColor
+import com.talreren.app.theme.textColor1E293B
+import com.talreren.app.theme.textColor78350F
+import com.talreren.app.theme.textColorFAFAFA
+import com.talreren.app.theme.white
+import rennodor.composeapp.generated.resources.Res
+import rennodor.composeapp.generated.resources.ic_calender_2
+import org.jetbrains.compose.resources.painterResource
+import com.talreren.app.mainScreen.subScreens.serviceDetails.TextWithBullets
+import com.talreren.app.theme.TextSize16
 
 @Composable
 fun ManageMembershipScreenFlow(
@@ -77,13 +103,44 @@ fun ManageMembershipScreenFlow(
     // collectLatest keeps profileData following the dashboard's profile flow while the screen is
     // shown; until the first emission it stays null, and readers below fall back to empty strings.
     LaunchedEffect(Unit) {
-        dashboardViewModel.profileResponse.collectLatest {
-            profileData = it
+        dashboardViewModel.getProfileResponse().collectLatest {
+            profileData = it?.oData?.user
+            profileData?.let { user -> viewModel.fillUserDetails(user) }
         }
     }
 
+    // The view's side of the view model: card payments and card set-ups go to the billing service
+    // through the payment kit, and only a paid answer from it goes on to the completing call.
     LaunchedEffect(Unit) {
-        viewModel.viewInteractor = object : ShareViewModelInterface {
+        viewModel.viewInteractor = object : MemberScreenViewModel.ScreenInterface {
+            override fun moveToBackScreen() = dashboardRoutes(DashboardSubScreen.POPBackStack.route)
+
+            override fun startPaymentFlow(paymentInitResponse: PaymentInitResponse.OData?) {
+                val price = viewModel.selectedPlan?.price.handleNull().toDoubleOrNull() ?: 0.0
+                paymentKit.stripPayment(price, viewModel.selectedPaymentMethod?.type.handleNull(), paymentInitResponse?.paymentRef.handleNull()) {
+                    viewModel.callCompleteAPI(paymentInitResponse?.paymentRef.handleNull(), paymentInitResponse?.tempPurchaseId.handleNull())
+                }
+            }
+
+            override fun startAddCardFlow(paymentInitResponse: PaymentInitResponse.OData?) {
+                paymentKit.stripPayment(0.0, "1", paymentInitResponse?.paymentRef.handleNull()) {
+                    viewModel.callAddCardComplete(paymentInitResponse?.setup_intent_id.handleNull())
+                }
+            }
+
+            override fun moveToSuccessPage() {
+                viewModel.showSucces = true
+            }
+
+            // A card added on the way to a purchase reopens the payment dialog with it.
+            override fun onCardAdded() {
+                if (viewModel.payAfterCardSetup) viewModel.showPaymentDialog = true
+            }
+
+            override fun onSubscriptionCancelled() {
+                dashboardViewModel.refreshProfile()
+                viewModel.fetchPlanListing()
+            }
         }
     }
 
@@ -126,7 +183,7 @@ fun ManageMembershipScreenFlow(
             // Each plan row also gets profileData, so rows can depend on the member's current
             // subscription.
             items(dataItems) { singleItem ->
-                ManageMembershipPlanItem(singleItem, viewModel, profileData)
+                MemberShipTierItem(viewModel, singleItem, profileData)
             }
             item {
             }
@@ -218,224 +275,337 @@ fun ManageMembershipScreenFlow(
     }
 }
 
-/**
- * Shows the active plan as a bordered row: an icon, the plan name and validity date from
- * vm.active_plan, and an "Active" badge at the end. A null plan or null fields render as empty
- * text, for example just "Valid until ".
+/*
+ * Renders a read-only membership summary card from the fields of a MemberScreenViewModel that is
+ * passed in. The card shows a header row, a tier badge beside the yearly price, two rows of label
+ * and value pairs, and an optional cancel button. The tier badge is chosen by matching
+ * membership_plan_title against three fixed tier names and painting it with one of three local
+ * gradients. The function only reads state from the view model, except for the cancel button,
+ * which writes showCancelDialog back to it.
  */
+// Membership summary card: current plan tier, price, dates and the cancel button.
 @Composable
-fun CurrentMemberShip(vm: MemberScreenViewModel){
+fun CurrentMemberShip(vm: MemberScreenViewModel) {
 
-    Row(
-        Modifier
-            .fillMaxWidth(1f)
-            .border(1.dp, color = accentColor, shape = RoundedCornerShape(8.dp))
-            .padding(8.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically
-    ){
-        Icon(painter = painterResource(R.drawable.membership_ic), contentDescription = "crowd",
-            tint = accentColor,modifier = Modifier.size(18.dp))
-        Spacer(modifier =Modifier.width(8.dp) )
-        // weight(1f) lets the name column take the width left between the icon and the badge, so a
-        // long name is cut off instead of pushing the badge out.
-        Column(Modifier.fillMaxWidth(1f).weight(1f), horizontalAlignment = Alignment.Start) {
-            Text("${vm.active_plan?.name?:""}", color = white, maxLines = 1, softWrap = false,
-                overflow = TextOverflow.Ellipsis, fontSize = 14.sp, fontFamily = HostGroteskMedium
-            )
-            Text("Valid until ${vm.active_plan?.valid_until?:""}", color = UbuntuFontColor, fontFamily = HostGroteskRegular, fontSize = 12.sp)
-
-        }
-        // The order of the modifiers matters. The first padding leaves a 12dp gap outside the
-        // tinted pill, and the padding after background is the space inside it.
-        Text("Active", 
-
-                modifier = Modifier
-                    .padding(horizontal = 12.dp)
-                    .background(color = accentColor.copy(0.3f), shape = RoundedCornerShape(12.dp))
-                    .padding(horizontal = 12.dp, vertical = 5.dp), color = white, maxLines = 1, softWrap = false,
-                overflow = TextOverflow.Ellipsis, fontSize = 14.sp, fontFamily = HostGroteskMedium
-
-            )
-    }
-
-}
-
-/**
- * Draws a one-line banner with a gift icon and text1 on the main colour; text that is too long
- * ends in an ellipsis instead of wrapping.
- */
-@Composable
-fun ManageMembershipHeaderCard(text1: String,) {
-
-    Row(
-        modifier = Modifier
-            .fillMaxWidth(1f)
-            .background(mainColor, shape = RoundedCornerShape(8.dp))
-            .padding(top = 12.dp, start = 12.dp, end = 12.dp, bottom = 20.dp),
-        Arrangement.Start,
-        Alignment.CenterVertically
-    ) {
-        Icon(
-            painter = painterResource(R.drawable.cardgift),
-            contentDescription = "gift",
-            tint = white,
-            modifier = Modifier.size(16.dp)
+    // All three tier gradients are rebuilt on every recomposition, and only the one matching the
+    // plan title is used below. Each one blends three colour stops from left to right across the
+    // badge.
+    val goldGradient = Brush.horizontalGradient(
+        colors = listOf(
+            Color(0xFFFDDA5D),
+            Color(0xFFFEEF88),
+            Color(0xFFFCCC3F)
         )
+    )
 
-        CreateText(
-            text1,
-            modifier = Modifier.padding(start = 8.dp),
-            textColor = Color.White, fontSize = 14.sp, maxLines = 1, softWrap = false,
-            overFlow = TextOverflow.Ellipsis, textAlign = TextAlign.Start, fontFamily =  HostGroteskRegular,
+// SILVER BG
+
+    val silverGradient = Brush.horizontalGradient(
+        colors = listOf(
+            Color(0xFFD1DAE5),
+            Color(0xFFE0E6EF),
+            Color(0xFFABB7C8)
         )
-    }
-}
+    )
 
-/**
- * Lists a fixed set of three benefits under a titled header. The entries are hard-coded and do not
- * come from any view model.
- */
-@Composable
-fun MembershipBenefitsCard() {
 
+// PLATINUM BG
+
+    val platinumGradient = Brush.horizontalGradient(
+        colors = listOf(
+            Color(0xFF374559),
+            Color(0xFF455367),
+            Color(0xFF283346)
+        )
+    )
+
+
+    // The background and the border use the same 10dp rounded shape so that the fill and the
+    // outline corners line up. The padding comes after the border in the chain, so every child
+    // sits 20dp inside the outline.
     Column(
         modifier = Modifier
-            .fillMaxWidth(1f)
-            .border(1.dp, primaryColor, shape = RoundedCornerShape(8.dp))
-            .padding(12.dp),
-        verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
-    ) {
-        Row(
-            Modifier.fillMaxWidth(1f),
-            Arrangement.Start,
-            Alignment.CenterVertically
-        ) {
-            Icon(
-                painter = painterResource(R.drawable.cardgift),
-                contentDescription = "gift",
-                tint = accentColor,
-                modifier = Modifier.size(16.dp)
-            )
-            CreateText(
-                "Membership Benefits",
-                modifier = Modifier.padding(start = 8.dp),
-                textColor = Color.White,
-                fontSize = 14.sp,
-                fontFamily = HostGroteskMedium
-            )
-        }
-
-        AccountSelectionItem(R.drawable.tick_boxed, "25% discount on bookings")
-        AccountSelectionItem(R.drawable.tick_boxed, "Priority booking access", 6)
-        AccountSelectionItem(R.drawable.tick_boxed, "Home delivery discounts", 6)
-
-    }
-}
-
-
-/**
- * Renders the plan at dataItems[index] as a card showing its name, an optional discount badge, its
- * price, its option lines and a payment button. The element may be null, so every field access is
- * null-safe; the border uses primaryColor only when isSelected is true.
- */
-@Composable
-fun ManageMembershipPlanItemComposeOld(
-    dataItems: MutableList<SinglePlanModel?>,
-    index: Int, vm: MemberScreenViewModel,
-    profileData: MutableState<SingleUserModel?>
-) {
-
-    val singleItem = dataItems[index]
-    val borderColor = if (singleItem?.isSelected == true) primaryColor else gray
-
-    // A badge appears only when discount is non-empty and plan_type is not exactly "Monthly". For
-    // example, discount "20" with plan_type "Yearly" shows "20% OFF", while the same discount on
-    // "Monthly" shows nothing.
-    var showDiscount = false
-
-    if (singleItem?.discount?.isNotEmpty() == true && singleItem.plan_type != "Monthly") {
-        showDiscount = true
-    }
-
-
-    Column(
-        modifier = Modifier
-            .fillMaxWidth(1f)
-            .padding(top = 24.dp)
+            .fillMaxWidth()
+            .background(black171717, shape = RoundedCornerShape(10.dp))
             .border(
                 1.dp,
-                color = borderColor,
-                shape = RoundedCornerShape(12.dp)
+                black1F1F1F,
+                shape = RoundedCornerShape(10.dp)
             )
-            .padding(12.dp),
-        Arrangement.Top, Alignment.Start
+            .padding(20.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
-
         Row(
-            Modifier.fillMaxWidth(1f), Arrangement.Start, Alignment.CenterVertically
+            modifier = Modifier.fillMaxWidth(),
+            verticalAlignment = Alignment.CenterVertically
         ) {
-            CreateText(
-                singleItem?.name?.replaceFirstChar { ch -> ch.uppercase() } ?: "",
-                Modifier.padding(end = 10.dp),
-                textColor = Color.White,
-                fontSize = 16.sp, maxLines = 1, softWrap = false, overFlow = TextOverflow.Ellipsis,
-                textAlign = TextAlign.Start, fontFamily = HostGroteskMedium
+            // The icon is drawn at a fixed 14 by 16dp with FillBounds, so the painter is stretched
+            // to exactly that box whatever its own aspect ratio is.
+            Image(
+                painter = painterResource(Res.drawable.ic_calender_2),
+                modifier = Modifier
+                    .width(14.dp)
+                    .height(16.dp),
+                contentDescription = "",
+                contentScale = ContentScale.FillBounds
             )
-            if (showDiscount) {
-                CreateText(
-                    singleItem?.discount.handleNull() + "% OFF",
-                    Modifier.weight(1f, fill = false).background(
-                        GrayedColor, shape = RoundedCornerShape(10.dp)
-                    ).padding(horizontal = 12.dp, vertical = 2.dp),
-                    textColor = Color.White,
-                    fontSize = 11.sp, maxLines = 1, softWrap = false, overFlow = TextOverflow.Ellipsis,
-                    textAlign = TextAlign.Center, fontFamily = HostGroteskRegular
+            Spacer(modifier = Modifier.width(7.dp))
+            androidx.compose.material.Text(
+                text = "Current Membership",
+                color = textColorFAFAFA,
+                style = bold(TextSize15())
+            )
+        }
+        Spacer(Modifier.height(12.dp))
+        // SpaceBetween pushes the tier badge to the left edge and the price column to the right
+        // edge. If the title matches no tier, the price column is the only child, and SpaceBetween
+        // places it at the start of the row.
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+
+            when (vm.membership_plan_title.lowercase()) {
+                "silver" -> {
+                }
+
+                "gold" -> {
+                }
+
+                "platinum" -> {
+                }
+
+
+            }
+            // The title is lowercased before each comparison, so "Gold", "GOLD" and "gold" all
+            // select the same badge. Any other value, including an empty string, draws no badge at
+            // all. The three branches exclude each other, so their order does not change the
+            // result.
+            if (vm.membership_plan_title.lowercase() == "silver") {
+
+                // Each badge has a fixed 110dp width, so every tier takes the same space and the
+                // price stays in the same place.
+                Box(
+                    modifier = Modifier
+                        .width(110.dp)
+                        .background(silverGradient, RoundedCornerShape(10.dp)),
+                    contentAlignment = Alignment.Center
+                ) {
+
+                    Column(
+                        modifier = Modifier
+                            .padding(
+                                horizontal = 10.dp,
+                                vertical = 10.dp
+                            ),
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+
+                        // The badge label is hard-coded in upper case and does not depend on how
+                        // the title is cased.
+                        Text(
+                            text = "SILVER",
+                            color = textColor1E293B,
+                            style = bold(TextSize12())
+                        )
+                        Spacer(modifier = Modifier.height(10.dp))
+                        // Both tagline calls receive the same text colour as the badge label, so
+                        // the taglines match the tier's colour scheme.
+                        innerBox("Great for individuals",textColor1E293B)
+                        Spacer(modifier = Modifier.height(5.dp))
+                        innerBox("Everyday savings",textColor1E293B)
+                    }
+                }
+            } else if (vm.membership_plan_title.lowercase() == "platinum") {
+                // Platinum is the only tier with white text, because its gradient is the dark one.
+                Box(
+                    modifier = Modifier
+                        .width(110.dp)
+                        .background(platinumGradient, RoundedCornerShape(10.dp)),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Column(
+                        modifier = Modifier
+                            .padding(horizontal = 10.dp, vertical = 10.dp),
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Text(
+                            text = "PLATINUM",
+                            color = white,
+                            style = bold(TextSize12())
+                        )
+                        Spacer(modifier = Modifier.height(10.dp))
+                        innerBox("All-access",white)
+                        Spacer(modifier = Modifier.height(5.dp))
+                        innerBox("Exclusive experiences",white)
+                    }
+                }
+
+            } else if (vm.membership_plan_title.lowercase() == "gold") {
+
+                // The gold badge mirrors the silver layout and uses the gold gradient with its own
+                // text colour.
+                Box(
+                    modifier = Modifier
+                        .width(110.dp)
+                        .background(goldGradient, RoundedCornerShape(10.dp)),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Column(
+                        modifier = Modifier
+                            .padding(horizontal = 10.dp, vertical = 10.dp),
+                        horizontalAlignment = Alignment.CenterHorizontally
+                    ) {
+                        Text(
+                            text = "GOLD",
+                            color = textColor78350F,
+                            style = bold(TextSize12())
+                        )
+                        Spacer(modifier = Modifier.height(10.dp))
+                        innerBox("Best value",textColor78350F)
+                        Spacer(modifier = Modifier.height(5.dp))
+                        innerBox("Perfect for families",textColor78350F)
+                    }
+
+                }
+            }
+
+            // End alignment keeps the price and the "per year" caption flush right, even when the
+            // price string is longer than the caption.
+            Column(
+                horizontalAlignment = Alignment.End
+            ) {
+                // The raw price first goes through handleNull and then through addCurrency. The
+                // text shown is whatever that chain returns.
+                Text(
+                    text = vm.membership_plan_price.handleNull().addCurrency(),
+                    color = textColorFAFAFA,
+                    style = bold(TextSize22())
+                )
+                Spacer(modifier = Modifier.height(3.dp))
+                Text(text = "per year", color = hintTextColor, style = TextSize14())
+            }
+        }
+        Spacer(modifier = Modifier.height(15.dp))
+        // Setting width(0.dp) together with weight(1f) on both columns splits the row evenly,
+        // whatever the text lengths are. For example, a 300dp row gives each column 150dp, so
+        // "Expires" always starts at the middle of the row.
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            verticalAlignment = Alignment.Top
+        ) {
+            Column(
+                modifier = Modifier.width(0.dp).weight(1f)
+            ) {
+                Text(text = "Member Since", color = hintTextColor, style = TextSize13())
+                Spacer(modifier = Modifier.height(3.dp))
+                // A null value shows an empty string, but the label above it is still drawn, so
+                // the grid keeps its shape.
+                Text(
+                    text = vm.member_since ?: "",
+                    color = textColorFAFAFA,
+                    style = Medium(TextSize14())
+                )
+            }
+            Column(
+                modifier = Modifier.width(0.dp).weight(1f)
+            ) {
+                Text(text = "Expires", color = hintTextColor, style = TextSize13())
+                Spacer(modifier = Modifier.height(3.dp))
+                Text(
+                    text = vm.membership_expiry_date_formatted ?: "",
+                    color = textColorFAFAFA,
+                    style = Medium(TextSize14())
                 )
             }
         }
-
-        // The price is built as "$" + amount + "/" + plan_type, with the first letter of each part
-        // made upper case; for example "49" and "yearly" give "$49/Yearly". The text wraps freely.
-        CreateText(
-            "\$" + singleItem?.amount?.replaceFirstChar { ch -> ch.uppercase() } + "/" + singleItem?.plan_type?.replaceFirstChar { ch -> ch.uppercase() },
-            Modifier.fillMaxWidth(1f).padding(top = 12.dp),
-            textColor = Color.White,
-            fontSize = 14.sp, maxLines = Int.MAX_VALUE, softWrap = true, overFlow = TextOverflow.Clip,
-            textAlign = TextAlign.Start, fontFamily = HostGroteskRegular,
-        )
-
-        Spacer(modifier = Modifier.height(12.dp))
-        // Walks the entries of the plan's options map in iteration order; only the values are
-        // shown, and the keys are ignored.
-        singleItem?.options?.options?.entries?.toList()?.forEachIndexed { index, entry ->
-
-            val trueOption = entry.value.equals("Unlimited Bookings",true)
-                    || !entry.value.equals("Unlimited", true)
-                    || !entry.value.contains("tax", true) || !entry.value.equals("Tax", true)
-
-            if (trueOption) {
-                AccountSelectionItem(R.drawable.tick_boxed, "${entry.value}")
+        Spacer(modifier = Modifier.height(15.dp))
+        // This row uses the same equal-weight two-column layout as the row above, so its values
+        // line up under "Member Since" and "Expires".
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            verticalAlignment = Alignment.Top
+        ) {
+            Column(
+                modifier = Modifier.width(0.dp).weight(1f)
+            ) {
+                Text(text = "Days Remaining", color = hintTextColor, style = TextSize13())
+                Spacer(modifier = Modifier.height(3.dp))
+                Text(
+                    text = vm.days_remaining_text ?: "",
+                    color = textColorFAFAFA,
+                    style = Medium(TextSize14())
+                )
+            }
+            Column(
+                modifier = Modifier.width(0.dp).weight(1f)
+            ) {
+                Text(text = "Categories Unlocked", color = hintTextColor, style = TextSize13())
+                Spacer(modifier = Modifier.height(3.dp))
+                Text(
+                    text = vm.categories_unlocked_text ?: "",
+                    color = textColorFAFAFA,
+                    style = Medium(TextSize14())
+                )
             }
         }
+        // The button and its spacer appear only when the flag is exactly the string "1". Any other
+        // value, including null or "true", hides both of them and leaves no gap at the bottom of
+        // the card.
+        if (vm.show_cancel_button == "1") {
+            Spacer(modifier = Modifier.height(20.dp))
+            // The click does nothing except set showCancelDialog on the view model. Whatever
+            // observes that flag must react to it, because this function never reads the flag.
+            MainButton(txt = "Cancel Subscription", onClick = { vm.showCancelDialog = true })
 
-        // The purchase dialog opens only when the member's profile has a null or empty
-        // subscription_id. Otherwise tapping the button does nothing.
-        CreateButtonMedium(
-            "Proceed to payment",
-            onClickButton = {
-                if (profileData.value?.subscription_id.isNullOrEmpty()) {
-                    vm.openPlanPurchaseDialog(singleItem)
-                }
-            },
-            modifier = Modifier.padding(top = 12.dp),
-            fillMaxWidth = true,
-            textColor = white,
-            fontFamily = HostGroteskMedium,
-            buttonHeight = 40,
-            iconTint = white,
-            image = R.drawable.lock,
-            fillMaxHeight = false,
-            buttonColor = primaryColor,
+        }
+
+
+    }
+}
+
+@Composable
+fun UpgradePolicyInfo() {
+    // Modifier order matters: background and border are both drawn at the card's full bounds with
+    // the same 10dp rounded shape, and the padding comes last, so content sits 25dp inside both.
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(black171717, RoundedCornerShape(10.dp))
+            .border(1.dp, black1F1F1F, RoundedCornerShape(10.dp))
+            .padding(horizontal = 25.dp, vertical = 25.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Text(
+            text = "Upgrade Policy",
+            color = textColorFAFAFA,
+            style = bold(TextSize16()),
         )
 
+        Spacer(modifier = Modifier.height(10.dp))
+
+        // The extra 5dp indent puts the bullets 30dp from the card edge; spacedBy adds 8dp only
+        // between items, so five rules give four gaps, 32dp in total.
+        Column(
+            modifier = Modifier.padding(horizontal = 5.dp),
+            horizontalAlignment = Alignment.Start,
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            val policies = listOf(
+                "Upgrades take effect immediately",
+                "Your membership expiry date remains the same",
+                "Upgrade fee is a one-time payment for the remainder of your subscription",
+                "Downgrades are not available - your current tier will remain until expiry",
+                "At renewal, you can choose any tier at full price",
+            )
+
+            // One bullet row is emitted per string, in list order.
+            policies.forEach { policy ->
+                TextWithBullets(policy)
+            }
+        }
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Copies the user from a profile response into screen state and then into the view model; a null
- * response, oData or user leaves both unchanged.
+ * response, oData or user leaves both unchanged. collectResponse does the same for a screen that
+ * keeps the user itself, and returns it.
  */
 package com.talreren.app.mainScreen.subScreens.accountScreens.myProfile
 
@@ -19,3 +20,6 @@ fun handleProfileResponse(
         accountScreenViewModel.fillUserDetails(it)
     }
 }
+
+fun collectResponse(accountScreenViewModel: MyProfileScreenViewModel, response: ProfileAPIResponse?): SingleUserModel? =
+    response?.oData?.user?.also { accountScreenViewModel.fillUserDetails(it) }

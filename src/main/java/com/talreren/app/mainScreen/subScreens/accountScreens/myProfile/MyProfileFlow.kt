@@ -56,6 +56,7 @@ import com.talreren.app.common.SimpleInputFieldWithOutIcon
 import com.talreren.app.common.dialogue.deleteDialog.DeleteDialog
 import com.talreren.app.di.data.UserViewModel
 import com.talreren.app.mainScreen.DashboardViewModel
+import com.talreren.app.mainScreen.subScreens.accountScreens.AccountScreenViewModel
 import com.talreren.app.mainScreen.subScreens.addNewRequest.InputWithHeading
 import com.talreren.app.mainScreen.toolBar.SubToolBar
 import com.talreren.app.models.auth.SingleUserModel
@@ -107,7 +108,7 @@ fun MyProfileFlow(
     // The collector lives as long as the screen is composed. collectLatest cancels an unfinished
     // handler when a newer response arrives, so only the latest profile is stored.
     LaunchedEffect(Unit) {
-        dashboardViewModel.profileResponse.collectLatest {
+        dashboardViewModel.getProfileResponse().collectLatest {
             profileData = collectResponse(
                 accountScreenViewModel,
                 it
@@ -151,6 +152,10 @@ fun MyProfileFlow(
                 // ends by refreshing the profile through it.
                 NotificationSetting(accountScreenViewModel,dashboardViewModel)
             }
+            item {
+                Spacer(Modifier.height(15.dp))
+                DeleteInfo { showDeleteDialog = true }
+            }
         }
 
     }
@@ -158,12 +163,15 @@ fun MyProfileFlow(
     // The dialog is hidden before DeleteAPI is called, so it does not stay open while the request
     // runs.
     if (showDeleteDialog) {
+        // DeleteDialog keeps the typed reason on the AccountScreenViewModel of this screen.
+        val deleteReasonHolder = koinViewModel<AccountScreenViewModel>()
         DeleteDialog(
-            cancelCallErrorDialog = {
+            onDismiss = {
                 showDeleteDialog = false
             },
-            deleteCallErrorDialog = {
+            onDone = {
                 showDeleteDialog = false
+                accountScreenViewModel.reason = deleteReasonHolder.reason
                 accountScreenViewModel.DeleteAPI {
                     // The staff flag is read before storage is cleared, which decides whether the
                     // user lands on the staff login or the normal login screen.
@@ -186,10 +194,10 @@ fun MyProfileFlow(
     if(accountScreenViewModel.showPasswordDialog)
     {
         PasswordValidationDialog(
-            onCancelClick = {
+            onDismiss = {
                 accountScreenViewModel.showPasswordDialog = false
             },
-            onOkayClick = {
+            onClick = {
                 accountScreenViewModel.showPasswordDialog = false
 
             }
@@ -445,7 +453,7 @@ fun ProfileInfo(vm:MyProfileScreenViewModel,route:(String)->Unit)
             SimpleInputFieldWithOutIcon(
                 value = vm.name,
                 hint = "Enter your name",
-                errorText = vm.nameError,
+                error = vm.nameError,
                 onValueChange = { newName ->
                     vm.name =newName
                     if(vm.nameError != null)
@@ -461,7 +469,7 @@ fun ProfileInfo(vm:MyProfileScreenViewModel,route:(String)->Unit)
             SimpleInputFieldWithOutIcon(
                 value = vm.fullName,
                 hint = "Enter your username",
-                errorText = vm.usernameError,
+                error = vm.usernameError,
                 onValueChange = { newName ->
                     vm.fullName =newName
                     if(vm.usernameError != null)
@@ -482,7 +490,7 @@ fun ProfileInfo(vm:MyProfileScreenViewModel,route:(String)->Unit)
                     value = vm.email,
                     readOnly = true,
                     hint = "Enter your email",
-                    errorText = vm.emailError,
+                    error = vm.emailError,
                     onValueChange = { newEmail ->
                         vm.email = newEmail
                         if (vm.emailError != null)
@@ -499,7 +507,7 @@ fun ProfileInfo(vm:MyProfileScreenViewModel,route:(String)->Unit)
                 PasswordInputField(
                     value = vm.password,
                     hint = "Enter your password",
-                    errorText = vm.passwordError,
+                    error = vm.passwordError,
                     onValueChange = { newPassword ->
                         vm.password = newPassword
                         if (vm.passwordError != null)

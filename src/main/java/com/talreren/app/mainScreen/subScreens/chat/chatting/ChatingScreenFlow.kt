@@ -254,7 +254,7 @@ private fun sentTextMessageView(chatMessage: ChatModel) {
                 verticalArrangement = Arrangement.spacedBy(8.dp),
                 horizontalAlignment = Alignment.Start) {
                 Text(chatMessage.message, color = blackColor2E, style = TextSize14(), modifier = Modifier.align(Alignment.Start))
-                Text(formatTimestampForCMP(chatMessage.timestamp), color = blackColor2E, style = TextSize12(), modifier = Modifier.align(Alignment.Start))
+                Text(chatMessage.timestamp.formatTimestampForCMP(), color = blackColor2E, style = TextSize12(), modifier = Modifier.align(Alignment.Start))
             }
         }
     }
@@ -278,7 +278,7 @@ private fun receivedTextMessageView(chatMessage: ChatModel) {
                 verticalArrangement = Arrangement.spacedBy(8.dp),
                 horizontalAlignment = Alignment.Start) {
                 Text(chatMessage.message, color = blackColor2E, style = TextSize14(), modifier = Modifier.align(Alignment.Start))
-                Text(formatTimestampForCMP(chatMessage.timestamp), color = blackColor2E, style = TextSize12(), modifier = Modifier.align(Alignment.Start))
+                Text(chatMessage.timestamp.formatTimestampForCMP(), color = blackColor2E, style = TextSize12(), modifier = Modifier.align(Alignment.Start))
             }
         }
     }

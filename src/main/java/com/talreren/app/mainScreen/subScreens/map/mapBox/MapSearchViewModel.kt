@@ -44,7 +44,7 @@ class MapSearchViewModel(
     // This is screen Interface which will have functions that need to update Composable UI elements
     interface ScreenInterface : ShareViewModelInterface {
         // Notifies the screen of a newly picked location and search radius
-        fun locationChanged(picked: LocationPicked?,radius: Float)
+        fun locationChanged(picked: LocationPicked, radius: Float)
     }
 
     var searchText by mutableStateOf("")
@@ -173,12 +173,12 @@ class MapSearchViewModel(
         }
     }
 
-    fun addMoreOffers(user: ArrayList<SinglePromotionOffer>) {
+    fun addMoreOffers(user: List<SinglePromotionOffer>) {
         // The += builds a new list and assigns it, which makes the StateFlow emit to its
         // collectors.
         _allOffers.value += user
     }
-    fun addMoreCategories(user: ArrayList<MapCategory>) {
+    fun addMoreCategories(user: List<MapCategory>) {
         _allCategories.value += user
     }
 

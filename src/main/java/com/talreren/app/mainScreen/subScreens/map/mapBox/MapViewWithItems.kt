@@ -87,7 +87,7 @@ fun MapViewWithItems(adsListingViewModel: MapSearchViewModel) {
         ) {
 
             OfferMapPreview(
-                adsListingViewModel.commonLoading.myUserLiveLocationMap,
+                adsListingViewModel.commonLoading.getMyUserLiveLocationMap(),
                 adsListingViewModel
             )
 
@@ -223,7 +223,7 @@ fun SingleMapCategoryItem(
 
     val isLocked = mapCategory.isLocked.checkForSuccess()
 
-    val baseColor = categoryToColor(mapCategory.id.handleNull())
+    val baseColor = mapCategory.id.handleNull().categoryToColor()
 
     // Being locked takes precedence over being selected, so a locked chip that is also selected
     // still gets the unselected background, strokeColor262626.

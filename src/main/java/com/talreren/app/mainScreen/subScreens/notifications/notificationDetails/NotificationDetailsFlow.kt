@@ -118,7 +118,7 @@ fun NotificationDetailsFlow(notificationID: String, dashboardViewModel: Dashboar
 
                             // The creation time is formatted in the device's current default time
                             // zone, after handleNull has been applied to the raw value.
-                            Text(text = notificationFormatedDate(handleNull(notificationDetailsDS.createdAt), TimeZone.currentSystemDefault()),
+                            Text(text = handleNull(notificationDetailsDS.createdAt).notificationFormatedDate(TimeZone.currentSystemDefault()),
                                 modifier = Modifier.align(Alignment.End),
                                 color = inputTextColor,
                                 style = TextSize12()

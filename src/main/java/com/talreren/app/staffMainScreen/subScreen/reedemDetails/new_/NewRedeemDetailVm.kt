@@ -70,7 +70,7 @@ class NewRedeemDetailVm(
                 // This is set ahead of the status check, so failing-status responses are also
                 // published as Success.
                 commonLoading.apiCall = UiState.Success(response)
-                refreshing = false
+                isRefreshing = false
                 dataLoaded = true
                 if (response.status.checkForSuccess()) {
 

@@ -127,7 +127,7 @@ fun AllOffersStaffScreenFlow(
 
                             }
                         }
-                    }, someThingElse = {
+                    }, listContent = {
                         LazyColumn(
                             modifier = Modifier
                                 .background(bgColor121212)

@@ -57,6 +57,7 @@ class AllRedeemOffersViewModel  (
     var currentPage = 1
 
     var isLoading by mutableStateOf(false)
+    @JvmName("loadingNow") fun isLoading() = isLoading
 
 
     /**

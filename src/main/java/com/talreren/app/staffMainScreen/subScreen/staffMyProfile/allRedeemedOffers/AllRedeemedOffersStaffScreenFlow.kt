@@ -56,9 +56,9 @@ fun AllRedeemedOffersStaffScreenFlow(
         })
         Box(modifier = Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.TopStart) {
             Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                BaseListWithRefresh(myDraftProductsViewModel, onRefreshData = {
+                BaseListWithRefresh(myDraftProductsViewModel, onRefresh = {
                     myDraftProductsViewModel.refreshListing()
-                }, emptyLayout = {
+                }, emptyScreen = {
                     if (myDraftProductsViewModel.showEmptyScreen) EmptyScreen(Res.drawable.reedom_empty_screen, "No redeemed offers yet", "") { }
                 }) {
                     LazyColumn(modifier = Modifier.background(bgColor121212).fillMaxSize(), state = listState, contentPadding = PaddingValues(spaceBetweenFields), verticalArrangement = Arrangement.spacedBy(14.dp)) {

@@ -183,9 +183,9 @@ fun CreateStaff(vm: ChangePasswordVM, dashboardRoutes: (String) -> Unit) {
             // check avoids writing state that is already null.
             PasswordInputField(
                 vm.oldPassword,
-                placeholderText = "Enter",
-                errorTexts = vm.oldPasswordError,
-                onTextChange = {
+                hint = "Enter",
+                error = vm.oldPasswordError,
+                onValueChange = {
                     vm.oldPassword = it
                     if (vm.oldPasswordError != null) vm.oldPasswordError = null
                 }
@@ -195,9 +195,9 @@ fun CreateStaff(vm: ChangePasswordVM, dashboardRoutes: (String) -> Unit) {
         InputWithHeading("New Password") {
             PasswordInputField(
                 vm.password,
-                placeholderText = "Enter",
-                errorTexts = vm.passwordError,
-                onTextChange = {
+                hint = "Enter",
+                error = vm.passwordError,
+                onValueChange = {
                     vm.password = it
                     if (vm.passwordError != null) vm.passwordError = null
                 }
@@ -207,9 +207,9 @@ fun CreateStaff(vm: ChangePasswordVM, dashboardRoutes: (String) -> Unit) {
         InputWithHeading("Confirm Password") {
             PasswordInputField(
                 vm.cpassword,
-                placeholderText = "Enter",
-                errorTexts = vm.cpasswordError,
-                onTextChange = {
+                hint = "Enter",
+                error = vm.cpasswordError,
+                onValueChange = {
                     vm.cpassword = it
                     if (vm.cpasswordError != null) vm.cpasswordError = null
                 }

@@ -90,9 +90,9 @@ fun ManageStaffListScreenFlow(dashboardViewModel: DashboardViewModel, dashboardR
         // keeps the button pinned at the bottom.
         Box(modifier = Modifier.weight(1f)) {
             // Refresh and load-more both go through the same fetchStaffListing call.
-            BaseListWithRefresh(loginVM, loadMore = {
+            BaseListWithRefresh(loginVM, onRefresh = {
                 loginVM.fetchStaffListing()
-            }, emptyView = {
+            }, emptyScreen = {
                 if (loginVM.showLockCategoriesEmptyScreen) {
                     // Shown only while showLockCategoriesEmptyScreen is true; otherwise the empty
                     // view draws nothing.
@@ -102,7 +102,7 @@ fun ManageStaffListScreenFlow(dashboardViewModel: DashboardViewModel, dashboardR
                     ) {
                     }
                 }
-            }, itemView = {
+            }, listContent = {
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -141,8 +141,8 @@ fun ManageStaffListScreenFlow(dashboardViewModel: DashboardViewModel, dashboardR
     if (loginVM.showDialog) {
         AlertMessageDialog2(
             message = "Are you sure you want to delete Staff?",
-            okTitle = "Delete", noTitle = "Cancel",
-            sheetCommonInterface = object : BottomSheetCommonInterface {
+            positiveText = "Delete", negativeText = "Cancel",
+            bottomSheetCommonInterface = object : BottomSheetCommonInterface {
                 // Closing only hides the dialog; selectedID keeps its value until the next row
                 // click overwrites it.
                 override fun closeSheet() {

@@ -426,7 +426,7 @@ fun ProfileInfo() {
 
                 SimpleInputFieldWithOutIcon(
                     value = firstName,
-                    placeholder = "Enter your username",
+                    hint = "Enter your username",
                     onValueChange = { data -> firstName = data }
                 )
             }
@@ -441,8 +441,8 @@ fun ProfileInfo() {
 
                 EmailInputFieldWithOutIcon(
                     value = email,
-                    isEmailVerify = true,
-                    placeholder = "Enter your email address",
+                    isValueNotMandatory = true,
+                    hint = "Enter your email address",
                     onValueChange = { data -> email = data }
                 )
 
@@ -458,7 +458,7 @@ fun ProfileInfo() {
 
                 PasswordInputField(
                     value = password,
-                    placeholder = "Enter your password",
+                    hint = "Enter your password",
                     onValueChange = { data -> password = data }
                 )       }
         )

@@ -265,7 +265,7 @@ fun CreateStaff(vm: CreateStaffVM, dashboardRoutes: (String) -> Unit) {
                     if (vm.nameError != null) vm.nameError = null
                 },
                 error = vm.nameError,
-                placeholder = "Enter your name",
+                hint = "Enter your name",
 
             )
         }
@@ -279,7 +279,7 @@ fun CreateStaff(vm: CreateStaffVM, dashboardRoutes: (String) -> Unit) {
                     if (vm.usernameError != null) vm.usernameError = null
                 },
                 error = vm.usernameError,
-                placeholder = "Enter",
+                hint = "Enter",
 
             )
         }
@@ -294,7 +294,7 @@ fun CreateStaff(vm: CreateStaffVM, dashboardRoutes: (String) -> Unit) {
                     if (vm.emailError != null) vm.emailError = null
                 },
                 error = vm.emailError,
-                placeholder = "Enter your email",
+                hint = "Enter your email",
             )
         }
 
@@ -308,7 +308,7 @@ fun CreateStaff(vm: CreateStaffVM, dashboardRoutes: (String) -> Unit) {
                     if (vm.passwordError != null) vm.passwordError = null
                 },
                 error = vm.passwordError,
-                placeholder = "Enter",
+                hint = "Enter",
 
             )
         }
@@ -323,7 +323,7 @@ fun CreateStaff(vm: CreateStaffVM, dashboardRoutes: (String) -> Unit) {
                     if (vm.cpasswordError != null) vm.cpasswordError = null
                 },
                 error = vm.cpasswordError,
-                placeholder = "Enter",
+                hint = "Enter",
 
                 )
         }

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for com.google.firebase.database.DatabaseReference: a path of the database stand-in's
+ * JSON tree (see FirebaseDatabase.kt) that can be written and removed; the answers are the real
+ * play-services-tasks Task.
+ */
+package com.google.firebase.database
+
+import com.google.android.gms.tasks.Task
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonPrimitive
+
+class DatabaseReference internal constructor(path: String) : Query(path) {
+
+    fun child(pathString: String) = DatabaseReference("$path/${pathString.trim('/')}")
+
+    fun setValue(value: Any?): Task<Void?> = FirebaseDatabase.getInstance().write(
+        "PUT", path, when (value) {
+            null -> JsonNull
+            is Number -> JsonPrimitive(value)
+            is Boolean -> JsonPrimitive(value)
+            else -> JsonPrimitive(value.toString())
+        }
+    )
+
+    fun removeValue(): Task<Void?> = FirebaseDatabase.getInstance().write("DELETE", path, null)
+}
