@@ -636,7 +636,7 @@ def ResetPasswordUser(ctx):
     temp = "Tmp@" + secrets.token_hex(3)
     u["password"] = hash_pw(temp)
     mail(u["email"], "Your temporary password", temp)
-    return env("1", "Successfully sent the request")
+    return env("1", "Successfully sent the request", {"id": u["id"], "email": u["email"]})
 
 
 def ResetUserName(ctx):
@@ -644,7 +644,7 @@ def ResetUserName(ctx):
     if not u or u["email"].lower() != ctx.a("email").strip().lower():
         return fail("We could not find an account with this email")
     mail(u["email"], "Your user name", u["username"])
-    return env("1", "Successfully sent the request")
+    return env("1", "Successfully sent the request", {"id": u["id"], "email": u["email"]})
 
 
 def logout(ctx):
@@ -796,7 +796,7 @@ def submitContactForm(ctx):
 # ---------------------------------------------------------------- endpoints: content and masters
 def getPage(ctx):
     key = ctx.a("page", "slug", "id").strip()
-    p = next((p for p in S.pages if key in (p["id"], p["slug"])), None)
+    p = next((p for p in S.pages if key in (p["id"], p["slug"], p["title"])), None)
     if not p:
         return fail("Page not found")
     return env("1", "", {"id": p["id"], "slug": p["slug"], "title": p["title"], "page_data": p["page_data"]})
@@ -804,7 +804,8 @@ def getPage(ctx):
 
 def getFaqsApi(ctx):
     t = ctx.a("type", default="customer")
-    return env("1", "", {"faqs": [{"question": f["question"], "answer": f["answer"]} for f in S.faqs if f["type"] == t]})
+    return env("1", "", {"faqs": [{"id": i + 1, "question": f["question"], "answer": f["answer"]}
+                                  for i, f in enumerate(S.faqs) if f["type"] == t]})
 
 
 def getVendorCategories(ctx):
@@ -1007,7 +1008,9 @@ def getCouponDetails(ctx):
     if not o:
         return fail("Offer not found")
     rem = remaining(o)
-    return env("1", "", {"offer": offer_json(o, ctx.user, ctx.loc()), "remaining_count": "" if rem is None else rem})
+    expiry = datetime.strptime(o.get("expiry_date") or "9999-12-30", "%Y-%m-%d").replace(tzinfo=timezone.utc) + timedelta(days=1)
+    return env("1", "", {"offer": dict(offer_json(o, ctx.user, ctx.loc()), expiry_timestamp=int(expiry.timestamp()) - 1),
+                         "remaining_count": "" if rem is None else rem})
 
 
 # ---------------------------------------------------------------- endpoints: redemption
@@ -1153,7 +1156,8 @@ def getVendorRedeemedOffers(ctx):
     offers = [o for o in sorted(S.offers.values(), key=lambda o: int(o["id"]))
               if o["vendor_id"] == ctx.user.get("vendor_id") and redeemed_count(o)]
     items, pg = page_of(offers, ctx.a("page"), ctx.a("limit"))
-    return env("1", "", {"list": [vendor_offer_item(o) for o in items], "pagination": pg})
+    return env("1", "", {"list": [dict(vendor_offer_item(o), redeemed_id=next(r["id"] for r in vendor_redemptions(ctx.user)
+                                                                               if r["offer_id"] == o["id"])) for o in items], "pagination": pg})
 
 
 # ---------------------------------------------------------------- endpoints: staff

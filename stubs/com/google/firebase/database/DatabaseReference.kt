@@ -6,21 +6,25 @@
 package com.google.firebase.database
 
 import com.google.android.gms.tasks.Task
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
 class DatabaseReference internal constructor(path: String) : Query(path) {
 
     fun child(pathString: String) = DatabaseReference("$path/${pathString.trim('/')}")
 
-    fun setValue(value: Any?): Task<Void?> = FirebaseDatabase.getInstance().write(
-        "PUT", path, when (value) {
-            null -> JsonNull
-            is Number -> JsonPrimitive(value)
-            is Boolean -> JsonPrimitive(value)
-            else -> JsonPrimitive(value.toString())
-        }
-    )
+    fun setValue(value: Any?): Task<Void?> = FirebaseDatabase.getInstance().write("PUT", path, json(value))
+
+    // A map is written as an object of its entries, as Firebase does.
+    private fun json(value: Any?): JsonElement = when (value) {
+        null -> JsonNull
+        is Number -> JsonPrimitive(value)
+        is Boolean -> JsonPrimitive(value)
+        is Map<*, *> -> JsonObject(value.entries.associate { it.key.toString() to json(it.value) })
+        else -> JsonPrimitive(value.toString())
+    }
 
     fun removeValue(): Task<Void?> = FirebaseDatabase.getInstance().write("DELETE", path, null)
 }

@@ -26,7 +26,7 @@ fun Boolean?.checkForSuccess(): Boolean = this == true
 fun <T> List<T>?.handleNullList(): List<T> = this ?: emptyList()
 
 @JvmName("handleNullListOf")
-fun <T> handleNullList(list: List<T>?): List<T> = list.handleNullList()
+fun <T> handleNullList(list: List<T>?): MutableList<T> = list.handleNullList().toMutableList()
 
 fun String?.toIntLocal(): Int = this?.trim()?.toIntOrNull() ?: 0
 

@@ -16,6 +16,6 @@ suspend fun updateProfileDetails(
     value?.oData?.user?.let {
         dashboardViewModel.listenForNotifications(handleNull(it.firebaseUserKey))
         userViewModel.fillUserDetails(it)
-        dashboardViewModel.sharedPreferenceManager.saveCurrentUser(currentUser = it)
+        dashboardViewModel.sharedPreferenceManager.saveCurrentUser(it)
     }
 }

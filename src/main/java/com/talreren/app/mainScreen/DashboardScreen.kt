@@ -112,8 +112,6 @@ fun DashboardScreen(mainNavigationRoute: (String) -> Unit) {
                 Screen.Login.route, Screen.StaffLogIn.route -> mainNavigationRoute(route)
                 // The side menu's "Logout" signs out on the server and locally first.
                 "Logout" -> accountScreenViewModel.logOutAPI { mainNavigationRoute(Screen.Login.route) }
-                // A tapped notification hands over its type; only the id-less one has a screen.
-                "subscription_renewal_reminder" -> navController.dashboardRoute(DashboardSubScreen.ManageMembershipScreen.route)
                 else -> if (!route.isNullOrEmpty() && !route.contains(",")) navController.dashboardRoute(route)
             }
         }

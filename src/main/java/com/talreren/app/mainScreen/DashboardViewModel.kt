@@ -49,7 +49,7 @@ class DashboardViewModel(
     var selectedTab by mutableStateOf("All")
 
     init {
-        toolBarViewModel.updateToolBar(true, true, showNotification = true, showProfile = true, showSearch = true)
+        toolBarViewModel.updateToolBar(true, true, showNotification = true, showProfileImage = true, showSearchIcon = true)
         // Push the FCM token to the server after a short delay
         viewModelScope.launch {
             // The wait is 10000 ms. If the view model is cleared first, viewModelScope cancels the

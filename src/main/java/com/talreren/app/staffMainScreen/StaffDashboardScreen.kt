@@ -381,17 +381,12 @@ fun StaffDashboardScreen(mainNavigationRoute: (String) -> Unit) {
         // collectLatest suspends for as long as the flow stays active, so any statement placed
         // after it in this effect would not run. A newer emission cancels handling of the previous
         // one.
-        dashboardViewModel.profileResponse.collectLatest {
+        dashboardViewModel.getProfileResponse().collectLatest {
             // Loading is removed on every emission, success or failure.
             dashboardViewModel.commonLoading.removeLoading()
-            if (it.isSuccess) {
-                // Only a successful Result with a non-null value refills userViewModel and
-                // restarts the notification listener, this time with the refreshed user's key.
-                it.getOrNull()?.let { it1 ->
-                    userViewModel.fillUserDetails(it1)
-                    dashboardViewModel.listenForNotifications(it1.firebaseUserKey.handleNull())
-                }
-            }
+            // A loaded profile refills userViewModel (and its analytics), saves the partner and
+            // restarts the notification listener, this time with the refreshed user's key.
+            ProfileResponseHandler(dashboardViewModel, userViewModel)(it)
         }
     }
 

@@ -194,8 +194,8 @@ internal val Res.string.no_internet_message: StringResource by lazy {
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.ok: StringResource by lazy {
-      // This is the shortest entry at 14 bytes. It follows pdf_file's predecessor
-      // no_internet_message, since 1276 + 99 + 1 = 1376.
+      // This is the shortest entry at 14 bytes. It follows no_internet_message, since 1276 + 99 +
+      // 1 = 1376.
       StringResource("string:ok", "ok", setOf(
           ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1376, 14),
       )
@@ -276,7 +276,7 @@ internal val Res.string.update_message_one: StringResource by lazy {
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.update_message_two: StringResource by lazy {
-      // This is the longest entry at 134 bytes, starting right after update_message_one: 1728 + 94
+      // This is the second-longest entry at 134 bytes, right after update_message_one: 1728 + 94
       // + 1 = 1823.
       StringResource("string:update_message_two", "update_message_two", setOf(
           ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1823, 134),

@@ -118,7 +118,6 @@ fun offerUI(
                         ),
                     item.imageUrl.handleNull(),
                     ContentScale.Crop,
-                    isCircle = false,
                 )
                 // Vertical gradient laid over the image. It runs from fully transparent at the top
                 // (starting at y = 1 px) to 70 % black at the bottom. This darkens the area behind
@@ -158,7 +157,6 @@ fun offerUI(
                         LocalNetworkImage(
                             Modifier.clip(RoundedCornerShape(6.dp)),
                             vendorDetails?.logoUrl.handleNull(),
-                            isCircle = false,
                         )
 
                     }

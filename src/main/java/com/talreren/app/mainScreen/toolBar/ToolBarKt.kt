@@ -416,7 +416,7 @@ fun ToolBar(
                         // The badge animates in when notificationCount rises above zero and out
                         // when it drops to zero or below. A count of 3 shows "3", and larger
                         // counts are printed in full inside the 20.dp circle.
-                        AnimatedVisibility(toolBarViewModel.notificationCount > 0) {
+                        androidx.compose.animation.AnimatedVisibility(toolBarViewModel.notificationCount > 0) {
                             Box(
                                 modifier = Modifier.align(Alignment.TopEnd)
                                     .size(20.dp)

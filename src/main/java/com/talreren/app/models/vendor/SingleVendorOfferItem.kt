@@ -39,5 +39,9 @@ data class SingleVendorOfferItem(
         val title: String? = null,
 
         @SerialName("total_count")
-        val totalCount: String? = null
+        val totalCount: String? = null,
+
+        // The latest redemption of this offer (redeemed-offers list); its details open on a tap.
+        @SerialName("redeemed_id")
+        val redeemedID: String? = null
 )

@@ -37,6 +37,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -68,7 +70,6 @@ import com.google.maps.android.compose.rememberCameraPositionState
 import com.talreren.app.R
 import com.talreren.app.base.BaseActivity
 import com.talreren.app.chooseLocation.onlyLocation.OnlyLocationPickerActivity
-import com.talreren.app.chooseLocation.onlyLocation.getLatitudeLongitude
 import com.talreren.app.extensionFunctions.handleNull
 import com.talreren.app.extensionFunctions.makeNull
 import com.talreren.app.extensionFunctions.toDoubleLocal

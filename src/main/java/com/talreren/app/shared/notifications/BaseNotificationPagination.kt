@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 abstract class BaseNotificationPagination : NotificationPaginationInterface {
 
     protected val _results = MutableStateFlow<UiState<List<NotificationModel>>>(UiState.Loading)
-    final override val results: StateFlow<UiState<List<NotificationModel>>>
+    final override val notificationsFlow: StateFlow<UiState<List<NotificationModel>>>
         get() = _results
 
     /**

@@ -122,7 +122,7 @@ class NotificationPaginationImp(
                     if (lastKey != null && !isRefresh) {
                         // Removes the overlapping item explained above. On a refresh there is no
                         // overlap to remove.
-                        sortedList.removeIf { it.nodeKey == lastKey }
+                        sortedList.removeAll { it.nodeKey == lastKey }
                     }
                     // The lowest key in the snapshot becomes the next cursor, even if that child
                     // failed to map.

@@ -1,9 +1,9 @@
 /*
  * Shows one saved card as a selectable payment row, builds the label text for a card and decides
  * what confirming a selection does. paymentDoneHandler looks up the selected id in the card list
- * and then either passes that card to onDone, asks for a new card through onAddCard, or writes an
- * alert through onAlertMessageChange. CardPaymentOption draws one row using cardDisplayLabel. The caller owns
- * the selection, passing isSelected in and receiving taps through onClick.
+ * and then either passes that card to onDone, asks for a new card through onAddCard, or raises an
+ * alert through onAlertMessageChange. CardPaymentOption draws one row using cardDisplayLabel. The
+ * caller owns the selection, passing isSelected in and receiving taps through onClick.
  */
 package com.talreren.app.common.dialogue.paymentType
 

@@ -1,8 +1,8 @@
 /*
  * Backs a chat list screen with two read-only StateFlows: the conversation list and the
  * conversations picked for deletion. Two Compose state flags mark the empty view and the
- * delete-all confirmation. On construction, a coroutine in viewModelScope fills the conversation
- * list with ten default LastMessageModel entries. The selection changes only by swapping in a
+ * delete-all confirmation. On construction, it listens to the user's last-message node
+ * (ChatUser/<user id>) of the Realtime Database, newest conversation first. The selection changes only by swapping in a
  * whole new list, so collectors see each change.
  */
 package com.talreren.app.mainScreen.subScreens.chat
@@ -12,7 +12,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import com.talreren.app.common.base.ShareViewModelInterface
+import com.talreren.app.common.extensionFunctions.Constants
 import com.talreren.app.common.base.SharedBaseViewModel
 import com.talreren.app.di.CommonLoading
 import com.talreren.app.di.SharedPreferenceManager
@@ -52,26 +57,35 @@ class ChatListViewModel(
         setRefreshing(false)
     }
 
+    // No initializer: init sets it before this line runs.
+    private lateinit var conversationsListener: ValueEventListener
+
     fun listenForNotifications(){
-        viewModelScope.launch {
-            val dummyConversation = mutableListOf<LastMessageModel>()
-            dummyConversation.add(LastMessageModel())
-            dummyConversation.add(LastMessageModel())
-            dummyConversation.add(LastMessageModel())
-            dummyConversation.add(LastMessageModel())
-            dummyConversation.add(LastMessageModel())
-            dummyConversation.add(LastMessageModel())
-            dummyConversation.add(LastMessageModel())
-            dummyConversation.add(LastMessageModel())
-            dummyConversation.add(LastMessageModel())
-            dummyConversation.add(LastMessageModel())
-            _allConversations.value = dummyConversation
-        }
+        conversationsListener = lastMessages().addValueEventListener(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) {
+                _allConversations.value = snapshot.children.mapNotNull { child ->
+                    child.getValue(LastMessageModel::class.java)?.apply { nodeKey = child.key.orEmpty() }
+                }.sortedByDescending { it.timestamp }
+                showEmptyScreen = _allConversations.value.isEmpty()
+            }
+
+            override fun onCancelled(error: DatabaseError) {
+                showEmptyScreen = _allConversations.value.isEmpty()
+            }
+        })
+    }
+
+    private fun lastMessages() = FirebaseDatabase.getInstance()
+        .getReference("${Constants.lastMessagesNode}/${sharedPreferenceManager.currentUserIDOnly}")
+
+    override fun onCleared() {
+        lastMessages().removeEventListener(conversationsListener)
     }
 
     fun clearAllChats(){
         viewModelScope.launch {
-
+            _allSelectedProducts.value.forEach { lastMessages().child(it.nodeKey).removeValue() }
+            clearSelection()
         }
     }
 

@@ -64,7 +64,7 @@ fun BannerView(
         // its aspect ratio.
         LocalNetworkImage(
             modifier = Modifier.fillMaxSize(),
-            imageUrl = handleNull(singlePost.imageUrl),
+            url = handleNull(singlePost.imageUrl),
             contentScale = ContentScale.FillBounds
         )
 

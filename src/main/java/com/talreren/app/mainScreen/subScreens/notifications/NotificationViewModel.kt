@@ -21,6 +21,7 @@ import com.talreren.app.shared.notifications.NotificationPaginationInterface
 import com.talreren.app.shared.notifications.NotificationRepository
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class NotificationViewModel(
@@ -34,7 +35,8 @@ class NotificationViewModel(
      * Read once at construction; loadNotifications never replaces it, so collectors keep the same
      * flow.
      */
-    val notifications: Flow<UiState<List<NotificationModel>>> = notificationPagination.getNotificationsFlow()
+    val notifications: Flow<UiState<List<NotificationModel>>> = notificationPagination.notificationsFlow
+        .onEach { showEmptyScreen = it is UiState.Success && it.data.isEmpty() }
     var showEmptyScreen by mutableStateOf(false)
     var verifyForDelete: NotificationModel? by mutableStateOf(null)
     var verifyClearAll: Boolean by mutableStateOf(false)

@@ -34,6 +34,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.FractionalThreshold
 import androidx.compose.material.Text
 import androidx.compose.material.rememberSwipeableState
@@ -52,6 +53,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import com.talreren.app.common.base.BaseListWithRefresh
 import com.talreren.app.common.bottomSheets.BottomSheetCommonInterface
+import com.talreren.app.common.dialogue.UiState
 import com.talreren.app.common.extensionFunctions.notificationFormatedDate
 import com.talreren.app.common.smallWidget.EmptyScreen
 import com.talreren.app.common.smallWidget.onClicked
@@ -59,6 +61,7 @@ import com.talreren.app.extensionFunctions.handleNull
 import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.network.NetworkLogs
 import com.talreren.app.shared.notifications.NotificationModel
+import com.talreren.app.shared.notifications.getRoute
 import com.talreren.app.theme.Medium
 import com.talreren.app.theme.TextSize11
 import com.talreren.app.theme.TextSize12
@@ -90,15 +93,15 @@ import unnamed.AlertMessageDialog2
 import kotlin.math.roundToInt
 
 /**
- * Screen entry point. When a notification is tapped, dashboardRoutes receives its
- * notificationType, so the caller chooses where to navigate.
+ * Screen entry point. When a notification is tapped, dashboardRoutes receives the route of the
+ * screen for its notificationType (see getRoute).
  */
 @Composable
 fun NotificationsScreenFlow(
     dashboardViewModel: DashboardViewModel, dashboardRoutes: (String?) -> Unit
 ) {
     val notificationViewModel: NotificationViewModel = koinViewModel()
-    // Each flow emission assigns a fresh ArrayList to value, which is what makes Compose recompose
+    // Each page (Success) assigns a fresh ArrayList to value, which is what makes Compose recompose
     // the LazyColumn. Adding to or removing from the existing list in place would not change the
     // state.
     val notificationItems = remember { mutableStateOf(arrayListOf<NotificationModel>()) }
@@ -111,10 +114,10 @@ fun NotificationsScreenFlow(
     BaseListWithRefresh(notificationViewModel, { notificationViewModel.loadNotifications(true) }, {
         if (notificationViewModel.showEmptyScreen) {
             EmptyScreen(
-                image = Res.drawable.empty_notification_image,
+                emptyImage = Res.drawable.empty_notification_image,
                 "No notifications yet",
                 "Browse offers or redeem them at vendors",
-                hideButton = false
+                showHomeButton = true
             ) {
 
             }
@@ -154,7 +157,7 @@ fun NotificationsScreenFlow(
             items(notificationItems.value) { notification ->
                 SwipeToDeleteNotificationItem(notification, object : NotificationItemClick {
                     override fun detailsClicked(notificationModel: NotificationModel) {
-                        dashboardRoutes(notificationModel.notificationType)
+                        dashboardRoutes(notificationModel.getRoute())
                     }
 
                     override fun deleteClicked(notificationModel: NotificationModel) {
@@ -183,21 +186,23 @@ fun NotificationsScreenFlow(
     LaunchedEffect(dashboardViewModel.navigationViewModel.notificationCount) {
         notificationViewModel.loadNotifications(true)
         notificationViewModel.notifications.collectLatest {
-            notificationItems.value = ArrayList(it)
+            if (it is UiState.Success) notificationItems.value = ArrayList(it.data)
         }
     }
 
 
     // Runs once when the screen enters composition. It first points the toolbar's clearAllClicked
     // callback at verifyClearAll, so the toolbar button goes through the same confirmation as the
-    // header row. It then loads and collects the same way as the effect above.
+    // header row. It marks every notification seen (the badges count unseen ones), then loads and
+    // collects the same way as the effect above.
     LaunchedEffect(Unit) {
         dashboardViewModel.toolBarViewModel.clearAllClicked = {
             notificationViewModel.verifyClearAll = true
         }
+        notificationViewModel.markAllSeen()
         notificationViewModel.loadNotifications(true)
         notificationViewModel.notifications.collectLatest {
-            notificationItems.value = ArrayList(it)
+            if (it is UiState.Success) notificationItems.value = ArrayList(it.data)
         }
     }
 
@@ -250,6 +255,7 @@ fun NotificationsScreenFlow(
  * A card drawn over a red rounded background with a trash icon at its right edge. Dragging the
  * card left uncovers the icon.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SwipeToDeleteNotificationItem(
     notificationModel: NotificationModel, notificationItemClick: NotificationItemClick

@@ -100,10 +100,10 @@ fun ViewAllCategoryScreenFlow(dashboardViewModel: DashboardViewModel, dashboardR
             }, emptyScreen = {
                 if (vm.showLockCategoriesEmptyScreen) {
                     EmptyScreen(
-                        icon = Res.drawable.reedom_empty_screen,
+                        Res.drawable.reedom_empty_screen,
                         "No redeemed categories yet",
                         "Browse categories or redeem them at vendors",
-                        requiredToShowBack = false
+                        false
                     ) {
 
                     }

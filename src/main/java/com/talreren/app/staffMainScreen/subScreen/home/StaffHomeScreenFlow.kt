@@ -4,7 +4,7 @@
  * scrolls. LaunchStaffHomeScreenFlow gets StaffHomeVM and UserViewModel from Koin and renders
  * allList through BaseListWithRefresh. HomeTopHeader and TransactionItem only draw and report
  * taps: the scan tap sets a flag on the view model's commonLoading, and an item tap sends its
- * order number to dashboardRoutes. The view model's currentPage and isLoading drive both the
+ * redemption-details route to dashboardRoutes. The view model's currentPage and isLoading drive both the
  * bottom spinner and the load-more check, and the screen's effects change currentPage.
  */
 package com.talreren.app.staffMainScreen.subScreen.home
@@ -58,6 +58,7 @@ import com.talreren.app.extensionFunctions.handleNull
 import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.models.redeemed.SingleRedeemHistoryItem
 import com.talreren.app.network.NetworkLogs
+import com.talreren.app.staffMainScreen.subScreen.offers.OfferListItem
 import com.talreren.app.theme.Medium
 import com.talreren.app.theme.TextSize12
 import com.talreren.app.theme.TextSize13
@@ -166,11 +167,8 @@ fun LaunchStaffHomeScreenFlow(dashboardViewModel: DashboardViewModel, dashboardR
                             }
 
                             items(items) { item ->
-                                TransactionItem(item) {
-                                    // The route string is the tapped item's order number after it
-                                    // goes through handleNull.
-                                    dashboardRoutes(it.orderNumber.handleNull())
-                                }
+                                // A tap opens the redemption's details, as on the offers tab.
+                                OfferListItem(item, dashboardRoutes)
                             }
 
                             // Loading indicator at the bottom
@@ -221,10 +219,12 @@ fun LaunchStaffHomeScreenFlow(dashboardViewModel: DashboardViewModel, dashboardR
     // Debounce API call
     LaunchedEffect(Unit) {
         // Keyed on Unit, so this runs once each time the screen enters composition. After starting
-        // the debounce caller, it installs an empty ShareViewModelInterface as the view model's
-        // viewInteractor.
+        // the debounce caller, it installs the view model's interactor, which loads each
+        // requested page through getAll.
         staffHomeVM.debounceAPICaller()
-        staffHomeVM.viewInteractor=object : ShareViewModelInterface {}
+        staffHomeVM.viewInteractor=object : StaffHomeVM.ScreenInterface {
+            override fun refreshResult(page: String) = staffHomeVM.getAll(page)
+        }
     }
 
     // Runs on first composition and again whenever notificationCount changes. Each run asks for a

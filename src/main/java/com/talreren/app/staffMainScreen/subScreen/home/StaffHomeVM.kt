@@ -47,7 +47,7 @@ class StaffHomeVM( val sharedPreferenceManager: SharedPreferenceManager, private
     /**
      * Appends onto the existing list, so 10 items plus 10 more gives 20.
      */
-    fun addMore(responseList: ArrayList<SingleRedeemHistoryItem>) {
+    fun addMore(responseList: List<SingleRedeemHistoryItem>) {
         _allItems.value += responseList
     }
 

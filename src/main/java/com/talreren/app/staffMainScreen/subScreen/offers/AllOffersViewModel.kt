@@ -33,6 +33,7 @@ class AllOffersViewModel(private val sharedPreferenceManager: SharedPreferenceMa
 
     private val _allItems = MutableStateFlow<List<SingleRedeemHistoryItem>>(listOf())
     val allList: StateFlow<List<SingleRedeemHistoryItem>> = _allItems.asStateFlow()
+    @JvmName("allListFlow") fun getAllList() = allList
     /**
      * getAll checks this value, not its page argument, to choose between replacing and appending;
      * for example, with currentPage 2 the fetched page is appended whatever page was requested.
@@ -46,7 +47,7 @@ class AllOffersViewModel(private val sharedPreferenceManager: SharedPreferenceMa
      */
     var dataLoaded by mutableStateOf(false)
 
-    fun addMore(responseList: ArrayList<SingleRedeemHistoryItem>) {
+    fun addMore(responseList: List<SingleRedeemHistoryItem>) {
         _allItems.value += responseList
     }
 

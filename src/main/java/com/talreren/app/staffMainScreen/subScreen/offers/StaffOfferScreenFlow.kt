@@ -32,7 +32,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.talreren.app.common.base.BaseListWithRefresh
 import com.talreren.app.common.smallWidget.EmptyScreen
+import com.talreren.app.extensionFunctions.handleNull
 import com.talreren.app.mainScreen.DashboardViewModel
+import com.talreren.app.models.redeemed.SingleRedeemHistoryItem
+import com.talreren.app.navigationControler.DashboardSubScreen
+import com.talreren.app.staffMainScreen.subScreen.home.TransactionItem
 import com.talreren.app.theme.bgColor121212
 import com.talreren.app.theme.languageColor
 import com.talreren.app.theme.spaceBetweenFields
@@ -167,4 +171,14 @@ fun LaunchStaffOfferScreenFlow(
         )
     }
 
+}
+
+/**
+ * One row: the redeem record drawn as on the staff home; a tap opens the redemption's details.
+ */
+@Composable
+fun OfferListItem(singleRedeemHistoryItem: SingleRedeemHistoryItem, dashboardRoutes: (String) -> Unit) {
+    TransactionItem(singleRedeemHistoryItem) {
+        dashboardRoutes(DashboardSubScreen.RedeemDetailsScreen.createRoute(it.id.handleNull()))
+    }
 }

@@ -163,11 +163,11 @@ fun CardsScreenFlow(
                     if (accountScreenViewModel.showEmptyScreen) {
                         // Shows no action button, so the callback is empty.
                         EmptyScreen(
-                            iconName = Res.drawable.ic_lock,
-                            title = "No cards found",
-                            desc = "Add a card to get started",
-                            isButtonVisible = false,
-                            callBack = {}
+                            emptyImage = Res.drawable.ic_lock,
+                            message = "No cards found",
+                            subMessage = "Add a card to get started",
+                            showHomeButton = false,
+                            onClick = {}
                         )
                     }
                 },
@@ -186,8 +186,8 @@ fun CardsScreenFlow(
                     ) {
                         // Rows are keyed by id, or by stripePaymentMethodId when id is null. Keys
                         // must be unique within a LazyColumn, so each card needs a distinct value.
-                        // Selecting a card sets isSelected to "0" on every card and then "1" on
-                        // the tapped one, which keeps selection single. Delete captures the id,
+                        // Selecting a card makes it the default card (is_default), which keeps
+                        // selection single. Delete captures the id,
                         // falling back to the payment method id and then "0", before it opens the
                         // dialog.
                         items(
@@ -197,8 +197,7 @@ fun CardsScreenFlow(
                                 SavedCardItem(
                                     card = card,
                                     onSelect = {
-                                        cards.forEach { it.isSelected = "0" }
-                                        card.isSelected = "1"
+                                        accountScreenViewModel.setDefaultCard(card.id.handleNull())
                                     },
                                     onDelete = {
                                         selectedCardId = card.id?: card.stripePaymentMethodId?:"0"

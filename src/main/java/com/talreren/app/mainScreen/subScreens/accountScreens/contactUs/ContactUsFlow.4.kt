@@ -102,7 +102,7 @@ fun ContactSupport(
         Spacer(modifier = Modifier.height(20.dp))
 
         InputWithHeading(
-            headingText = "Subject"
+            heading = "Subject"
         ) {
         // The field displays whatever contactUsVM.subject holds, so typed text appears only
         // because onValueChange writes it back; the error passed in also drives the field's own
@@ -128,7 +128,7 @@ fun ContactSupport(
         Spacer(modifier = Modifier.height(15.dp))
 
         InputWithHeading(
-            headingText = "Message"
+            heading = "Message"
         ) {
             // The prompt text goes in as title, touchWithUs is passed positionally as the current
             // value, and height sets the field to 120dp.

@@ -90,9 +90,9 @@ fun NewFAQItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 3.dp, ),
-                htmlContent = singleFAQ.answer ?: "",
-                fontSize = TextSize13(),
-                color = hintTextColor
+                html = singleFAQ.answer ?: "",
+                style = TextSize13().copy(color = hintTextColor),
+                linkColor = hintTextColor
             )
         }
 

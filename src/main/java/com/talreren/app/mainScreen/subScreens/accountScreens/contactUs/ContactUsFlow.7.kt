@@ -87,7 +87,7 @@ fun FAQItem(
         // The answer animates in and out instead of appearing abruptly, and it is not shown at all
         // while collapsed.
         AnimatedVisibility(isExpanded) {
-            HtmlTextViewNew(modifier = Modifier.fillMaxWidth().padding(top = 3.dp), content = singleFAQ.content, textSize = TextSize13(), color = hintTextColor)
+            HtmlTextViewNew(modifier = Modifier.fillMaxWidth().padding(top = 3.dp), html = singleFAQ.content, style = TextSize13().copy(color = hintTextColor), linkColor = hintTextColor)
         }
 
         // This 12dp gap is always added, so the last entry ends with space below it but no line.

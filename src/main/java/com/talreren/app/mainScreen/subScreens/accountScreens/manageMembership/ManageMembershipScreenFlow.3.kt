@@ -95,7 +95,7 @@ fun MemberShipTierItem(
                 // handLocalString before loading, in a fixed 37dp box.
                 LocalNetworkImage(
                     modifier = Modifier.size(37.dp),
-                    imagePath = handLocalString(item.iconImageUrl.toString())
+                    url = handLocalString(item.iconImageUrl.toString())
                 )
             }
 

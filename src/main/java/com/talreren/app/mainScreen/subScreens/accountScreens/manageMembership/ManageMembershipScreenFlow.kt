@@ -206,7 +206,7 @@ fun ManageMembershipScreenFlow(
                 cards,
                 selectedCardId,
                 { payAfterCardSetup = false; showPaymentDialog = false },
-                { model -> selectedCardId = model.id.handleNull(); showPaymentDialog = false; buyUsingCard() },
+                { model -> selectedCardId = model?.id.handleNull(); showPaymentDialog = false; buyUsingCard() },
                 {
                     // The flag supplied by the dialog is stored before callAddCardInit runs, so
                     // the view model already holds it when card setup starts.
@@ -558,7 +558,7 @@ fun CurrentMemberShip(vm: MemberScreenViewModel) {
             Spacer(modifier = Modifier.height(20.dp))
             // The click does nothing except set showCancelDialog on the view model. Whatever
             // observes that flag must react to it, because this function never reads the flag.
-            MainButton(txt = "Cancel Subscription", onClick = { vm.showCancelDialog = true })
+            MainButton(text = "Cancel Subscription", onClick = { vm.showCancelDialog = true })
 
         }
 

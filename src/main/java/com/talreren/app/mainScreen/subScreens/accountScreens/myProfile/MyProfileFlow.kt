@@ -480,7 +480,7 @@ fun ProfileInfo(vm:MyProfileScreenViewModel,route:(String)->Unit)
         Spacer(Modifier.height(15.dp))
         // Accounts from social login skip the email and password fields entirely, so only name and
         // username can be edited there.
-        if(!userModel.isSocialLogin()) {
+        if(!userModel.isSocialLogin) {
             InputWithHeading(
                 heading = "Email Address",
             ) {

@@ -9,7 +9,9 @@
  */
 package com.talreren.app.mainScreen.subScreens.accountScreens.myProfile
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 import com.talreren.app.common.base.ShareViewModelInterface
 import com.talreren.app.common.base.SharedBaseViewModel

@@ -90,9 +90,9 @@ fun PrivacySecurityScreenFlow(dashboardViewModel: DashboardViewModel, dashboardR
         horizontalAlignment = Alignment.Start,
     ) {
         // The three strings are passed to SubToolBar in order: back label, title, then subtitle.
-        // Only onBack leads anywhere, and it sends the pop route instead of closing anything
+        // Only the back callback leads anywhere, and it sends the pop route instead of closing anything
         // itself.
-        SubToolBar("Back to Profile", "Privacy & Security", "Manage your data and security settings", onBack = {
+        SubToolBar("Back to Profile", "Privacy & Security", "Manage your data and security settings", callback = {
             dashboardRoutes.invoke(DashboardSubScreen.POPBackStack.route)
         })
         // height(0.dp) with weight(1f) lets the list take exactly the height left below the
@@ -237,7 +237,7 @@ fun TermsOfUse(contactUsVM: PrivacySecurityVM, allQuestions: State<ArrayList<Sin
 
             FAQItem(
                 modifier = Modifier,
-                item = item,
+                singleFAQ = item,
                 isExpanded = contactUsVM.expandedItemIdsTerms == item.id.toString(),
                 { isExpand ->
                     if (isExpand) {
@@ -294,7 +294,7 @@ fun PrivacyPolicy(contactUsVM: PrivacySecurityVM, allQuestions: State<ArrayList<
 
             FAQItem(
                 modifier = Modifier,
-                item = item,
+                singleFAQ = item,
                 isExpanded = contactUsVM.expandedItemIds == item.id.toString(),
                 { isExpand ->
                     if (isExpand) {

@@ -67,24 +67,24 @@ class PrivacySecurityVM (
         _allSubPages.value = arrayListOf(
             // Privacy Policy
             SingleFAQ(
-                question = "Introduction",
-                answer = "Brightlane Ltd (\"we\", \"our\", \"us\") is committed to protecting and respecting your privacy. This policy explains how we collect, use, and protect your personal information.",
+                title = "Introduction",
+                content = "Brightlane Ltd (\"we\", \"our\", \"us\") is committed to protecting and respecting your privacy. This policy explains how we collect, use, and protect your personal information.",
                 id = "privacy_001"
             ),SingleFAQ(
-                question = "Information We Collect",
-                answer = "Brightlane Ltd (\"we\", \"our\", \"us\") is committed to protecting and respecting your privacy. This policy explains how we collect, use, and protect your personal information.",
+                title = "Information We Collect",
+                content = "Brightlane Ltd (\"we\", \"our\", \"us\") is committed to protecting and respecting your privacy. This policy explains how we collect, use, and protect your personal information.",
                 id = "privacy_002"
             ),SingleFAQ(
-                question = "How We Use Your Data",
-                answer = "Brightlane Ltd (\"we\", \"our\", \"us\") is committed to protecting and respecting your privacy. This policy explains how we collect, use, and protect your personal information.",
+                title = "How We Use Your Data",
+                content = "Brightlane Ltd (\"we\", \"our\", \"us\") is committed to protecting and respecting your privacy. This policy explains how we collect, use, and protect your personal information.",
                 id = "privacy_003"
             ),SingleFAQ(
-                question = "Data Sharing",
-                answer = "Brightlane Ltd (\"we\", \"our\", \"us\") is committed to protecting and respecting your privacy. This policy explains how we collect, use, and protect your personal information.",
+                title = "Data Sharing",
+                content = "Brightlane Ltd (\"we\", \"our\", \"us\") is committed to protecting and respecting your privacy. This policy explains how we collect, use, and protect your personal information.",
                 id = "privacy_004"
             ),SingleFAQ(
-                question = "Your Rights",
-                answer = "Brightlane Ltd (\"we\", \"our\", \"us\") is committed to protecting and respecting your privacy. This policy explains how we collect, use, and protect your personal information.",
+                title = "Your Rights",
+                content = "Brightlane Ltd (\"we\", \"our\", \"us\") is committed to protecting and respecting your privacy. This policy explains how we collect, use, and protect your personal information.",
                 id = "privacy_005"
             )
         )
@@ -97,20 +97,20 @@ class PrivacySecurityVM (
     fun loadTerms() {
         _allSubPagesTerms.value = arrayListOf(
             SingleFAQ(
-                question = "Acceptance of Terms",
-                answer = "Brightlane Ltd (\"we\", \"our\", \"us\") is committed to protecting and respecting your privacy. This policy explains how we collect, use, and protect your personal information.\n\n[Full terms and conditions content to be provided by the business owner]",
+                title = "Acceptance of Terms",
+                content = "Brightlane Ltd (\"we\", \"our\", \"us\") is committed to protecting and respecting your privacy. This policy explains how we collect, use, and protect your personal information.\n\n[Full terms and conditions content to be provided by the business owner]",
                 id = "terms_001"
             ),SingleFAQ(
-                question = "Membership Terms",
-                answer = "Brightlane Ltd (\"we\", \"our\", \"us\") is committed to protecting and respecting your privacy. This policy explains how we collect, use, and protect your personal information.",
+                title = "Membership Terms",
+                content = "Brightlane Ltd (\"we\", \"our\", \"us\") is committed to protecting and respecting your privacy. This policy explains how we collect, use, and protect your personal information.",
                 id = "terms_002"
             ),SingleFAQ(
-                question = "Offer Redemption",
-                answer = "Brightlane Ltd (\"we\", \"our\", \"us\") is committed to protecting and respecting your privacy. This policy explains how we collect, use, and protect your personal information.",
+                title = "Offer Redemption",
+                content = "Brightlane Ltd (\"we\", \"our\", \"us\") is committed to protecting and respecting your privacy. This policy explains how we collect, use, and protect your personal information.",
                 id = "terms_003"
             ),SingleFAQ(
-                question = "Limitation of Liability",
-                answer = "Brightlane Ltd (\"we\", \"our\", \"us\") is committed to protecting and respecting your privacy. This policy explains how we collect, use, and protect your personal information.",
+                title = "Limitation of Liability",
+                content = "Brightlane Ltd (\"we\", \"our\", \"us\") is committed to protecting and respecting your privacy. This policy explains how we collect, use, and protect your personal information.",
                 id = "terms_004"
             )
         )

@@ -2,8 +2,10 @@
  * Holds the Compose-observable state of one conversation screen: the message list as a StateFlow,
  * the text being typed, the chat's base details, the other user and product details, and flags for
  * the empty screen, delete confirmation, seller role and sold-out state. listenForNewMessages
- * builds a list of ChatModel entries in a coroutine and publishes it by replacing the flow's
- * value, and the screen reads it through allMessages. The send, mark-read and update methods read
+ * listens to the chat's message node (ChatMessage/<chat node>) of the Realtime Database and
+ * publishes its ChatModel entries by replacing the flow's value, and the screen reads it through
+ * allMessages. Each user's last-message entry (ChatUser/<user>/<chat>) carries the last message
+ * and the count the other user has not seen. The send, mark-read and update methods read
  * currentChatBaseDetails, so it must be set before they can act on a conversation. ScreenInterface
  * gives the view model its navigation callbacks.
  */
@@ -13,7 +15,16 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import com.talreren.app.common.base.ShareViewModelInterface
+import com.talreren.app.common.extensionFunctions.Constants
+import com.talreren.app.mainScreen.subScreens.chat.getCurrentChatNode
+import com.talreren.app.mainScreen.subScreens.chat.lastMessageNodeCurrentUser
+import com.talreren.app.mainScreen.subScreens.chat.lastMessageNodeOtherUser
+import com.talreren.app.shared.chat.LastMessageModel
 import com.talreren.app.common.base.SharedBaseViewModel
 import com.talreren.app.di.CommonLoading
 import com.talreren.app.di.SharedPreferenceManager
@@ -26,6 +37,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlin.time.Clock
 import org.jetbrains.compose.resources.DrawableResource
 
 /**
@@ -71,15 +83,15 @@ class SingleChatListViewModel(
     var otherUserDetails: OtherUserDetails? by mutableStateOf(null)
 
     /**
-     * Sets the toolbar once at construction with the first and third icons and the back button
-     * shown and an empty title.
+     * Sets the toolbar once at construction with the profile box, the notification icon and the
+     * back text shown and an empty heading.
      */
     init {
         toolBarViewModel.updateToolBar(
-            firstIconVisibility = true,
-            thirdIconVisibility = true,
-            isBackButtonVisible = true,
-            titleText = ""
+            showProfileBox = true,
+            showNotification = true,
+            showBackTextOnly = true,
+            backHeading = ""
         )
     }
 
@@ -89,9 +101,23 @@ class SingleChatListViewModel(
     fun markAsRead() {
         currentChatBaseDetails?.let { currentDetails ->
             viewModelScope.launch {
-
+                lastMessageRef(lastMessageNodeCurrentUser(currentDetails.otherChatUserID, currentDetails.postID, me))
+                    .child(Constants.unSeen).setValue(0)
             }
         }
+    }
+
+    private val me get() = sharedPreferenceManager.currentUserIDOnly.orEmpty()
+
+    private fun lastMessageRef(node: String) = FirebaseDatabase.getInstance().getReference("${Constants.lastMessagesNode}/$node")
+
+    private fun messagesRef(details: CurrentChatBaseDetails) = FirebaseDatabase.getInstance()
+        .getReference("${Constants.chatMessageNode}/${getCurrentChatNode(details.otherChatUserID, details.postID, me)}")
+
+    private var messagesListener: ValueEventListener? = null
+
+    override fun onCleared() {
+        currentChatBaseDetails?.let { details -> messagesListener?.let { messagesRef(details).removeEventListener(it) } }
     }
 
 
@@ -100,54 +126,20 @@ class SingleChatListViewModel(
      * */
     fun listenForNewMessages(userId: String="", postID: String="") {
             viewModelScope.launch {
-                // Built locally and assigned in one step, so collectors never see a half-filled
-                // list.
-                val arrlist=ArrayList<ChatModel>()
-                // Entries go in ascending timestamp order, and sent alternates between false and
-                // true, giving received and sent rows in turn.
-                arrlist.add(ChatModel().apply {
-                    message="Nunc mi mi, vehicula sit amet gravida non,"
-                    timestamp=1769054160000L
-                    sent=false
+                messagesListener = messagesRef(CurrentChatBaseDetails(postID, userId)).addValueEventListener(object : ValueEventListener {
+                    override fun onDataChange(snapshot: DataSnapshot) {
+                        // Assigning a new list is what makes the StateFlow emit, because it skips
+                        // a value equal to the current one.
+                        _allConversations.value = snapshot.children.mapNotNull { child ->
+                            child.getValue(ChatModel::class.java)?.apply { nodeKey = child.key.orEmpty(); isSent = senderId == me }
+                        }
+                        showEmptyScreen = _allConversations.value.isEmpty()
+                    }
+
+                    override fun onCancelled(error: DatabaseError) {
+                        showEmptyScreen = _allConversations.value.isEmpty()
+                    }
                 })
-
-                arrlist.add(ChatModel().apply {
-                    message="Feugiat sed risus."
-                    timestamp=1769062160000L
-                    sent=true
-                })
-
-                arrlist.add(ChatModel().apply {
-                    message="Nunc mi mi, vehicula sit amet gravida non, " +
-                            "feugiat sed risus. Aliquam sagittis porttitor ligula"
-                    timestamp=1769064160000L
-                    sent=false
-                })
-
-                arrlist.add(ChatModel().apply {
-                    message="Aliquam sagittis porttitor ligula"
-                    timestamp=1769071160000L
-                    sent=true
-                })
-
-                arrlist.add(ChatModel().apply {
-                    message="Nunc mi mi"
-                    timestamp=1769072160000L
-                    sent=false
-                })
-
-                arrlist.add(ChatModel().apply {
-                    message="Nunc mi mi, vehicula sit amet gravida non, " +
-                            "feugiat sed risus. Aliquam sagittis porttitor ligula"
-                    timestamp=1769073160000L
-                    sent=true
-                })
-
-                // Assigning a new list is what makes the StateFlow emit, because it skips a value
-                // equal to the current one. Calling this again with the same contents does not
-                // notify collectors a second time.
-                _allConversations.value=arrlist
-
         }
     }
 
@@ -156,9 +148,34 @@ class SingleChatListViewModel(
      * @send a message
      * */
     fun sendAMessage() {
+        val message = currentMessageTyped
         viewModelScope.launch {
             currentChatBaseDetails?.let { baseChatData ->
+                val other = baseChatData.otherChatUserID
+                val now = Clock.System.now().toEpochMilliseconds()
+                messagesRef(baseChatData).child("$now").setValue(mapOf(
+                    Constants.senderId to me, Constants.receiverId to other, Constants.messageContent to message,
+                    Constants.messageType to MessageTypes.text.name, Constants.timestamp to now,
+                    Constants.productId to baseChatData.postID, Constants.userId to me))
+                val last = mapOf(Constants.lastMessage to message, Constants.messageType to MessageTypes.text.name,
+                    Constants.timestamp to now, Constants.productId to baseChatData.postID, Constants.ChatStarted to "1")
+                lastMessageRef(lastMessageNodeCurrentUser(other, baseChatData.postID, me)).setValue(last + mapOf(
+                    Constants.userId to other, Constants.unSeen to 0, Constants.otherUserImage to otherUserDetails?.userImage.orEmpty(),
+                    Constants.otherUserFullName to otherUserDetails?.fullName.orEmpty(), Constants.otherUserName to otherUserDetails?.userName.orEmpty()))
+                // The other user's entry counts one more unseen message.
+                val otherRef = lastMessageRef(lastMessageNodeOtherUser(other, baseChatData.postID, me))
+                otherRef.addListenerForSingleValueEvent(object : ValueEventListener {
+                    override fun onDataChange(snapshot: DataSnapshot) {
+                        val user = sharedPreferenceManager.currentUser_2
+                        otherRef.setValue(last + mapOf(
+                            Constants.userId to me, Constants.unSeen to (snapshot.getValue(LastMessageModel::class.java)?.unSeen ?: 0) + 1,
+                            Constants.otherUserImage to user?.userImageUrl.orEmpty(), Constants.otherUserFullName to user?.name.orEmpty(),
+                            Constants.otherUserName to user?.username.orEmpty()))
+                    }
 
+                    override fun onCancelled(error: DatabaseError) {
+                    }
+                })
             }
         }
 
@@ -199,7 +216,17 @@ class SingleChatListViewModel(
      * */
     fun getOtherUser(userId: String) {
         viewModelScope.launch {
+            lastMessageRef(lastMessageNodeCurrentUser(userId, currentChatBaseDetails?.postID, me))
+                .addListenerForSingleValueEvent(object : ValueEventListener {
+                    override fun onDataChange(snapshot: DataSnapshot) {
+                        snapshot.getValue(LastMessageModel::class.java)?.let {
+                            otherUserDetails = OtherUserDetails(it.otherUserImage, it.otherUserFullName, it.otherUserName)
+                        }
+                    }
 
+                    override fun onCancelled(error: DatabaseError) {
+                    }
+                })
         }
     }
 
@@ -210,7 +237,9 @@ class SingleChatListViewModel(
      * */
     fun clearAllChats(currentChatBaseDetails: CurrentChatBaseDetails) {
         viewModelScope.launch {
-
+            messagesRef(currentChatBaseDetails).removeValue()
+            lastMessageRef(lastMessageNodeCurrentUser(currentChatBaseDetails.otherChatUserID, currentChatBaseDetails.postID, me))
+                .child(Constants.lastMessage).setValue("")
         }
     }
 

@@ -1,8 +1,8 @@
 /*
  * Renders one chat-list entry as a bordered white card and hands taps back to the caller through a
  * LastMessageClicker. The isStaff flag chooses both the avatar drawable and the title text, so the
- * two always change together. The second line of text is fixed and is not read from the chat
- * model. A tap on the row passes the same LastMessageModel instance back to showDetails, so the
+ * two always change together. The title is the other user's name, the second line the last
+ * message, and the badge shows the unseen count when there is one. A tap on the row passes the same LastMessageModel instance back to showDetails, so the
  * caller decides what opening a conversation does. A preview draws the card from a model built
  * with no arguments.
  */
@@ -71,15 +71,16 @@ fun ChatListItem(chat: LastMessageModel, isStaff: Boolean = false, deleteThis: B
                 verticalArrangement = Arrangement.spacedBy(5.dp),
                 horizontalAlignment = Alignment.Start) {
 
-                Text(if (!isStaff) "ABC Handyman" else "Robin Carter", color = blackColor2E, minLines = 1, style = bold(TextSize14()))
-                Text("Hi, How was your work going", color = blackColor2E, minLines = 1, style = TextSize14())
+                Text(chat.otherUserFullName.ifEmpty { chat.otherUserName }, color = blackColor2E, minLines = 1, style = bold(TextSize14()))
+                Text(chat.lastMessage, color = blackColor2E, minLines = 1, style = TextSize14())
             }
 
             // The icon inside this 41dp primaryColor circle is tinted white, so it shows against
             // that fill whatever colours the drawable has.
             Box(modifier = Modifier.size(41.dp).clip(CircleShape).background(primaryColor),
                 contentAlignment = Alignment.Center) {
-                Image(painter = painterResource(Res.drawable.notification_item_selected), contentDescription = "",
+                if (chat.unSeen > 0) Text("${chat.unSeen}", color = white, style = bold(TextSize14()))
+                else Image(painter = painterResource(Res.drawable.notification_item_selected), contentDescription = "",
                     modifier = Modifier,
                     colorFilter = ColorFilter.tint(white))
             }

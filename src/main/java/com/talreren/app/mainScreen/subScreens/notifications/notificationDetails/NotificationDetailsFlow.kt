@@ -90,7 +90,7 @@ fun NotificationDetailsFlow(notificationID: String, dashboardViewModel: Dashboar
                         ) {
                             LocalNotificationImage(
                                 modifier = Modifier.fillMaxWidth(),
-                                imageToShow = notificationDetailsDS.image)
+                                url = notificationDetailsDS.image)
                         }
                         // The gap exists only together with the image, so without one the heading
                         // starts at the top of the card.

@@ -1,5 +1,5 @@
 /*
- * Loads one notification by its key from the repository and exposes its heading, description,
+ * Loads one notification by its key from the repository (marking it read) and exposes its heading, description,
  * creation time and image as Compose state. A screen reading these fields recomposes once the
  * repository callback fills them in.
  */
@@ -29,6 +29,7 @@ class NotificationDetailsViewModel(
     var image by mutableStateOf("")
     fun getNotification(nodeKey: String) {
         NetworkLogs("CheckParam", "NotificationDetailsViewModel nodeKey $nodeKey")
+        notificationRepository.markAsReadNotification(nodeKey)
         notificationRepository.getSingleNotification(nodeKey) {
             // A null result leaves the earlier values unchanged. createdAt and imageURL pass
             // through handleNull, while title and description are assigned directly.

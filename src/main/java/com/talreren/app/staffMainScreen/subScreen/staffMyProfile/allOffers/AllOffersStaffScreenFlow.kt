@@ -190,7 +190,9 @@ fun AllOffersStaffScreenFlow(
     LaunchedEffect(Unit) {
         myDraftProductsViewModel.apply {
             debounceAPICaller()
-            setViewInteractor(object : ShareViewModelInterface {})
+            setViewInteractor(object : VendorAllOffersViewModel.ScreenInterface {
+                override fun refreshResult(page: String) = getAll(page)
+            })
         }
     }
     // Runs on first composition and again each time the notification count changes. Each time, it
@@ -248,7 +250,7 @@ fun OfferItem(
             ) {
                 LocalNetworkImage(
                     modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(7.dp)),
-                    image = offerItem.imageUrl.handleNull()
+                    url = offerItem.imageUrl.handleNull()
                 )
             }
             Spacer(modifier = Modifier.width(10.dp))

@@ -58,7 +58,7 @@ public class VendorAllOffersViewModel(
    * Concatenation builds a new list, so the state flow emits a change; for example, 10 items plus
    * 5 gives 15.
    */
-  public final fun addMore(item: ArrayList<SingleVendorOfferItem>) {
+  public final fun addMore(item: List<SingleVendorOfferItem>) {
     _allItems.value += item
   }
 

@@ -63,7 +63,7 @@ class AllRedeemOffersViewModel  (
     /**
      * The += builds a new list, so the StateFlow emits a fresh value to its collectors.
      */
-    fun addMore(item: ArrayList<SingleVendorOfferItem>) {
+    fun addMore(item: List<SingleVendorOfferItem>) {
         _allItems.value += item
     }
 

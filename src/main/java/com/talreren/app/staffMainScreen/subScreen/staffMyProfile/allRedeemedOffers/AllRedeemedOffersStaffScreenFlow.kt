@@ -35,11 +35,13 @@ import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.mainScreen.toolBar.SubToolBar
 import com.talreren.app.navigationControler.DashboardSubScreen
 import com.talreren.app.network.NetworkLogs
+import com.talreren.app.staffMainScreen.subScreen.staffMyProfile.allOffers.OfferItem
 import com.talreren.app.theme.bgColor121212
 import com.talreren.app.theme.spaceBetweenFields
 import rennodor.composeapp.generated.resources.Res
 import rennodor.composeapp.generated.resources.reedom_empty_screen
 import org.koin.compose.viewmodel.koinViewModel
+import unnamed.BottomPlaceLoading
 
 @Composable
 fun AllRedeemedOffersStaffScreenFlow(
@@ -51,7 +53,7 @@ fun AllRedeemedOffersStaffScreenFlow(
     NetworkLogs("CheckParam","AllRedeemedOffersStaffScreenFlow()")
 
     Column(modifier = Modifier.fillMaxSize().background(bgColor121212), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        SubToolBar("Back to Profile", "Redeemed Offers", "Manage your data and security settings", onClickLeft = {
+        SubToolBar("Back to Profile", "Redeemed Offers", "Manage your data and security settings", callback = {
             dashboardRoutes(DashboardSubScreen.POPBackStack.route)
         })
         Box(modifier = Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.TopStart) {
@@ -67,7 +69,7 @@ fun AllRedeemedOffersStaffScreenFlow(
                         // drawn.
                         items(item) { itemData ->
                             if (itemData != null) {
-                                AllRedeemedOffersItemView(itemData) {
+                                OfferItem(itemData) {
                                     dashboardRoutes("${DashboardSubScreen.RESO.route}/${itemData.redeemedID}")
                                 }
                             }
@@ -76,7 +78,7 @@ fun AllRedeemedOffersStaffScreenFlow(
                             // The footer spinner appears only while a page after the first is
                             // loading.
                             if (myDraftProductsViewModel.currentPage > 1) item {
-                                CircularProgressBar(Modifier.fillMaxWidth().padding(12.dp))
+                                BottomPlaceLoading()
                             }
                         }
                     }
@@ -115,7 +117,9 @@ fun AllRedeemedOffersStaffScreenFlow(
     // The Unit key makes this run only once, when the composable first enters composition.
     LaunchedEffect(key1 = Unit, block = {
         myDraftProductsViewModel.debounceAPICaller()
-        myDraftProductsViewModel.viewInteractor = object : ShareViewModelInterface {}
+        myDraftProductsViewModel.viewInteractor = object : AllRedeemOffersViewModel.ScreenInterface {
+            override fun refreshResult(page: String) = myDraftProductsViewModel.getAll(page)
+        }
     })
 
 

@@ -91,7 +91,7 @@ fun StaffChangePasswordScreenFlow(
             "Change Password",
             "Manage your account security",
 
-            backAction = {
+            callback = {
                 dashboardRoutes(DashboardSubScreen.POPBackStack.route)
             })
 

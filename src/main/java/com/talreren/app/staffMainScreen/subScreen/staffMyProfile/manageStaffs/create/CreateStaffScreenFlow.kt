@@ -125,10 +125,10 @@ fun CreateStaffScreenFlow(
 
 
         SubToolBar(
-            name = "Back to Profile",
-            title = if (isEdit) "Update Staff" else "Create Staff",
-            subTitle = "Manage your staffs",
-            onClick = {
+            backText = "Back to Profile",
+            heading = if (isEdit) "Update Staff" else "Create Staff",
+            subHeading = "Manage your staffs",
+            callback = {
                 dashboardRoutes(DashboardSubScreen.POPBackStack.route)
             }
         )
