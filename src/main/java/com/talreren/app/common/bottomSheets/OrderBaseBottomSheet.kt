@@ -26,3 +26,8 @@ fun OrderBaseBottomSheet(callBack: BottomSheetCommonInterface, bottomSheet: @Com
 fun OrderMakeBaseBottomSheet(bottomSheetCommonInterface: BottomSheetCommonInterface, content: @Composable () -> Unit) {
     OrderBaseBottomSheet(bottomSheetCommonInterface, content)
 }
+
+@Composable
+fun FilterDateRangeBottomSheet(sheetCommonListener: BottomSheetCommonInterface, content: @Composable () -> Unit) {
+    OrderBaseBottomSheet(sheetCommonListener, content)
+}

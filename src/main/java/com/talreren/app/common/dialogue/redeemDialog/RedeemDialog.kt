@@ -18,6 +18,7 @@ import com.talreren.app.extensionFunctions.handleNull
 import com.talreren.app.network.NetworkLogs
 import kotlin.time.Clock
 import org.koin.compose.currentKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 import unnamed.AlertMessageDialog2
@@ -50,6 +51,7 @@ fun GetDialogKey(): String {
     return Clock.System.now().toEpochMilliseconds().toString()
 }
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun RedeeemVotureDialog(
     qrScreenData: QrScreenData,

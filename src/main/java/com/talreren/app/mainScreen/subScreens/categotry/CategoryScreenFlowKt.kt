@@ -23,7 +23,7 @@ internal object `ComposableSingletons$CategoryScreenFlowKt` {
         productTopHeading(
             false,
             textStyle = bold(TextSize16()),
-            title = "All Offers",
+            name = "All Offers",
             onClick = {
             }
         )

@@ -57,7 +57,7 @@ fun InboxScreen(isThisSelected : Boolean = true, dashboardViewModel: DashboardVi
                         "No Chats Found!",
                         "",
                         false,
-                        onListingClicked = { it ->
+                        onClick = { it ->
                         dashboardRoutes(DashboardSubScreen.HomeScreen.route)
                     })
                 }
@@ -101,7 +101,7 @@ fun InboxScreen(isThisSelected : Boolean = true, dashboardViewModel: DashboardVi
     // Keyed on Unit, this registers the callback once per entry into composition; the callback
     // only raises the flag, so nothing is cleared until the dialog confirms.
     LaunchedEffect(Unit) {
-        dashboardViewModel.toolBarViewModel.setDeleteMessageClicked {
+        dashboardViewModel.toolBarViewModel.deleteMessageClicked = {
             chatListViewModel.verifyDeleteAll = true
         }
     }
@@ -109,7 +109,7 @@ fun InboxScreen(isThisSelected : Boolean = true, dashboardViewModel: DashboardVi
     // This re-runs whenever the selection or tab state changes; for example, two selected items on
     // an unselected tab give false, which hides the icon.
     LaunchedEffect(allSelectedProducts, isThisSelected) {
-        dashboardViewModel.toolBarViewModel.setShowDeleteIcon(allSelectedProducts.isNotEmpty() && isThisSelected)
+        dashboardViewModel.toolBarViewModel.showDeleteIcon = allSelectedProducts.isNotEmpty() && isThisSelected
     }
 
     // Cleanup runs once, when the screen leaves composition.

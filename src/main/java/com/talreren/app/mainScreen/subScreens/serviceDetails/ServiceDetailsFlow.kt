@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.talreren.app.dummyData.HomeServices
-import com.talreren.app.dummyData.serviceOptionList
+import com.talreren.app.dummyData.getServiceOptionList
 import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.navigationControler.DashboardSubScreen
 import com.talreren.app.theme.TextSize13
@@ -120,7 +120,7 @@ fun ServiceDetailsFlow(
             // Because the grid lives in one item, all of its rows compose together and scroll as
             // one block instead of being composed lazily row by row.
             item{
-                val popularServiceList = serviceOptionList
+                val popularServiceList = getServiceOptionList()
                 // When the list is null, let skips the grid entirely; an empty list gives zero
                 // rows and an empty Column.
                 popularServiceList?.let { data ->

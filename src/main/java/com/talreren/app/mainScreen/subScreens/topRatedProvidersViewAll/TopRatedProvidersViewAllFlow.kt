@@ -43,7 +43,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import com.talreren.app.dummyData.HomeServices
-import com.talreren.app.dummyData.topProviderList
+import com.talreren.app.dummyData.getTopProviderList
 import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.navigationControler.DashboardSubScreen
 import com.talreren.app.theme.bold
@@ -87,7 +87,7 @@ fun TopRatedProvidersViewAllFlow(
             item {
                 // When topProviderList is null, let is skipped and the item renders nothing. An
                 // empty list gives zero rows and likewise shows nothing.
-                topProviderList?.let { popularServiceList ->
+                getTopProviderList()?.let { popularServiceList ->
                     val data = popularServiceList
                     val itemsPerRow = 2
                     // Ceiling division by the row width: with 5 entries, (5 + 2 - 1) / 2 = 3 rows,

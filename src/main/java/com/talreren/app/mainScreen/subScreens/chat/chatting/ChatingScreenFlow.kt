@@ -132,10 +132,12 @@ fun CheatingScreenFlow(
     // forwards any route the view model requests to dashboardRoutes.
     LaunchedEffect(Unit) {
         singleChatListViewModel.currentChatBaseDetails = currentChatBaseDetails
-        singleChatListViewModel.viewInteractor = object : ShareViewModelInterface {
-            override fun navigate(route: String) {
-                dashboardRoutes(route)
+        singleChatListViewModel.viewInteractor = object : SingleChatListViewModel.ScreenInterface {
+            override fun openNewPage(page: String) {
+                dashboardRoutes(page)
             }
+            override fun moveBack() {}
+            override fun viewProfile(userId: String) {}
         }
     }
 

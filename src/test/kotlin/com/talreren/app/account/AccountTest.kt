@@ -1,0 +1,192 @@
+package com.talreren.app.account
+
+import android.os.Looper
+import com.talreren.app.AppRobolectricRunner
+import com.talreren.app.BackendStandIn
+import com.talreren.app.authFlow.login.UserType
+import com.talreren.app.authFlow.login.otpVerify.OTPVerifyRegisterViewModel
+import com.talreren.app.di.CommonLoading
+import com.talreren.app.di.SharedPreferenceManager
+import com.talreren.app.mainScreen.subScreens.accountScreens.AccountScreenViewModel
+import com.talreren.app.mainScreen.subScreens.accountScreens.contactUs.ContactUsVM
+import com.talreren.app.mainScreen.subScreens.accountScreens.manageMembership.MemberScreenViewModel
+import com.talreren.app.mainScreen.subScreens.accountScreens.myProfile.MyProfileScreenViewModel
+import com.talreren.app.mainScreen.subScreens.accountScreens.privacyPolicy.PrivacyPolicyVM
+import com.talreren.app.models.PaymentInitResponse
+import com.talreren.app.models.auth.SingleUserModel
+import com.talreren.app.network.ApiResult
+import com.talreren.app.network.ApiService
+import com.talreren.stubs.CardBillingService
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+
+/** Account settings, notification toggles, membership (unpaid billing), contact us, FAQs and CMS pages. */
+@RunWith(AppRobolectricRunner::class)
+class AccountTest {
+    @get:Rule
+    val backend = BackendStandIn()
+
+    private val api: ApiService get() = GlobalContext.get().get()
+    private val prefs: SharedPreferenceManager get() = GlobalContext.get().get()
+    private val loading: CommonLoading get() = GlobalContext.get().get()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun <T> ApiResult<T>.ok(): T = (this as ApiResult.Success).data
+
+    private fun login(): SingleUserModel = runBlocking {
+        prefs.accessToken = api.loginUser("asha", "Customer@123", UserType.user).ok().oData?.user?.accessToken
+        prefs.isLoggedIn = true
+        profile()
+    }
+
+    private fun profile(): SingleUserModel = runBlocking { api.getProfileResponse().ok().oData!!.user!! }
+
+    private fun until(check: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(20)
+        }
+        fail("timed out")
+    }
+
+    private fun alert(action: () -> Unit): String {
+        loading.alertMessage = ""
+        action()
+        until { loading.alertMessage.isNotEmpty() }
+        return loading.alertMessage
+    }
+
+    @Test
+    fun settingsChangeNameCheckFieldsAndChangeEmailByOtp() {
+        val vm = MyProfileScreenViewModel(prefs, api, loading)
+        vm.fillUserDetails(login())
+        vm.name = ""
+        assertFalse(vm.isFormValid())
+        assertEquals("Please enter name", vm.nameError)
+        vm.name = "Asha M"
+        vm.email = "asha@"
+        assertFalse(vm.isFormValid())
+        assertNotNull(vm.emailError)
+        vm.email = "asha@mail.example"
+        vm.password = "short"
+        assertFalse(vm.isFormValid())
+        assertTrue(vm.showPasswordDialog)
+
+        vm.password = ""
+        var saved = false
+        assertTrue(vm.isFormValid())
+        vm.callUpdateUserAPI { saved = true }
+        until { saved }
+        assertFalse(vm.showOTP)
+        assertEquals("Asha M", profile().name)
+
+        saved = false
+        vm.email = "asha.new@mail.example"
+        vm.callUpdateUserAPI { saved = true }
+        until { saved }
+        assertTrue(vm.showOTP)
+        val otp = OTPVerifyRegisterViewModel(prefs, api, loading)
+        otp.otp = "12"
+        assertFalse(otp.checkIfValid())
+        otp.otp = backend.lastCode("asha.new@mail.example")
+        var verified = false
+        otp.verifyOTPEmail { verified = true }
+        until { verified }
+        assertEquals("asha.new@mail.example", profile().email)
+    }
+
+    @Test
+    fun notificationTogglesFlipOneSettingEach() {
+        val vm = MyProfileScreenViewModel(prefs, api, loading)
+        vm.fillUserDetails(login())
+        val before = vm.expiring_offers
+        var done = false
+        vm.updateNotificationSettings("voucher_expiry_reminder", if (before) "0" else "1") { done = true }
+        until { done }
+        assertEquals(!before, vm.expiring_offers)
+        assertEquals(if (before) "0" else "1", profile().voucherExpiryReminder)
+    }
+
+    @Test
+    fun plansListedPurchaseRefusedUnpaidAndCancelRefused() {
+        val vm = MemberScreenViewModel(prefs, api, loading)
+        vm.fillUserDetails(login())
+        vm.fetchPlanListing()
+        until { vm.plans.size == 3 }
+        var setup: PaymentInitResponse.OData? = null
+        vm.viewInteractor = object : MemberScreenViewModel.ScreenInterface {
+            override fun moveToBackScreen() {}
+            override fun startPaymentFlow(paymentInitResponse: PaymentInitResponse.OData?) {}
+            override fun startAddCardFlow(paymentInitResponse: PaymentInitResponse.OData?) { setup = paymentInitResponse }
+            override fun moveToSuccessPage() = fail("no purchase may complete unpaid")
+            override fun onCardAdded() = fail("no card may be added unpaid")
+            override fun onSubscriptionCancelled() = fail("nothing to cancel")
+        }
+        vm.memberShipID = vm.plans.first().id!!
+        vm.buyUsingCard() // no saved card: card set-up first
+        until { setup != null }
+        assertNotNull(CardBillingService.confirm(setup!!.paymentRef!!))
+        assertEquals("Card set-up was not completed. Please try again.", alert { vm.callAddCardComplete(setup!!.setup_intent_id!!) })
+        vm.selectedCardId = "1"
+        assertEquals("Card not found", alert { vm.buyUsingCard() })
+        assertEquals("You have no active subscription to cancel", alert { vm.cancelSubscription() })
+        assertEquals("0", profile().hasActivePlan)
+    }
+
+    @Test
+    fun contactFormFaqsAndCmsPage() {
+        login()
+        val contact = ContactUsVM(prefs, api, loading)
+        assertFalse(contact.isFormValid())
+        assertEquals("Please enter subject", contact.subjectError)
+        contact.subject = "Card"
+        assertFalse(contact.isFormValid())
+        assertEquals("Please enter message", contact.touchWithUsError)
+        contact.touchWithUs = "My card was declined"
+        assertTrue(contact.isFormValid())
+        contact.callSubmitForm { contact.showDialog = true }
+        until { contact.showDialog }
+
+        contact.loadFAQs("customer")
+        until { contact.allSubPages.value.isNotEmpty() }
+
+        val page = PrivacyPolicyVM(prefs, api, loading)
+        page.loadCMSPage("privacy")
+        until { page.topTitle.isNotEmpty() }
+        assertTrue(page.topDescription.isNotEmpty())
+    }
+
+    @Test
+    fun overviewUploadsPhotoAndLogsOut() {
+        val vm = AccountScreenViewModel(prefs, api, loading)
+        vm.fillUserDetails(login())
+        assertEquals("Asha Menon", vm.fullName)
+        assertEquals("0", vm.has_active_plan)
+        vm.updateProfileImage = byteArrayOf(-1, -40, -1, -32, 0, 16)
+        var uploaded = false
+        vm.UploadImageAPI { uploaded = true }
+        until { uploaded }
+        vm.fillUserDetails(profile())
+        assertTrue((vm.userImage as String).startsWith("http"))
+        var out = false
+        vm.logOutAPI { out = true }
+        until { out }
+        assertTrue(runBlocking { api.getProfileResponse() } is ApiResult.Error)
+    }
+}

@@ -1,0 +1,128 @@
+package com.talreren.app.discovery
+
+import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
+import com.talreren.app.AppRobolectricRunner
+import com.talreren.app.BackendStandIn
+import com.talreren.app.authFlow.login.UserType
+import com.talreren.app.di.CommonLoading
+import com.talreren.app.di.SharedPreferenceManager
+import com.talreren.app.mainScreen.DashboardViewModel
+import com.talreren.app.mainScreen.subScreens.categoryDetail.CategoryDetailVM
+import com.talreren.app.mainScreen.subScreens.companyDetails.CompanyDetailVM
+import com.talreren.app.mainScreen.subScreens.home.CategoryClickAction
+import com.talreren.app.mainScreen.subScreens.home.HomeViewModel
+import com.talreren.app.mainScreen.subScreens.search.AllSearchOptions
+import com.talreren.app.mainScreen.subScreens.search.SearchViewModel
+import com.talreren.app.mainScreen.subScreens.viewAllOffers.AllOffersVM
+import com.talreren.app.models.home.HomeStaticResponse
+import com.talreren.app.network.ApiResult
+import com.talreren.app.network.ApiService
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+
+/** Home, categories, view-all, search, vendor details and favourites through their view models. */
+@RunWith(AppRobolectricRunner::class)
+class DiscoveryTest {
+    @get:Rule
+    val backend = BackendStandIn()
+
+    private val api: ApiService get() = GlobalContext.get().get()
+    private val prefs: SharedPreferenceManager get() = GlobalContext.get().get()
+    private val loading: CommonLoading get() = GlobalContext.get().get()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun login() = runBlocking {
+        prefs.accessToken = (api.loginUser("asha", "Customer@123", UserType.user) as ApiResult.Success).data.oData?.user?.accessToken
+        prefs.isLoggedIn = true
+    }
+
+    private fun until(check: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(20)
+        }
+        fail("timed out")
+    }
+
+    @Test
+    fun homeShowsSeedAndItsCacheAtTheNextStart() {
+        val home = HomeViewModel(prefs, api, loading)
+        home.fetchHomeData()
+        home.fetchHomeOffers()
+        until { home.homeCategories.size == 5 && home.homeOffers.isNotEmpty() }
+        assertEquals("Restaurants", home.homeCategories[0].title)
+        val next = HomeViewModel(prefs, api, loading) // no fetch: the cache only
+        until { next.homeCategories.size == 5 && next.homeOffers.size == home.homeOffers.size }
+    }
+
+    @Test
+    fun categoryDetailsAndViewAllOffers() {
+        val detail = CategoryDetailVM(prefs, api, loading)
+        detail.getCategoryDetails("2")
+        until { detail.categoryDetailResponse.value != null }
+        val data = detail.categoryDetailResponse.value!!.oData!!
+        assertEquals("Cafes", data.category?.title)
+        assertEquals(listOf("Bean Counter"), data.vendors.map { it.businessName })
+        val all = AllOffersVM(prefs, api, loading)
+        all.is_trending = "1"
+        all.fetchCategoriesOffers()
+        until { all.categoriesOffers.isNotEmpty() }
+        assertEquals(listOf("2", "3", "6", "7"), all.categoriesOffers.map { it.id })
+    }
+
+    @Test
+    fun searchFindsOffersAndShowsTheEmptyState() {
+        val search = SearchViewModel(prefs, api, loading)
+        search.searchText = "coffee"
+        search.getAllMatched("1", AllSearchOptions())
+        until { search.allUsersList.value.isNotEmpty() }
+        assertEquals("3", search.allUsersList.value[0]?.id)
+        search.searchText = "no such thing"
+        search.getAllMatched("1", AllSearchOptions())
+        until { search.showEmptyScreen }
+    }
+
+    @Test
+    fun vendorDetailsAndFavouriteToggle() {
+        val company = CompanyDetailVM(prefs, api, loading)
+        company.getCompanyDetails("2")
+        until { company.companyDetailResponse.value != null }
+        assertEquals("Bean Counter", company.companyDetailResponse.value!!.oData?.vendor?.businessName)
+
+        login()
+        val home = HomeViewModel(prefs, api, loading)
+        home.toggleFavourite("3")
+        until { home.homeOffers.flatMap { it.vouchers.orEmpty() }.any { it.id == "3" && it.isFavourite == "1" } }
+    }
+
+    @Test
+    fun lockedCategoryAsksForUpgradeAndGuestsForLogin() {
+        val dashboard = DashboardViewModel(prefs, loading, api, GlobalContext.get().get())
+        val alert = mutableStateOf("")
+        val routes = mutableListOf<String>()
+        fun tap(locked: String) = CategoryClickAction(prefs, dashboard, HomeStaticResponse.Category(id = "3", isLocked = locked), { routes += it }, alert)()
+        prefs.isLoggedIn = false
+        tap("1")
+        assertEquals(1000, loading.apiException?.statusCode?.value)
+        login()
+        tap("1")
+        assertEquals("Please upgrade your membership", alert.value)
+        tap("0")
+        assertTrue(routes == listOf("CategoryDetailsScreen/3"))
+    }
+}

@@ -1,0 +1,181 @@
+package com.talreren.app.launch
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.talreren.app.AppRobolectricRunner
+import com.talreren.app.BackendStandIn
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+import kotlin.system.exitProcess
+
+/**
+ * The start: starts the backend stand-in, boots the Application from the manifest, launches the
+ * launcher activity like a home screen, then plays the phone's part for the commands on standard
+ * input (tap, type, back, wait, pick, shot, quit), printing the screen's texts and writing a
+ * screenshot under target/run/ after each. Not a test (surefire ignores the name); `./run` calls [main].
+ */
+@RunWith(AppRobolectricRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LaunchApp {
+    private val outDir = File(System.getProperty("app.out", "target/run")).apply { mkdirs() }
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private var shots = 0
+
+    private val activity: Activity get() = controllers.last().get()
+
+    @Test
+    fun start() {
+        val backend = BackendStandIn.start()
+        System.getProperty("app.qualifiers")?.takeIf { it.isNotBlank() }?.let { RuntimeEnvironment.setQualifiers(it) }
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity")
+        launch(intent)
+        idle(1.0)
+        report("start")
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            print("> "); System.out.flush()
+            val line = input.readLine()?.trim() ?: break
+            if (line.isEmpty() || line.startsWith("#")) continue
+            val (cmd, arg) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            try {
+                when (cmd) {
+                    "tap" -> click(arg)
+                    "type" -> type(arg)
+                    "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
+                    "wait" -> idle(arg.toDoubleOrNull() ?: 1.0)
+                    "pick" -> pick(File(arg))
+                    "shot" -> {}
+                    "quit" -> break
+                    else -> println("unknown command: $cmd (tap, type, back, wait, pick, shot, quit)")
+                }
+            } catch (e: Throwable) {
+                println("! ${e.javaClass.simpleName}: ${e.message}")
+            }
+            idle(0.5)
+            report(if (cmd == "shot" && arg.isNotBlank()) arg else cmd)
+        }
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        backend.stop()
+    }
+
+    private fun launch(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        controllers += Robolectric.buildActivity(cls, intent).setup()
+        println("[app] ${cls.simpleName}")
+    }
+
+    /** Virtual time: frames, coroutines and delays run; activities that were started get launched. */
+    private fun idle(seconds: Double) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat((seconds * 1000 / 16).toInt().coerceAtLeast(1)) {
+            looper.idleFor(Duration.ofMillis(16))
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                ?: controllers.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
+            if (next?.component != null) launch(next)
+            while (controllers.size > 1 && controllers.last().get().isFinishing) controllers.removeAt(controllers.size - 1).pause().stop().destroy()
+            if (controllers.size > 1 && controllers[controllers.size - 2].get().isFinishing)
+                controllers.removeAt(controllers.size - 2).let { runCatching { it.pause().stop().destroy() } }
+        }
+    }
+
+    /** Every Compose root on screen (activity and dialogs), topmost last. */
+    private fun roots(): List<ViewRootForTest> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
+        val out = mutableListOf<ViewRootForTest>()
+        fun walk(v: View) {
+            if (v is ViewRootForTest) out += v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        views.filterIsInstance<View>().filter { it.isShown }.forEach { walk(it) }
+        return out
+    }
+
+    private fun nodes(): List<SemanticsNode> = roots().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun SemanticsNode.texts(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)))
+            .map(AnnotatedString::text) + listOfNotNull(config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "))
+
+    private fun find(text: String, wanted: (SemanticsNode) -> Boolean): SemanticsNode {
+        val all = nodes().reversed()
+        return all.firstOrNull { n -> wanted(n) && n.texts().any { it.equals(text, true) } }
+            ?: all.firstOrNull { n -> wanted(n) && n.texts().any { it.contains(text, true) } }
+            ?: all.firstOrNull { n -> n.texts().any { it.contains(text, true) } }?.let { n ->
+                generateSequence(n) { it.parent }.firstOrNull(wanted)
+            }
+            ?: error("nothing on screen matches \"$text\"")
+    }
+
+    private fun click(text: String) {
+        val node = find(text) { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    /** `type <field label or placeholder> <text>`; a label of several words may be quoted. */
+    private fun type(arg: String) {
+        val (label, value) = if (arg.startsWith("\"")) arg.substring(1).split("\" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        else arg.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+        val node = find(label) { it.config.getOrNull(SemanticsActions.SetText) != null }
+        node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
+    }
+
+    /** Answers the open camera/gallery/document picker with a file. */
+    private fun pick(file: File) {
+        require(file.exists()) { "no file $file" }
+        val shadow = shadowOf(activity)
+        val request = shadow.nextStartedActivityForResult ?: error("no picker is open")
+        val output = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+        val result = Intent()
+        if (output != null) activity.contentResolver.openOutputStream(output)!!.use { file.inputStream().copyTo(it) }
+        else result.data = Uri.fromFile(file.absoluteFile)
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, result)
+    }
+
+    private fun report(name: String) {
+        val texts = nodes().flatMap { it.texts() }.filter { it.isNotBlank() }
+        println("[screen] " + texts.joinToString(" | "))
+        val decor = activity.window.decorView
+        if (decor.width > 0 && decor.height > 0) {
+            val bmp = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+            decor.draw(Canvas(bmp))
+            val out = File(outDir, "%02d-%s.png".format(++shots, name.replace(Regex("[^A-Za-z0-9_-]"), "_")))
+            out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val result = JUnitCore.runClasses(LaunchApp::class.java)
+            result.failures.forEach { System.err.println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
