@@ -1,0 +1,71 @@
+package com.talreren.app.chat
+
+import android.os.Looper
+import com.talreren.app.AppRobolectricRunner
+import com.talreren.app.BackendStandIn
+import com.talreren.app.di.SharedPreferenceManager
+import com.talreren.app.mainScreen.subScreens.chat.ChatListViewModel
+import com.talreren.app.mainScreen.subScreens.chat.chatting.CurrentChatBaseDetails
+import com.talreren.app.mainScreen.subScreens.chat.chatting.SingleChatListViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+
+/** A conversation over the Realtime Database stand-in: send, inbox with unseen count, mark seen, clear. */
+@RunWith(AppRobolectricRunner::class)
+class ChatTest {
+    @get:Rule val backend = BackendStandIn()
+
+    private val prefs get() = GlobalContext.get().get<SharedPreferenceManager>()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun until(check: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(20)
+        }
+        fail("timed out")
+    }
+
+    private fun conversation(me: String, other: String) = SingleChatListViewModel(GlobalContext.get().get(), GlobalContext.get().get(), prefs).apply {
+        prefs.currentUserIDOnly = me
+        currentChatBaseDetails = CurrentChatBaseDetails("7", other)
+        listenForNewMessages(other, "7")
+    }
+
+    @Test
+    fun sentMessageReachesBothInboxesUntilSeenAndCleared() {
+        val mine = conversation("12", "9")
+        mine.currentMessageTyped = "Is the offer still on?"
+        mine.sendAMessage()
+        assertEquals("", mine.currentMessageTyped)
+        until { mine.allMessages.value.size == 1 }
+        assertTrue(mine.allMessages.value.single().isSent)
+
+        prefs.currentUserIDOnly = "9"
+        val inbox = ChatListViewModel(GlobalContext.get().get(), GlobalContext.get().get(), prefs)
+        until { inbox.allConversations.value.size == 1 }
+        assertEquals("Is the offer still on?", inbox.allConversations.value.single().lastMessage)
+        assertEquals(1, inbox.allConversations.value.single().unSeen)
+
+        val theirs = conversation("9", "12")
+        until { theirs.allMessages.value.size == 1 }
+        assertTrue(!theirs.allMessages.value.single().isSent)
+        theirs.markAsRead()
+        until { inbox.allConversations.value.singleOrNull()?.unSeen == 0 }
+        theirs.clearAllChats(theirs.currentChatBaseDetails!!)
+        until { theirs.allMessages.value.isEmpty() && theirs.showEmptyScreen }
+    }
+}
