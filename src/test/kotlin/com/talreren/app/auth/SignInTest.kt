@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.talreren.app.BackendStandIn
 import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.authFlow.intro.LaunchIntroScreen
@@ -66,7 +67,7 @@ class SignInTest {
         show { LaunchIntroScreen(it) }
         compose.onNodeWithText("Next").performClick()
         compose.onNodeWithText("Back").assertExists()
-        compose.onNodeWithText("SKIP").performClick()
+        compose.onNodeWithText("SKIP").performScrollTo().performClick()
         assertEquals(Screen.Login.route, route)
         assertFalse(prefs.isFirst)
     }
@@ -98,7 +99,7 @@ class SignInTest {
     fun googleSignInWithoutAccountOpensRegistrationPrefilled() {
         System.setProperty("talreren.google_account", "new@mail.example|New Person")
         show { LaunchLoginScreen(it) }
-        compose.onNodeWithText("Continue with Google").performClick()
+        compose.onNodeWithText("Continue with Google").performScrollTo().performClick()
         until { route == Screen.Register.route }
         val vm = RegisterVM(prefs, get(), loading)
         assertTrue(vm.isSocialLogin)
@@ -155,7 +156,7 @@ class SignInTest {
     fun backToHomeBrowsesAsGuestAndAccountActionsAskForLogin() {
         prefs.isLoggedIn = true
         show { LaunchRegisterFlow(it) }
-        compose.onNodeWithText("Back to Home").performClick()
+        compose.onNodeWithText("Back to Home").performScrollTo().performClick()
         assertEquals(Screen.Dashboard.route, route)
         assertFalse(prefs.isLoggedIn)
         assertFalse(RedeemCodeViewModel(prefs, get(), loading, get()).validateLogin())
