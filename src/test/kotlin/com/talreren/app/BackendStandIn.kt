@@ -42,7 +42,7 @@ class BackendStandIn(private vararg val extraArgs: String, private val testHooks
         val first = out.readLine() ?: error("backend stand-in did not start")
         baseUrl = "http://127.0.0.1:${first.removePrefix("LISTENING ").trim()}/"
         System.setProperty("talreren.base_url", baseUrl)
-        thread(isDaemon = true) { out.forEachLine { if (it.startsWith("MAIL ")) mails += it } }
+        thread(isDaemon = true) { out.forEachLine { if (it.startsWith("MAIL ")) mails += it; if (!testHooks) println(it) } }
         return this
     }
 

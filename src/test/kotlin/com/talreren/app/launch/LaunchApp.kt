@@ -50,7 +50,7 @@ class LaunchApp {
 
     @Test
     fun start() {
-        val backend = BackendStandIn.start()
+        val backend = BackendStandIn.start("--verbose")
         System.getProperty("app.qualifiers")?.takeIf { it.isNotBlank() }?.let { RuntimeEnvironment.setQualifiers(it) }
         val app = RuntimeEnvironment.getApplication()
         online(app)
@@ -139,10 +139,19 @@ class LaunchApp {
         val all = nodes().reversed()
         return all.firstOrNull { n -> wanted(n) && n.texts().any { it.equals(text, true) } }
             ?: all.firstOrNull { n -> wanted(n) && n.texts().any { it.contains(text, true) } }
-            ?: all.firstOrNull { n -> n.texts().any { it.contains(text, true) } }?.let { n ->
-                generateSequence(n) { it.parent }.firstOrNull(wanted)
-            }
+            ?: all.filter { n -> n.texts().any { it.contains(text, true) } }
+                .sortedBy { n -> n.texts().minOf { if (it.equals(text, true)) 0 else if (it.startsWith(text, true)) 1 else 2 } }
+                .firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstOrNull(wanted) ?: beside(n, all.filter { wanted(it) && top(it) == top(n) }) }
             ?: error("nothing on screen matches \"$text\"")
+    }
+
+    private fun top(n: SemanticsNode) = generateSequence(n) { it.parent }.last().id
+
+    /** The control a label belongs to: one laid over it (a clickable box), else the nearest one under it (a field under its heading). */
+    private fun beside(label: SemanticsNode, controls: List<SemanticsNode>): SemanticsNode? {
+        val l = label.boundsInRoot
+        return controls.filter { it.boundsInRoot.contains(l.center) }.minByOrNull { it.boundsInRoot.width * it.boundsInRoot.height }
+            ?: controls.filter { val c = it.boundsInRoot; c.top >= l.bottom - 1 && c.left < l.right && c.right > l.left }.minByOrNull { it.boundsInRoot.top }
     }
 
     private fun click(text: String) {
