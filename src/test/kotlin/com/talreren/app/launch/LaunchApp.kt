@@ -36,7 +36,7 @@ import kotlin.system.exitProcess
 /**
  * The start: starts the backend stand-in, boots the Application from the manifest, launches the
  * launcher activity like a home screen, then plays the phone's part for the commands on standard
- * input (tap, type, back, wait, pick, shot, quit), printing the screen's texts and writing a
+ * input (tap, type, back, wait, pick, shot, launch, quit), printing the screen's texts and writing a
  * screenshot under target/run/ after each. Not a test (surefire ignores the name); `./run` calls [main].
  */
 @RunWith(AppRobolectricRunner::class)
@@ -72,8 +72,9 @@ class LaunchApp {
                     "wait" -> idle(arg.toDoubleOrNull() ?: 1.0)
                     "pick" -> pick(File(arg))
                     "shot" -> {}
+                    "launch" -> { controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }; controllers.clear(); launch(intent) }
                     "quit" -> break
-                    else -> println("unknown command: $cmd (tap, type, back, wait, pick, shot, quit)")
+                    else -> println("unknown command: $cmd (tap, type, back, wait, pick, shot, launch, quit)")
                 }
             } catch (e: Throwable) {
                 println("! ${e.javaClass.simpleName}: ${e.message}")
