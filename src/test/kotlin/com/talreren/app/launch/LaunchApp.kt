@@ -135,12 +135,15 @@ class LaunchApp {
         (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)))
             .map(AnnotatedString::text) + listOfNotNull(config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "))
 
-    private fun find(text: String, wanted: (SemanticsNode) -> Boolean): SemanticsNode {
+    private fun find(text: String, below: Boolean = false, wanted: (SemanticsNode) -> Boolean): SemanticsNode {
         val all = nodes().reversed()
         return all.firstOrNull { n -> wanted(n) && n.texts().any { it.equals(text, true) } }
             ?: all.firstOrNull { n -> wanted(n) && n.texts().any { it.contains(text, true) } }
             ?: all.firstOrNull { n -> n.texts().any { it.contains(text, true) } }?.let { n ->
-                generateSequence(n) { it.parent }.firstOrNull(wanted)
+                generateSequence(n) { it.parent }.firstOrNull(wanted) // else what a finger on the text (or its row) hits
+                    ?: all.filter(wanted).filter { it.boundsInRoot.top < n.boundsInRoot.bottom && n.boundsInRoot.top < it.boundsInRoot.bottom }
+                        .minByOrNull { if (it.boundsInRoot.contains(n.boundsInRoot.center)) it.boundsInRoot.size.width else 1e6f + it.boundsInRoot.left }
+                    ?: all.filter { below && wanted(it) && it.boundsInRoot.top >= n.boundsInRoot.bottom }.minByOrNull { it.boundsInRoot.top } // a field under its label
             }
             ?: error("nothing on screen matches \"$text\"")
     }
@@ -154,7 +157,7 @@ class LaunchApp {
     private fun type(arg: String) {
         val (label, value) = if (arg.startsWith("\"")) arg.substring(1).split("\" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         else arg.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
-        val node = find(label) { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val node = find(label, below = true) { it.config.getOrNull(SemanticsActions.SetText) != null }
         node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
     }
