@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.toSize
 import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.BackendStandIn
 import org.junit.Test
@@ -135,15 +136,18 @@ class LaunchApp {
         (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)))
             .map(AnnotatedString::text) + listOfNotNull(config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "))
 
+    /** Where the node lies, also when it is scrolled out of sight (boundsInRoot is clipped). */
+    private val SemanticsNode.box get() = androidx.compose.ui.geometry.Rect(positionInRoot, size.toSize())
+
     private fun find(text: String, below: Boolean = false, wanted: (SemanticsNode) -> Boolean): SemanticsNode {
         val all = nodes().reversed()
         return all.firstOrNull { n -> wanted(n) && n.texts().any { it.equals(text, true) } }
             ?: all.firstOrNull { n -> wanted(n) && n.texts().any { it.contains(text, true) } }
-            ?: all.firstOrNull { n -> n.texts().any { it.contains(text, true) } }?.let { n ->
+            ?: (all.firstOrNull { n -> n.texts().any { it.equals(text, true) } } ?: all.firstOrNull { n -> n.texts().any { it.contains(text, true) } })?.let { n ->
                 generateSequence(n) { it.parent }.firstOrNull(wanted) // else what a finger on the text (or its row) hits
-                    ?: all.filter(wanted).filter { it.boundsInRoot.top < n.boundsInRoot.bottom && n.boundsInRoot.top < it.boundsInRoot.bottom }
-                        .minByOrNull { if (it.boundsInRoot.contains(n.boundsInRoot.center)) it.boundsInRoot.size.width else 1e6f + it.boundsInRoot.left }
-                    ?: all.filter { below && wanted(it) && it.boundsInRoot.top >= n.boundsInRoot.bottom }.minByOrNull { it.boundsInRoot.top } // a field under its label
+                    ?: all.filter(wanted).filter { it.box.top < n.box.bottom && n.box.top < it.box.bottom }
+                        .minByOrNull { if (it.box.contains(n.box.center)) it.box.width else 1e6f + it.box.left }
+                    ?: all.filter { below && wanted(it) && it.box.top >= n.box.bottom }.minByOrNull { it.box.top } // a field under its label
             }
             ?: error("nothing on screen matches \"$text\"")
     }
