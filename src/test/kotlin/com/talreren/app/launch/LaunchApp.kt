@@ -116,9 +116,6 @@ class LaunchApp {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
-    private fun android.content.Context.owner(): android.content.Context? =
-        generateSequence(this) { (it as? android.content.ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
-
     /** Every Compose root on screen (activity and dialogs), topmost last. */
     private fun roots(): List<ViewRootForTest> {
         val global = Class.forName("android.view.WindowManagerGlobal")
@@ -129,7 +126,7 @@ class LaunchApp {
             if (v is ViewRootForTest) out += v
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        views.filterIsInstance<View>().filter { it.isShown && it.context.owner() === activity }.forEach { walk(it) } // the activity in front, not those behind it
+        views.filterIsInstance<View>().filter { it.isShown }.forEach { walk(it) }
         return out
     }
 
