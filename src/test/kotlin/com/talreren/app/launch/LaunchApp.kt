@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.toSize
 import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.BackendStandIn
 import org.junit.Test
@@ -139,23 +140,27 @@ class LaunchApp {
         (config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)))
             .map(AnnotatedString::text) + listOfNotNull(config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "))
 
-    private fun find(text: String, wanted: (SemanticsNode) -> Boolean): SemanticsNode {
+    /** Where the node lies, also when it is scrolled out of sight (boundsInRoot is clipped). */
+    private val SemanticsNode.box get() = androidx.compose.ui.geometry.Rect(positionInRoot, size.toSize())
+
+    private fun find(text: String, below: Boolean = false, wanted: (SemanticsNode) -> Boolean): SemanticsNode {
         val all = nodes().reversed()
         return all.firstOrNull { n -> wanted(n) && n.texts().any { it.equals(text, true) } }
             ?: all.firstOrNull { n -> wanted(n) && n.texts().any { it.contains(text, true) } }
             ?: all.filter { n -> n.texts().any { it.contains(text, true) } }
                 .sortedBy { n -> n.texts().minOf { if (it.equals(text, true)) 0 else if (it.startsWith(text, true)) 1 else 2 } }
-                .firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstOrNull(wanted) ?: beside(n, all.filter { wanted(it) && top(it) == top(n) }) }
+                .firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstOrNull(wanted) ?: beside(n, all.filter { wanted(it) && top(it) == top(n) }, below) }
             ?: error("nothing on screen matches \"$text\"")
     }
 
     private fun top(n: SemanticsNode) = generateSequence(n) { it.parent }.last().id
 
-    /** The control a label belongs to: one laid over it (a clickable box), else the nearest one under it (a field under its heading). */
-    private fun beside(label: SemanticsNode, controls: List<SemanticsNode>): SemanticsNode? {
-        val l = label.boundsInRoot
-        return controls.filter { it.boundsInRoot.contains(l.center) }.minByOrNull { it.boundsInRoot.width * it.boundsInRoot.height }
-            ?: controls.filter { val c = it.boundsInRoot; c.top >= l.bottom - 1 && c.left < l.right && c.right > l.left }.minByOrNull { it.boundsInRoot.top }
+    /** The control a label belongs to: what a finger on it hits, else the one beside it on its row, else (typing) the nearest field under it. */
+    private fun beside(label: SemanticsNode, controls: List<SemanticsNode>, below: Boolean): SemanticsNode? {
+        val l = label.box
+        return controls.filter { it.box.top < l.bottom && l.top < it.box.bottom }
+            .minByOrNull { if (it.box.contains(l.center)) it.box.width else 1e6f + it.box.left }
+            ?: controls.filter { below && it.box.top >= l.bottom - 1 && it.box.left < l.right && it.box.right > l.left }.minByOrNull { it.box.top }
     }
 
     private fun click(text: String) {
@@ -167,7 +172,7 @@ class LaunchApp {
     private fun type(arg: String) {
         val (label, value) = if (arg.startsWith("\"")) arg.substring(1).split("\" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         else arg.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
-        val node = find(label) { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val node = find(label, below = true) { it.config.getOrNull(SemanticsActions.SetText) != null }
         node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
     }
