@@ -31,6 +31,7 @@ import androidx.navigation.compose.rememberNavController
 import com.talreren.app.authFlow.cmsPages.LaunchCMSPage
 import com.talreren.app.authFlow.fag.FAQScreenFlow
 import com.talreren.app.authFlow.login.otpVerify.OtpChangeEmail
+import com.talreren.app.common.bottomSheets.BottomSheetCommonInterface
 import com.talreren.app.common.dialogue.StartupPermissionFlow
 import com.talreren.app.di.data.UserViewModel
 import com.talreren.app.extensionFunctions.handleNull
@@ -53,6 +54,7 @@ import com.talreren.app.mainScreen.subScreens.chat.InboxScreen
 import com.talreren.app.mainScreen.subScreens.chat.chatting.CheatingScreenFlow
 import com.talreren.app.mainScreen.subScreens.chat.chatting.CurrentChatBaseDetails
 import com.talreren.app.mainScreen.subScreens.companyDetails.CompanyDetailsScreenFlow
+import com.talreren.app.mainScreen.subScreens.scannerFlow.ScannerFlow
 import com.talreren.app.mainScreen.subScreens.home.LaunchHomeScreenFlow
 import com.talreren.app.mainScreen.subScreens.invoices.InvoicesFlow
 import com.talreren.app.mainScreen.subScreens.myRequests.MyOfferScreenFlow
@@ -187,6 +189,8 @@ fun DashboardScreen(mainNavigationRoute: (String) -> Unit) {
         }
     }
 
+    // The redeem dialog (commonLoading.showRedeem) is shown by ScannerFlow, as on the staff side.
+    ScannerFlow(dashboardViewModel.commonLoading, object : BottomSheetCommonInterface {})
     StartupPermissionFlow(isHide = dashboardViewModel.commonLoading.showUpdateRequiredDialog, true)
 }
 

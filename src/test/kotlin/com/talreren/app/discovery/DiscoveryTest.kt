@@ -9,11 +9,16 @@ import com.talreren.app.di.CommonLoading
 import com.talreren.app.di.SharedPreferenceManager
 import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.mainScreen.subScreens.categoryDetail.CategoryDetailVM
+import com.talreren.app.mainScreen.subScreens.categotry.CategoriesVM
 import com.talreren.app.mainScreen.subScreens.companyDetails.CompanyDetailVM
 import com.talreren.app.mainScreen.subScreens.home.CategoryClickAction
 import com.talreren.app.mainScreen.subScreens.home.HomeViewModel
+import com.talreren.app.mainScreen.subScreens.map.mapBox.MapSearchViewModel
+import com.talreren.app.mainScreen.subScreens.myRequests.MyOfferVM
 import com.talreren.app.mainScreen.subScreens.search.AllSearchOptions
 import com.talreren.app.mainScreen.subScreens.search.SearchViewModel
+import com.talreren.app.mainScreen.subScreens.searchVendors.AllVendorSearchOptions
+import com.talreren.app.mainScreen.subScreens.searchVendors.SearchVendorViewModel
 import com.talreren.app.mainScreen.subScreens.viewAllOffers.AllOffersVM
 import com.talreren.app.models.home.HomeStaticResponse
 import com.talreren.app.network.ApiResult
@@ -52,7 +57,7 @@ class DiscoveryTest {
 
     private fun until(check: () -> Boolean) {
         repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             if (check()) return
             Thread.sleep(20)
         }
@@ -108,6 +113,36 @@ class DiscoveryTest {
         val home = HomeViewModel(prefs, api, loading)
         home.toggleFavourite("3")
         until { home.homeOffers.flatMap { it.vouchers.orEmpty() }.any { it.id == "3" && it.isFavourite == "1" } }
+        val mine = MyOfferVM(prefs, api, loading)
+        mine.fetchFavouriteCategoriesOffers()
+        until { mine.favouriteCategoriesOffers.map { it.id } == listOf("3") }
+    }
+
+    @Test
+    fun categoriesGridAndListView() {
+        val vm = CategoriesVM(prefs, api, loading)
+        vm.fetchLockCategories()
+        vm.fetchCategoriesOffers()
+        until { vm.lockCategories.size == 5 && vm.categoriesOffers.size == 7 }
+        assertEquals("1", vm.lockCategories.first { it.title == "Hotels" }.isLocked)
+    }
+
+    @Test
+    fun vendorSearchInACategory() {
+        val vm = SearchVendorViewModel(prefs, api, loading)
+        vm.getAllMatched("1", AllVendorSearchOptions(category_ids = "3"))
+        until { vm.allUsersList.value.isNotEmpty() }
+        assertEquals(listOf("Serenity Spa"), vm.allUsersList.value.map { it?.businessName })
+    }
+
+    @Test
+    fun mapChipsFilterTheOffers() {
+        val vm = MapSearchViewModel(prefs, api, loading)
+        vm.getAllMatched("1", AllSearchOptions())
+        until { vm.allCategories.value.size == 5 && vm.allOffersList.value.size == 7 }
+        vm.addSelectedCategory(vm.allCategories.value.first { it.id == "2" })
+        vm.getAllMatched("1", AllSearchOptions())
+        until { vm.allOffersList.value.map { it.id } == listOf("3", "4") }
     }
 
     @Test

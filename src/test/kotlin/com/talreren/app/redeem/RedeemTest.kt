@@ -11,6 +11,8 @@ import com.talreren.app.common.dialogue.redeemDialog.submitStepOne
 import com.talreren.app.di.CommonLoading
 import com.talreren.app.di.SharedPreferenceManager
 import com.talreren.app.di.data.UserViewModel
+import com.talreren.app.mainScreen.subScreens.myRequests.MyOfferVM
+import com.talreren.app.mainScreen.subScreens.redeemedDetails.RedeemedDetailViewModel
 import com.talreren.app.models.qr.ScanVoucherCode
 import com.talreren.app.navigationControler.DashboardSubScreen
 import com.talreren.app.network.ApiResult
@@ -140,5 +142,13 @@ class RedeemTest {
         customer.getCouponDetails("1")
         until { customer.offerDetails != null }
         assertEquals("99", customer.offerDetails?.remainingCount)
+
+        val mine = MyOfferVM(prefs, api, loading)
+        mine.fetchRedeemedOffers()
+        until { mine.redeemedOffers.isNotEmpty() }
+        val details = RedeemedDetailViewModel(prefs, api, loading)
+        details.getRedemptionDetails(mine.redeemedOffers[0].id!!)
+        until { details.offerDetails != null }
+        assertEquals("#" + preview?.orderNumber, details.orderID)
     }
 }

@@ -508,7 +508,7 @@ fun OfferMapPreview(
     // ✅ Render map only when ready
     if (isReadyShowMap.value) {
         // Markers are emitted only for offers that already have a state. An offer whose state the
-        // effect has not yet created is skipped by return@key and appears at the next
+        // effect has not yet created is skipped by return@forEach and appears at the next
         // recomposition.
         GoogleMap(
             modifier = Modifier.fillMaxSize(),
@@ -518,9 +518,9 @@ fun OfferMapPreview(
             promotionOfferList.forEach { car ->
 
                 val vendorId = car.id.handleNull()
+                val state = carAnimationStates[vendorId] ?: return@forEach
                 androidx.compose.runtime.key(vendorId) {
 
-                    val state = carAnimationStates[vendorId] ?: return@key
                     val markerRotation = state.bearing
 
                     // Remembered per vendorId, so a later change to an offer's categories does not

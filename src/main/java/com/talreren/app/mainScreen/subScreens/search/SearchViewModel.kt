@@ -122,7 +122,7 @@ class SearchViewModel(
                             // On page 1 the vendor list is replaced so a new search does not keep
                             // old vendors. On later pages both lists grow: page 2 with 4 vendors
                             // after 10 leaves 14.
-                            if (currentPage == 1) {
+                            if (page.toIntLocal() == 1) {
                                 NetworkLogs("test", "003")
                                 _allVendorList.value = it.vendor.handleNullList()
                                 _allUsers.value = it.offers.handleNullList()

@@ -102,7 +102,7 @@ class SearchVendorViewModel(
                         it.oData?.let { data ->
                             NetworkLogs("test", "002")
                             // A first page, or a refresh, drops all earlier vendors.
-                            if (currentPage == 1) {
+                            if (page.toIntLocal() == 1) {
                                 NetworkLogs("test", "003")
                                 _allUsers.value = data.vendor.handleNullList()
                             } else {

@@ -108,7 +108,7 @@ class MapSearchViewModel(
                         NetworkLogs("test", "002")
                         // Page 1 replaces the offers and later pages append, so 20 offers followed
                         // by a page 2 of 10 gives 30.
-                        if (currentPage == 1) {
+                        if (page.toIntLocal() == 1) {
                             NetworkLogs("test", "003")
                             _allOffers.value = it.offers.handleNullList()
                         } else {
@@ -121,7 +121,7 @@ class MapSearchViewModel(
                     if(allSelectedCategories.value.isEmpty()){
                         response.oData?.let {
                             NetworkLogs("test", "002")
-                            if (currentPage == 1) {
+                            if (page.toIntLocal() == 1) {
                                 NetworkLogs("test", "003")
                                 _allCategories.value = it.categories.handleNullList()
                             } else {
