@@ -37,7 +37,7 @@ import kotlin.system.exitProcess
 /**
  * The start: starts the backend stand-in, boots the Application from the manifest, launches the
  * launcher activity like a home screen, then plays the phone's part for the commands on standard
- * input (tap, type, back, wait, pick, shot, launch, quit), printing the screen's texts and writing a
+ * input (tap, tapbelow, type, back, wait, pick, shot, launch, quit), printing the screen's texts and writing a
  * screenshot under target/run/ after each. Not a test (surefire ignores the name); `./run` calls [main].
  */
 @RunWith(AppRobolectricRunner::class)
@@ -55,9 +55,9 @@ class LaunchApp {
         System.getProperty("app.qualifiers")?.takeIf { it.isNotBlank() }?.let { RuntimeEnvironment.setQualifiers(it) }
         val app = RuntimeEnvironment.getApplication()
         online(app)
-        // The user allowed location and notifications for the app earlier (the permission dialogs of a phone).
+        // The user allowed location, notifications and the camera for the app earlier (the permission dialogs of a phone).
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-            android.Manifest.permission.POST_NOTIFICATIONS)
+            android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.CAMERA)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity")
         launch(intent)
         idle(1.0)
@@ -71,6 +71,7 @@ class LaunchApp {
             try {
                 when (cmd) {
                     "tap" -> click(arg)
+                    "tapbelow" -> arg.split(" ", limit = 2).let { clickBelow(it[1].trim('"'), it[0].toInt()) }
                     "type" -> type(arg)
                     "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
                     "wait" -> idle(arg.toDoubleOrNull() ?: 1.0)
@@ -78,7 +79,7 @@ class LaunchApp {
                     "shot" -> {}
                     "launch" -> { controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }; controllers.clear(); launch(intent) }
                     "quit" -> break
-                    else -> println("unknown command: $cmd (tap, type, back, wait, pick, shot, launch, quit)")
+                    else -> println("unknown command: $cmd (tap, tapbelow, type, back, wait, pick, shot, launch, quit)")
                 }
             } catch (e: Throwable) {
                 println("! ${e.javaClass.simpleName}: ${e.message}")
@@ -166,6 +167,15 @@ class LaunchApp {
     private fun click(text: String) {
         val node = find(text) { it.config.getOrNull(SemanticsActions.OnClick) != null }
         node.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    /** `tapbelow <n> <text>`: the n-th (from the left) of the nearest row of controls under the text, such as picture-only tiles. */
+    private fun clickBelow(text: String, n: Int) {
+        val all = nodes()
+        val label = all.reversed().first { node -> node.texts().any { it.contains(text, true) } }
+        val under = all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && top(it) == top(label) && it.box.top >= label.box.bottom - 1 }
+        val row = under.filter { it.box.top < under.minOf { c -> c.box.top } + 8 }.sortedBy { it.box.left }
+        row[n - 1].config[SemanticsActions.OnClick].action?.invoke()
     }
 
     /** `type <field label or placeholder> <text>`; a label of several words may be quoted. */
