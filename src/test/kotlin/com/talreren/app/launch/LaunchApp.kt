@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -112,13 +114,17 @@ class LaunchApp {
         }
     }
 
-    /** The phone is online: its active network has validated internet access. */
+    /** The phone is online and located: its active network has validated internet access. */
     private fun online(app: android.app.Application) {
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        // Its GPS has a fix in Kochi, where the seed's vendors are.
+        val lm = app.getSystemService(LocationManager::class.java)!!
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 9.9312; longitude = 76.2673; time = System.currentTimeMillis() })
     }
 
     /** Every Compose root on screen (activity and dialogs), topmost last. */
