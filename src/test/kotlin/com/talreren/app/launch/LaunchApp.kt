@@ -152,11 +152,14 @@ class LaunchApp {
 
     private fun find(text: String, below: Boolean = false, wanted: (SemanticsNode) -> Boolean): SemanticsNode {
         val all = nodes().reversed()
+        // A label's own control: the one it lies in, else the one beside or (typing) under it.
+        fun viaLabel(exact: Boolean) = all.filter { n -> n.texts().any { if (exact) it.equals(text, true) else it.contains(text, true) } }
+            .sortedBy { n -> n.texts().minOf { if (it.equals(text, true)) 0 else if (it.startsWith(text, true)) 1 else 2 } }
+            .firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstOrNull(wanted) ?: beside(n, all.filter { wanted(it) && top(it) == top(n) }, below) }
         return all.firstOrNull { n -> wanted(n) && n.texts().any { it.equals(text, true) } }
+            ?: viaLabel(exact = true)
             ?: all.firstOrNull { n -> wanted(n) && n.texts().any { it.contains(text, true) } }
-            ?: all.filter { n -> n.texts().any { it.contains(text, true) } }
-                .sortedBy { n -> n.texts().minOf { if (it.equals(text, true)) 0 else if (it.startsWith(text, true)) 1 else 2 } }
-                .firstNotNullOfOrNull { n -> generateSequence(n) { it.parent }.firstOrNull(wanted) ?: beside(n, all.filter { wanted(it) && top(it) == top(n) }, below) }
+            ?: viaLabel(exact = false)
             ?: error("nothing on screen matches \"$text\"")
     }
 
