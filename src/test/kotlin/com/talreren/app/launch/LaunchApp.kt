@@ -39,7 +39,7 @@ import kotlin.system.exitProcess
 /**
  * The start: starts the backend stand-in, boots the Application from the manifest, launches the
  * launcher activity like a home screen, then plays the phone's part for the commands on standard
- * input (tap, tapbelow, type, back, wait, pick, shot, launch, quit), printing the screen's texts and writing a
+ * input (tap, tapbelow, tapnth, type, back, wait, pick, shot, launch, quit), printing the screen's texts and writing a
  * screenshot under target/run/ after each. Not a test (surefire ignores the name); `./run` calls [main].
  */
 @RunWith(AppRobolectricRunner::class)
@@ -74,14 +74,17 @@ class LaunchApp {
                 when (cmd) {
                     "tap" -> click(arg)
                     "tapbelow" -> arg.split(" ", limit = 2).let { clickBelow(it[1].trim('"'), it[0].toInt()) }
+                    "tapnth" -> arg.split(" ", limit = 2).let { clickNth(it[1].trim('"'), it[0].toInt()) }
                     "type" -> type(arg)
                     "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
                     "wait" -> idle(arg.toDoubleOrNull() ?: 1.0)
                     "pick" -> pick(File(arg))
                     "shot" -> {}
-                    "launch" -> { controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }; controllers.clear(); launch(intent) }
+                    "launch" -> { controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }; controllers.clear()
+                        // `launch key=value ...`: as a tapped notification does, with its data as extras.
+                        launch(Intent(intent).apply { arg.split(" ").filter { "=" in it }.forEach { putExtra(it.substringBefore("="), it.substringAfter("=")) } }) }
                     "quit" -> break
-                    else -> println("unknown command: $cmd (tap, tapbelow, type, back, wait, pick, shot, launch, quit)")
+                    else -> println("unknown command: $cmd (tap, tapbelow, tapnth, type, back, wait, pick, shot, launch, quit)")
                 }
             } catch (e: Throwable) {
                 println("! ${e.javaClass.simpleName}: ${e.message}")
@@ -185,6 +188,12 @@ class LaunchApp {
         val under = all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && top(it) == top(label) && it.box.top >= label.box.bottom - 1 }
         val row = under.filter { it.box.top < under.minOf { c -> c.box.top } + 8 }.sortedBy { it.box.left }
         row[n - 1].config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    /** `tapnth <n> <text>`: the n-th control on screen, top to bottom, that shows the text (icons of one description, row after row). */
+    private fun clickNth(text: String, n: Int) {
+        val hits = nodes().filter { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && node.texts().any { it.equals(text, true) } }
+        hits.sortedBy { it.box.top }[n - 1].config[SemanticsActions.OnClick].action?.invoke()
     }
 
     /** `type <field label or placeholder> <text>`; a label of several words may be quoted. */
