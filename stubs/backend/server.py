@@ -136,7 +136,7 @@ class State:
         self.paid = set()           # billing references the billing stand-in answers paid for
         self.contacts = []
         self.files = {}             # name -> (content type, bytes)
-        self.db = {}
+        self.db = seed.get("database", {})
 
     def next_id(self):
         self.seq += 1

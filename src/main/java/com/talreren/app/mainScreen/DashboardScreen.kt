@@ -95,6 +95,7 @@ private val deepLinkTargets = listOf(
     DashboardSubScreen.RedeemedDetialsFlow.START_ROUTE,
     DashboardSubScreen.CompanyDetailsScreen.START_ROUTE,
     DashboardSubScreen.ManageMembershipScreen.route,
+    DashboardSubScreen.Messages.route,
 )
 
 @Composable

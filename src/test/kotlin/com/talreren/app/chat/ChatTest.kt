@@ -1,9 +1,15 @@
 package com.talreren.app.chat
 
+import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.BackendStandIn
 import com.talreren.app.di.SharedPreferenceManager
+import com.talreren.app.mainScreen.MainActivity
 import com.talreren.app.mainScreen.subScreens.chat.ChatListViewModel
 import com.talreren.app.mainScreen.subScreens.chat.chatting.CurrentChatBaseDetails
 import com.talreren.app.mainScreen.subScreens.chat.chatting.SingleChatListViewModel
@@ -22,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppRobolectricRunner::class)
 class ChatTest {
     @get:Rule val backend = BackendStandIn()
+    @get:Rule val compose = createEmptyComposeRule()
 
     private val prefs get() = GlobalContext.get().get<SharedPreferenceManager>()
 
@@ -67,5 +74,19 @@ class ChatTest {
         until { inbox.allConversations.value.singleOrNull()?.unSeen == 0 }
         theirs.clearAllChats(theirs.currentChatBaseDetails!!)
         until { theirs.allMessages.value.isEmpty() && theirs.showEmptyScreen }
+    }
+
+    private fun inboxShows(me: String, staff: Boolean, name: String) {
+        prefs.apply { isFirst = false; isLoggedIn = true; isStaffLogin = staff; currentUserIDOnly = me }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("destination", "Messages")
+        ActivityScenario.launch<MainActivity>(intent).use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun localMessagesNotificationOpensTheSeededInboxOfBothSides() {
+        inboxShows("1", staff = false, name = "Sam Till")
+        inboxShows("11", staff = true, name = "Asha Menon")
     }
 }

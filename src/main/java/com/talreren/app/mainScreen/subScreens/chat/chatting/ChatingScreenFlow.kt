@@ -22,7 +22,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -37,6 +36,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Card
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
+import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -316,7 +316,7 @@ fun ChatInputField(text: String, inputTextFieldInterface: InputTextFieldInterfac
                     Image(
                         painter = painterResource(Res.drawable.send_icon),
                         contentDescription = "send Button",
-                        modifier = Modifier.fillMaxHeight()
+                        modifier = Modifier.height(TextFieldDefaults.MinHeight)
                             .padding(horizontal = 10.dp, vertical = 5.dp)
                             .aspectRatio(1f).clickable {
                                 if (text.isNotBlank()) {
