@@ -415,9 +415,9 @@ fun Navigations(
         // handleNull yields a non-null String here, so startsWith is called directly.
         dashboardViewModel.commonLoading.deepLinkScreen.handleNull().let {
             // Only values starting with "RedeemDetailsScreen", such as "RedeemDetailsScreen/42",
-            // and the Messages inbox are opened, using a plain navigate rather than single-top.
-            // Any other value is dropped.
-            if (it.startsWith("RedeemDetailsScreen") || it == DashboardSubScreen.Messages.route) {
+            // are opened, using a plain navigate rather than single-top. Any other value is
+            // dropped.
+            if (it.startsWith("RedeemDetailsScreen")) {
                 navController.navigate(it)
             }
         }

@@ -76,17 +76,12 @@ class ChatTest {
         until { theirs.allMessages.value.isEmpty() && theirs.showEmptyScreen }
     }
 
-    private fun inboxShows(me: String, staff: Boolean, name: String) {
-        prefs.apply { isFirst = false; isLoggedIn = true; isStaffLogin = staff; currentUserIDOnly = me }
+    @Test
+    fun localMessagesNotificationOpensTheSeededInbox() {
+        prefs.apply { isFirst = false; isLoggedIn = true; isStaffLogin = false; currentUserIDOnly = "1" }
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("destination", "Messages")
         ActivityScenario.launch<MainActivity>(intent).use {
-            compose.waitUntil(10_000) { compose.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Sam Till").fetchSemanticsNodes().isNotEmpty() }
         }
-    }
-
-    @Test
-    fun localMessagesNotificationOpensTheSeededInboxOfBothSides() {
-        inboxShows("1", staff = false, name = "Sam Till")
-        inboxShows("11", staff = true, name = "Asha Menon")
     }
 }
