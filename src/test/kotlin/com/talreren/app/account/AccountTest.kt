@@ -1,12 +1,12 @@
 package com.talreren.app.account
 
-import android.os.Looper
 import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.BackendStandIn
+import com.talreren.app.api
 import com.talreren.app.authFlow.login.UserType
 import com.talreren.app.authFlow.login.otpVerify.OTPVerifyRegisterViewModel
-import com.talreren.app.di.CommonLoading
-import com.talreren.app.di.SharedPreferenceManager
+import com.talreren.app.loading
+import com.talreren.app.login
 import com.talreren.app.mainScreen.subScreens.accountScreens.AccountScreenViewModel
 import com.talreren.app.mainScreen.subScreens.accountScreens.contactUs.ContactUsVM
 import com.talreren.app.mainScreen.subScreens.accountScreens.manageMembership.MemberScreenViewModel
@@ -15,7 +15,9 @@ import com.talreren.app.mainScreen.subScreens.accountScreens.privacyPolicy.Priva
 import com.talreren.app.models.PaymentInitResponse
 import com.talreren.app.models.auth.SingleUserModel
 import com.talreren.app.network.ApiResult
-import com.talreren.app.network.ApiService
+import com.talreren.app.ok
+import com.talreren.app.prefs
+import com.talreren.app.until
 import com.talreren.stubs.CardBillingService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,9 +29,7 @@ import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Shadows.shadowOf
 
 /** Account settings, notification toggles, membership (unpaid billing), contact us, FAQs and CMS pages. */
 @RunWith(AppRobolectricRunner::class)
@@ -37,33 +37,17 @@ class AccountTest {
     @get:Rule
     val backend = BackendStandIn()
 
-    private val api: ApiService get() = GlobalContext.get().get()
-    private val prefs: SharedPreferenceManager get() = GlobalContext.get().get()
-    private val loading: CommonLoading get() = GlobalContext.get().get()
-
     @After
     fun tearDown() {
         stopKoin()
     }
 
-    private fun <T> ApiResult<T>.ok(): T = (this as ApiResult.Success).data
-
-    private fun login(): SingleUserModel = runBlocking {
-        prefs.accessToken = api.loginUser("asha", "Customer@123", UserType.user).ok().oData?.user?.accessToken
-        prefs.isLoggedIn = true
-        profile()
+    private fun login(): SingleUserModel {
+        com.talreren.app.login("asha", "Customer@123", UserType.user)
+        return profile()
     }
 
     private fun profile(): SingleUserModel = runBlocking { api.getProfileResponse().ok().oData!!.user!! }
-
-    private fun until(check: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
-    }
 
     private fun alert(action: () -> Unit): String {
         loading.alertMessage = ""

@@ -1,6 +1,5 @@
 package com.talreren.app.auth
 
-import android.os.Looper
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -25,13 +24,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Shadows.shadowOf
 
 /** Intro, customer/Google/staff login, register + OTP, forgot name/password and the guest way in. */
 @RunWith(AppRobolectricRunner::class)
@@ -51,15 +48,7 @@ class SignInTest {
     }
 
     private fun show(screen: @Composable ((String) -> Unit) -> Unit) = compose.setContent { screen { route = it } }
-    private fun until(check: () -> Boolean) {
-        repeat(500) {
-            compose.waitForIdle()
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
-    }
+    private fun until(check: () -> Boolean) = com.talreren.app.until(compose::waitForIdle, check)
 
     @Test
     fun introSkipSetsTheFirstLaunchFlag() {

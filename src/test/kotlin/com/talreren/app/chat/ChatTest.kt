@@ -1,28 +1,26 @@
 package com.talreren.app.chat
 
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.BackendStandIn
-import com.talreren.app.di.SharedPreferenceManager
 import com.talreren.app.mainScreen.MainActivity
 import com.talreren.app.mainScreen.subScreens.chat.ChatListViewModel
 import com.talreren.app.mainScreen.subScreens.chat.chatting.CurrentChatBaseDetails
 import com.talreren.app.mainScreen.subScreens.chat.chatting.SingleChatListViewModel
+import com.talreren.app.prefs
+import com.talreren.app.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Shadows.shadowOf
 
 /** A conversation over the Realtime Database stand-in: send, inbox with unseen count, mark seen, clear. */
 @RunWith(AppRobolectricRunner::class)
@@ -30,20 +28,9 @@ class ChatTest {
     @get:Rule val backend = BackendStandIn()
     @get:Rule val compose = createEmptyComposeRule()
 
-    private val prefs get() = GlobalContext.get().get<SharedPreferenceManager>()
-
     @After
     fun tearDown() {
         stopKoin()
-    }
-
-    private fun until(check: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
     }
 
     private fun conversation(me: String, other: String) = SingleChatListViewModel(GlobalContext.get().get(), GlobalContext.get().get(), prefs).apply {

@@ -4,9 +4,10 @@ import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.BackendStandIn
+import com.talreren.app.api
 import com.talreren.app.authFlow.login.UserType
-import com.talreren.app.di.CommonLoading
-import com.talreren.app.di.SharedPreferenceManager
+import com.talreren.app.loading
+import com.talreren.app.login
 import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.mainScreen.subScreens.categoryDetail.CategoryDetailVM
 import com.talreren.app.mainScreen.subScreens.categotry.CategoriesVM
@@ -21,13 +22,10 @@ import com.talreren.app.mainScreen.subScreens.searchVendors.AllVendorSearchOptio
 import com.talreren.app.mainScreen.subScreens.searchVendors.SearchVendorViewModel
 import com.talreren.app.mainScreen.subScreens.viewAllOffers.AllOffersVM
 import com.talreren.app.models.home.HomeStaticResponse
-import com.talreren.app.network.ApiResult
-import com.talreren.app.network.ApiService
-import kotlinx.coroutines.runBlocking
+import com.talreren.app.prefs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,28 +39,13 @@ class DiscoveryTest {
     @get:Rule
     val backend = BackendStandIn()
 
-    private val api: ApiService get() = GlobalContext.get().get()
-    private val prefs: SharedPreferenceManager get() = GlobalContext.get().get()
-    private val loading: CommonLoading get() = GlobalContext.get().get()
 
     @After
     fun tearDown() {
         stopKoin()
     }
 
-    private fun login() = runBlocking {
-        prefs.accessToken = (api.loginUser("asha", "Customer@123", UserType.user) as ApiResult.Success).data.oData?.user?.accessToken
-        prefs.isLoggedIn = true
-    }
-
-    private fun until(check: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            if (check()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
-    }
+    private fun until(check: () -> Boolean) = com.talreren.app.until({ shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) }, check)
 
     @Test
     fun homeShowsSeedAndItsCacheAtTheNextStart() {
@@ -109,7 +92,7 @@ class DiscoveryTest {
         until { company.companyDetailResponse.value != null }
         assertEquals("Bean Counter", company.companyDetailResponse.value!!.oData?.vendor?.businessName)
 
-        login()
+        login("asha", "Customer@123", UserType.user)
         val home = HomeViewModel(prefs, api, loading)
         home.toggleFavourite("3")
         until { home.homeOffers.flatMap { it.vouchers.orEmpty() }.any { it.id == "3" && it.isFavourite == "1" } }
@@ -154,7 +137,7 @@ class DiscoveryTest {
         prefs.isLoggedIn = false
         tap("1")
         assertEquals(1000, loading.apiException?.statusCode?.value)
-        login()
+        login("asha", "Customer@123", UserType.user)
         tap("1")
         assertEquals("Please upgrade your membership", alert.value)
         tap("0")

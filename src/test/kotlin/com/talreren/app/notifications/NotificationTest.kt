@@ -27,7 +27,6 @@ import com.talreren.app.network.ApiService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,15 +59,7 @@ class NotificationTest {
         user
     }
 
-    private fun until(check: () -> Boolean) {
-        repeat(500) {
-            compose.waitForIdle()
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
-    }
+    private fun until(check: () -> Boolean) = com.talreren.app.until(compose::waitForIdle, check)
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 

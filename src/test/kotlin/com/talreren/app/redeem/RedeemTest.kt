@@ -1,35 +1,34 @@
 package com.talreren.app.redeem
 
-import android.os.Looper
 import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.BackendStandIn
+import com.talreren.app.api
 import com.talreren.app.authFlow.login.UserType
 import com.talreren.app.common.bottomSheets.orderOptions.VendorRedeemCodeViewModel
 import com.talreren.app.common.dialogue.redeemDialog.QrScreenData
 import com.talreren.app.common.dialogue.redeemDialog.RedeemCodeViewModel
 import com.talreren.app.common.dialogue.redeemDialog.submitStepOne
-import com.talreren.app.di.CommonLoading
-import com.talreren.app.di.SharedPreferenceManager
 import com.talreren.app.di.data.UserViewModel
+import com.talreren.app.loading
+import com.talreren.app.login
 import com.talreren.app.mainScreen.subScreens.myRequests.MyOfferVM
 import com.talreren.app.mainScreen.subScreens.redeemedDetails.RedeemedDetailViewModel
 import com.talreren.app.models.qr.ScanVoucherCode
 import com.talreren.app.navigationControler.DashboardSubScreen
-import com.talreren.app.network.ApiResult
-import com.talreren.app.network.ApiService
+import com.talreren.app.ok
+import com.talreren.app.prefs
+import com.talreren.app.until
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Shadows.shadowOf
 
 /** The customer's redeem gate and bill checks, and the staff preview + redeem, against the backend stand-in. */
 @RunWith(AppRobolectricRunner::class)
@@ -37,9 +36,6 @@ class RedeemTest {
     @get:Rule
     val backend = BackendStandIn()
 
-    private val api: ApiService get() = GlobalContext.get().get()
-    private val prefs: SharedPreferenceManager get() = GlobalContext.get().get()
-    private val loading: CommonLoading get() = GlobalContext.get().get()
     private val user: UserViewModel get() = GlobalContext.get().get()
 
     @After
@@ -47,23 +43,7 @@ class RedeemTest {
         stopKoin()
     }
 
-    private fun <T> ApiResult<T>.ok(): T = (this as ApiResult.Success).data
-
-    private fun login(name: String, password: String, type: UserType = UserType.user) = runBlocking {
-        prefs.accessToken = api.loginUser(name, password, type).ok().oData?.user?.accessToken
-        prefs.isLoggedIn = true
-    }
-
     private fun refreshUser() = user.fillUserDetails(runBlocking { api.getProfileResponse().ok().oData!!.user!! })
-
-    private fun until(check: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
-    }
 
     private fun offer(type: String = "percentage", value: String = "20") =
         QrScreenData("20% off your bill", "1", "Olive", "", "", type, value, "k", "")
@@ -83,7 +63,7 @@ class RedeemTest {
         assertEquals("Amount should be greater than 0", submit("0"))
         assertEquals("Price should be greater than the offer amount.", submit("5", offer("fixed", "10")))
 
-        login("asha", "Customer@123")
+        login("asha", "Customer@123", UserType.user)
         assertTrue(vm.validateLogin())
         refreshUser()
         var movedBack = false
@@ -101,7 +81,7 @@ class RedeemTest {
 
     @Test
     fun staffPreviewsAndMarksRedeemed() {
-        login("asha", "Customer@123")
+        login("asha", "Customer@123", UserType.user)
         runBlocking { // test code only: the billing stand-in is told to answer paid
             val init = api.paymentInit("1", "1").ok().oData!!
             backend.markPaid(init.paymentRef!!)

@@ -3,13 +3,13 @@ package com.talreren.app.staff
 import android.os.Looper
 import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.BackendStandIn
+import com.talreren.app.api
 import com.talreren.app.authFlow.login.UserType
-import com.talreren.app.di.CommonLoading
-import com.talreren.app.di.SharedPreferenceManager
 import com.talreren.app.di.data.UserViewModel
+import com.talreren.app.loading
 import com.talreren.app.mainScreen.DashboardViewModel
-import com.talreren.app.network.ApiResult
-import com.talreren.app.network.ApiService
+import com.talreren.app.ok
+import com.talreren.app.prefs
 import com.talreren.app.staffMainScreen.ProfileResponseHandler
 import com.talreren.app.staffMainScreen.subScreen.home.StaffHomeVM
 import com.talreren.app.staffMainScreen.subScreen.offers.AllOffersViewModel
@@ -20,6 +20,7 @@ import com.talreren.app.staffMainScreen.subScreen.staffMyProfile.allRedeemedOffe
 import com.talreren.app.staffMainScreen.subScreen.staffMyProfile.changePassword.ChangePasswordVM
 import com.talreren.app.staffMainScreen.subScreen.staffMyProfile.manageStaffs.StaffListingVM
 import com.talreren.app.staffMainScreen.subScreen.staffMyProfile.manageStaffs.create.CreateStaffVM
+import com.talreren.app.until
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,30 +40,15 @@ import java.time.Duration
 class StaffTest {
     @get:Rule val backend = BackendStandIn()
 
-    private val api: ApiService get() = GlobalContext.get().get()
-    private val prefs: SharedPreferenceManager get() = GlobalContext.get().get()
-    private val loading: CommonLoading get() = GlobalContext.get().get()
 
     @After
     fun tearDown() {
         stopKoin()
     }
 
-    private fun <T> ApiResult<T>.ok(): T = (this as ApiResult.Success).data
-
-    private fun login(name: String, password: String, type: UserType = UserType.vendor) = runBlocking {
-        prefs.accessToken = api.loginUser(name, password, type).ok().oData?.user?.accessToken
-        prefs.isLoggedIn = true
+    private fun login(name: String, password: String, type: UserType = UserType.vendor) {
+        com.talreren.app.login(name, password, type)
         prefs.isStaffLogin = type == UserType.vendor
-    }
-
-    private fun until(check: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        fail("timed out")
     }
 
     @Test
