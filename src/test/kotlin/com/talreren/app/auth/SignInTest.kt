@@ -18,8 +18,9 @@ import com.talreren.app.authFlow.resetPassword.ResetPasswordVM
 import com.talreren.app.authFlow.resetUserName.ResetNameVM
 import com.talreren.app.authFlow.staff.login.StaffLoginVM
 import com.talreren.app.common.dialogue.redeemDialog.RedeemCodeViewModel
-import com.talreren.app.di.CommonLoading
+import com.talreren.app.loading
 import com.talreren.app.navigationControler.Screen
+import com.talreren.app.prefs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,8 +38,6 @@ class SignInTest {
     @get:Rule val compose = createComposeRule()
 
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
-    private val prefs get() = get<com.talreren.app.di.SharedPreferenceManager>()
-    private val loading get() = get<CommonLoading>()
     private var route = ""
 
     @After

@@ -6,6 +6,7 @@ import com.talreren.app.BackendStandIn
 import com.talreren.app.authFlow.login.UserType
 import com.talreren.app.di.CommonLoading
 import com.talreren.app.di.SharedPreferenceManager
+import com.talreren.app.ok
 import com.talreren.app.provideSettings
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -34,8 +35,6 @@ class ApiServiceTest {
     fun tearDown() {
         stopKoin()
     }
-
-    private fun <T> ApiResult<T>.ok(): T = (this as ApiResult.Success).data
 
     private suspend fun login(name: String, password: String, type: UserType = UserType.user) {
         prefs.accessToken = api.loginUser(name, password, type).ok().oData?.user?.accessToken

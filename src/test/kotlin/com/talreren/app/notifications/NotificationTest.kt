@@ -15,15 +15,15 @@ import com.google.firebase.database.FirebaseDatabase
 import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.BackendStandIn
 import com.talreren.app.FullAppViewModel
-import com.talreren.app.di.CommonLoading
-import com.talreren.app.di.SharedPreferenceManager
+import com.talreren.app.api
+import com.talreren.app.loading
 import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.mainScreen.MainActivity
 import com.talreren.app.mainScreen.subScreens.notifications.NotificationsScreenFlow
 import com.talreren.app.mainScreen.subScreens.notifications.notificationDetails.NotificationDetailsFlow
 import com.talreren.app.models.auth.SingleUserModel
-import com.talreren.app.network.ApiResult
-import com.talreren.app.network.ApiService
+import com.talreren.app.ok
+import com.talreren.app.prefs
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,7 +43,6 @@ class NotificationTest {
     @get:Rule val compose = createComposeRule()
 
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
-    private val prefs get() = get<SharedPreferenceManager>()
     private val welcome = "Hi Nina, your account is ready. Browse offers near you."
 
     @After
@@ -52,7 +51,7 @@ class NotificationTest {
     }
 
     private fun register(): SingleUserModel = runBlocking {
-        val user = (get<ApiService>().RegisterUserSocial("nina", "nina@mail.example", "Nina") as ApiResult.Success).data.oData!!.user!!
+        val user = api.RegisterUserSocial("nina", "nina@mail.example", "Nina").ok().oData!!.user!!
         prefs.accessToken = user.accessToken
         prefs.isLoggedIn = true
         prefs.saveCurrentUser(user)
@@ -99,7 +98,6 @@ class NotificationTest {
     @Test
     fun serverNewVersionFlagRaisesTheUpdatePrompt() {
         FirebaseDatabase.getInstance().getReference("AppVersion/android").setValue("999999")
-        val loading = get<CommonLoading>()
         FullAppViewModel(loading, get())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         until { loading.showUpdateRequiredDialog }
