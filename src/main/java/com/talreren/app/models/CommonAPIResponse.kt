@@ -1,5 +1,6 @@
 /*
- * Generic API reply with optional message, status and success strings.
+ * Generic API reply with optional message, status and success strings, and the server's field
+ * errors (request key to messages).
  */
 package com.talreren.app.models
 
@@ -12,5 +13,6 @@ import kotlinx.serialization.Serializable
 data class CommonAPIResponse(
     var message: String? = null,
     var status: String? = null,
-    var success: String? = null
+    var success: String? = null,
+    var errors: Map<String, List<String>>? = null
 )

@@ -1,7 +1,8 @@
 /*
  * Extension on StaffRegisterVM that posts the built registration request, sets commonLoading to
  * Loading and then Success, and calls onSuccess only when the response status passes
- * checkForSuccess.
+ * checkForSuccess; a refusal's message goes under the user name or e-mail field it names, else
+ * to apiError.
  */
 package com.talreren.app.authFlow.staff.login.registerFlow
 
@@ -29,7 +30,10 @@ suspend fun StaffRegisterVM.sendVendorRegistration(onSuccess: () -> Unit) {
         if (response.status.checkForSuccess()) {
             onSuccess()
         } else {
-            apiError = response.message.handleNull()
+            // A taken user name or e-mail comes back under its request key and shows under its field.
+            usernameError = response.errors?.get("username")?.firstOrNull()
+            businessEmailError = response.errors?.get("email")?.firstOrNull()
+            if (usernameError == null && businessEmailError == null) apiError = response.message.handleNull()
         }
     } catch (e: Exception) {
         // Exceptions are printed and swallowed, so callers never see a failure.
