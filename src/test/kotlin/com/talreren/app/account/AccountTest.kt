@@ -3,7 +3,10 @@ package com.talreren.app.account
 import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.BackendStandIn
 import com.talreren.app.api
+import coil3.request.ImageRequest
+import coil3.request.SuccessResult
 import com.talreren.app.authFlow.login.UserType
+import com.talreren.app.common.getAsyncImageLoader
 import com.talreren.app.authFlow.login.otpVerify.OTPVerifyRegisterViewModel
 import com.talreren.app.loading
 import com.talreren.app.login
@@ -30,6 +33,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
 /** Account settings, notification toggles, membership (unpaid billing), contact us, FAQs and CMS pages. */
 @RunWith(AppRobolectricRunner::class)
@@ -157,17 +162,22 @@ class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // a phone's image decoder, as the start's
     fun overviewUploadsPhotoAndLogsOut() {
         val vm = AccountScreenViewModel(prefs, api, loading)
         vm.fillUserDetails(login())
         assertEquals("Asha Menon", vm.fullName)
         assertEquals("0", vm.has_active_plan)
-        vm.updateProfileImage = byteArrayOf(-1, -40, -1, -32, 0, 16)
+        vm.updateProfileImage = java.io.File("src/main/composeResources/drawable/s10.png").readBytes()
         var uploaded = false
         vm.UploadImageAPI { uploaded = true }
         until { uploaded }
         vm.fillUserDetails(profile())
         assertTrue((vm.userImage as String).startsWith("http"))
+        // The app's image loader fetches the uploaded picture from its URL (Coil's network fetcher).
+        val context = RuntimeEnvironment.getApplication()
+        val image = runBlocking { getAsyncImageLoader(context).execute(ImageRequest.Builder(context).data(vm.userImage).build()) }
+        assertTrue(image.toString(), image is SuccessResult)
         var out = false
         vm.logOutAPI { out = true }
         until { out }

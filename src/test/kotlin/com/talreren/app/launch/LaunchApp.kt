@@ -57,9 +57,9 @@ class LaunchApp {
         System.getProperty("app.qualifiers")?.takeIf { it.isNotBlank() }?.let { RuntimeEnvironment.setQualifiers(it) }
         val app = RuntimeEnvironment.getApplication()
         online(app)
-        // The user allowed location, notifications and the camera for the app earlier (the permission dialogs of a phone).
+        // The user allowed location, notifications, the camera and photos for the app earlier (the permission dialogs of a phone).
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-            android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.CAMERA)
+            android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("no launcher activity")
         launch(intent)
         idle(1.0)
@@ -72,7 +72,7 @@ class LaunchApp {
             val (cmd, arg) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             try {
                 when (cmd) {
-                    "tap" -> click(arg)
+                    "tap" -> click(arg.trim('"'))
                     "tapbelow" -> arg.split(" ", limit = 2).let { clickBelow(it[1].trim('"'), it[0].toInt()) }
                     "tapnth" -> arg.split(" ", limit = 2).let { clickNth(it[1].trim('"'), it[0].toInt()) }
                     "type" -> type(arg)
@@ -232,6 +232,8 @@ class LaunchApp {
     companion object {
         @JvmStatic
         fun main(args: Array<String>) {
+            // The settings given to ./run (TALREREN_SETTINGS: one key=value a line, keys starting with talreren.).
+            System.getenv("TALREREN_SETTINGS").orEmpty().lines().filter { "=" in it }.forEach { System.setProperty(it.substringBefore("="), it.substringAfter("=")) }
             val result = JUnitCore.runClasses(LaunchApp::class.java)
             result.failures.forEach { System.err.println(it.trace) }
             exitProcess(if (result.wasSuccessful()) 0 else 1)
