@@ -2,7 +2,7 @@
 """Stand-in for the app's REST backend and for the Firebase Realtime Database (Python 3 stdlib only).
 
 Start: python3 stubs/backend/server.py --port 0 --data stubs/backend/seed.json [--token-ttl SECONDS]
-       [--code-ttl SECONDS] [--test-hooks] [--verbose]
+       [--code-ttl SECONDS] [--verbose]
 The first stdout line is `LISTENING <port>` (127.0.0.1). Every OTP or reset mail is printed as
 `MAIL to=<email> subject=<subject> code=<code>`.
 
@@ -16,10 +16,8 @@ The first stdout line is `LISTENING <port>` (127.0.0.1). Every OTP or reset mail
 - Membership: categories carry a tier (Silver/Gold/Platinum); Silver is open to everyone for browsing,
   higher tiers are locked unless the user's active plan reaches them. Redemption codes need an active
   plan of the offer's tier (else status "3"). No seed user has a plan; only a completed paid payment
-  grants one, and the billing stand-in here answers unpaid.
-- Test-only hook (served only with `--test-hooks`): `POST /test/billing/paid` with
-  `{"ref": "<payment_ref | temp_purchase_id | setup_intent_id | card id>"}` makes the billing stand-in
-  answer paid for that reference.
+  grants one, and the billing stand-in here answers unpaid (S.paid stays empty); only the tests'
+  src/test/python/billing_hooks.py, which runs this server with a route added, marks references paid.
 All data lives in memory, seeded from the data file; seed passwords are plain there and hashed at start.
 """
 import argparse
@@ -375,7 +373,6 @@ DAYS = ["monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sun
 
 def vendor_details(v, u, loc):
     cats = [c for c in (S.category(i) for i in v.get("category_ids", [])) if c]
-    hours = v.get("opening_hours") or [{"day": d, "is_open": "1", "start_time": "09:00", "end_time": "17:00"} for d in DAYS]
     offers = [o for o in live_offers() if o["vendor_id"] == v["id"]]
     return {"id": v["id"], "business_name": v["business_name"], "about": v.get("about", ""),
             "logo_url": v.get("logo_url", ""), "banner_url": v.get("banner_url", ""),
@@ -383,7 +380,7 @@ def vendor_details(v, u, loc):
             "category_name": ", ".join(c["title"] for c in cats),
             "categories": [{"id": c["id"], "title": c["title"], "image_url": c.get("image_url", ""),
                             "icon_url": c.get("icon_url", "")} for c in cats],
-            "contact_info": v.get("contact_info", {}), "opening_hours": hours,
+            "contact_info": v.get("contact_info", {}), "opening_hours": v.get("opening_hours", []),
             "branches": [branch_json(b, haversine(loc[0], loc[1], fnum(b["latitude"]), fnum(b["longitude"])) if loc else None)
                          for b in v.get("branches", [])],
             "available_offers_count": len(offers), "facebook_url": v.get("facebook_url", ""),
@@ -1432,9 +1429,6 @@ class Handler(BaseHTTPRequestHandler):
                     return self.send(200, raw=f[1], ctype=f[0]) if f else self.send(404, fail("Not found"))
                 if method == "POST" and path.startswith("/api/"):
                     return self.api(path[5:], data)
-                if method == "POST" and path == "/test/billing/paid" and OPT.test_hooks:
-                    S.paid.add(json.loads(data or b"{}").get("ref", ""))
-                    return self.send(200, env("1", "Marked paid"))
                 return self.send(404, fail("Not found"))
         except Unauthorized:
             return self.send(401, fail("Unauthenticated. Your session has expired, please log in again."))
@@ -1517,7 +1511,6 @@ def main():
     ap.add_argument("--data", default="stubs/backend/seed.json")
     ap.add_argument("--token-ttl", type=float, default=30 * 86400, help="access token lifetime in seconds")
     ap.add_argument("--code-ttl", type=float, default=600, help="redemption code lifetime in seconds")
-    ap.add_argument("--test-hooks", action="store_true", help="serve POST /test/billing/paid (tests only)")
     ap.add_argument("--verbose", action="store_true")
     OPT = ap.parse_args()
     with open(OPT.data, encoding="utf-8") as f:

@@ -1,8 +1,9 @@
 /*
  * Runs the backend stand-in (stubs/backend/server.py, see its header) on a free loopback port and
  * points the app at it (system property talreren.base_url). Tests use it as a JUnit rule
- * (@get:Rule val backend = BackendStandIn()) or call start()/stop(); those instances serve the
- * test-only billing hook (markPaid). BackendStandIn.start() is for the start command: no test hooks.
+ * (@get:Rule val backend = BackendStandIn()) or call start()/stop(); those instances run it through
+ * src/test/python/billing_hooks.py, which adds the test-only billing hook (markPaid).
+ * BackendStandIn.start() is for the start command: server.py itself, no test hooks.
  */
 package com.talreren.app
 
@@ -34,8 +35,8 @@ class BackendStandIn(private vararg val extraArgs: String, private val testHooks
 
     fun start(): BackendStandIn {
         val dir = File(System.getProperty("user.dir"))
-        val p = ProcessBuilder(listOf("python3", "stubs/backend/server.py", "--port", "0", "--data",
-            "stubs/backend/seed.json") + (if (testHooks) listOf("--test-hooks") else emptyList()) + extraArgs)
+        val script = if (testHooks) "src/test/python/billing_hooks.py" else "stubs/backend/server.py"
+        val p = ProcessBuilder(listOf("python3", script, "--port", "0", "--data", "stubs/backend/seed.json") + extraArgs)
             .directory(dir).redirectError(ProcessBuilder.Redirect.INHERIT).start()
         process = p
         val out = p.inputStream.bufferedReader()

@@ -99,6 +99,8 @@ class DiscoveryTest {
         val mine = MyOfferVM(prefs, api, loading)
         mine.fetchFavouriteCategoriesOffers()
         until { mine.favouriteCategoriesOffers.map { it.id } == listOf("3") }
+        CategoriesVM(prefs, api, loading).toggleFavourite("3") { mine.fetchFavouriteCategoriesOffers() } // My Offers' heart
+        until { mine.favouriteCategoriesOffers.isEmpty() && mine.showFavouriteCategoriesOffersEmptyScreen }
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
- * Hosts of the list screens: the empty-state slot is drawn under the list, and
- * BaseListWithRefresh adds pull-to-refresh, which raises the view model's isRefreshing flag until
- * the view model's load clears it.
+ * Hosts of the list screens: the empty-state slot is drawn over the list (it only shows when the
+ * list is empty), and BaseListWithRefresh adds pull-to-refresh, which raises the view model's
+ * isRefreshing flag until the view model's load clears it.
  */
 package com.talreren.app.common.base
 
@@ -28,8 +28,8 @@ fun BaseListWithRefresh(
         },
         modifier = Modifier.fillMaxSize()
     ) {
-        emptyScreen()
         listContent()
+        emptyScreen()
     }
 }
 
@@ -40,7 +40,7 @@ fun BaseListNoRefresh(
     list: @Composable () -> Unit
 ) {
     Box(Modifier.fillMaxSize()) {
-        emptyScreen()
         list()
+        emptyScreen()
     }
 }

@@ -1,6 +1,7 @@
 /*
  * "My Offers" (bottom-bar tab): two tabs over MyOfferVM's two lists. "All" shows the offers from
- * the customer's favourite categories (FavouriteItem cards, a tap opens the redeem view);
+ * the customer's favourite categories (FavouriteItem cards, a tap opens the redeem view, the heart
+ * un-saves the offer through CategoriesVM's toggle and reloads the list);
  * "Redeemed" shows the redeemed offers, a tap opens their details. Each tab loads its list when
  * chosen; pulling down reloads it. The chosen tab is dashboardViewModel.selectedTab, which the
  * bottom bar resets to "All".
@@ -30,6 +31,7 @@ import com.talreren.app.common.promotionUI.FavouriteItem
 import com.talreren.app.common.smallWidget.onClicked
 import com.talreren.app.extensionFunctions.handleNull
 import com.talreren.app.mainScreen.DashboardViewModel
+import com.talreren.app.mainScreen.subScreens.categotry.CategoriesVM
 import com.talreren.app.models.redeemed.RedeemedItem
 import com.talreren.app.navigationControler.DashboardSubScreen
 import com.talreren.app.theme.TextSize13
@@ -47,6 +49,7 @@ import org.koin.compose.viewmodel.koinViewModel
 @Composable
 fun MyOfferScreenFlow(dashboardViewModel: DashboardViewModel, dashboardRoutes: (String) -> Unit) {
     val myOfferVM = koinViewModel<MyOfferVM>()
+    val categoriesVM = koinViewModel<CategoriesVM>()
     val redeemedTab = dashboardViewModel.selectedTab == "Redeemed"
     val load = { if (redeemedTab) myOfferVM.fetchRedeemedOffers() else myOfferVM.fetchFavouriteCategoriesOffers() }
     LaunchedEffect(dashboardViewModel.selectedTab) { load() }
@@ -81,7 +84,7 @@ fun MyOfferScreenFlow(dashboardViewModel: DashboardViewModel, dashboardRoutes: (
                     }
                 } else {
                     items(myOfferVM.favouriteCategoriesOffers) { offer ->
-                        FavouriteItem(offer) {}
+                        FavouriteItem(offer) { categoriesVM.toggleFavourite(it.id.handleNull()) { myOfferVM.fetchFavouriteCategoriesOffers() } }
                     }
                 }
             }
