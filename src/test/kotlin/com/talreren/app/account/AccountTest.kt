@@ -1,5 +1,13 @@
 package com.talreren.app.account
 
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.BackendStandIn
 import com.talreren.app.api
@@ -7,13 +15,17 @@ import com.talreren.app.authFlow.login.UserType
 import com.talreren.app.authFlow.login.otpVerify.OTPVerifyRegisterViewModel
 import com.talreren.app.loading
 import com.talreren.app.login
+import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.mainScreen.subScreens.accountScreens.AccountScreenViewModel
+import com.talreren.app.mainScreen.subScreens.accountScreens.cards.CardsScreenViewModel
 import com.talreren.app.mainScreen.subScreens.accountScreens.contactUs.ContactUsVM
 import com.talreren.app.mainScreen.subScreens.accountScreens.manageMembership.MemberScreenViewModel
+import com.talreren.app.mainScreen.subScreens.accountScreens.myProfile.MyProfileFlow
 import com.talreren.app.mainScreen.subScreens.accountScreens.myProfile.MyProfileScreenViewModel
 import com.talreren.app.mainScreen.subScreens.accountScreens.privacyPolicy.PrivacyPolicyVM
 import com.talreren.app.models.PaymentInitResponse
 import com.talreren.app.models.auth.SingleUserModel
+import com.talreren.app.navigationControler.Screen
 import com.talreren.app.network.ApiResult
 import com.talreren.app.ok
 import com.talreren.app.prefs
@@ -29,13 +41,16 @@ import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 
-/** Account settings, notification toggles, membership (unpaid billing), contact us, FAQs and CMS pages. */
+/** Account settings, notification toggles, deleting the account, membership (unpaid billing), saved cards, contact us, FAQs and CMS pages. */
 @RunWith(AppRobolectricRunner::class)
 class AccountTest {
     @get:Rule
     val backend = BackendStandIn()
+    @get:Rule
+    val compose = createComposeRule()
 
     @After
     fun tearDown() {
@@ -108,6 +123,24 @@ class AccountTest {
     }
 
     @Test
+    fun deleteAccountWithReasonGoesToLoginAndCancelKeepsIt() {
+        login()
+        var route = ""
+        val dashboard = GlobalContext.get().let { DashboardViewModel(it.get(), it.get(), it.get(), it.get()) }
+        compose.setContent { MyProfileFlow(dashboard) { route = it } }
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Delete Account"))
+        compose.onNodeWithText("Delete Account").performClick()
+        compose.onNodeWithText("Cancel").performScrollTo().performClick()
+        compose.onNodeWithText("Proceed").assertDoesNotExist()
+        assertEquals("Asha Menon", profile().name)
+        compose.onNodeWithText("Delete Account").performClick()
+        compose.onNodeWithText("Enter here...").performTextInput("Moving abroad")
+        compose.onNodeWithText("Proceed").performScrollTo().performClick()
+        until(compose::waitForIdle) { route == Screen.Login.route }
+        assertEquals("Invalid user name or password", runBlocking { api.loginUser("asha", "Customer@123", UserType.user).ok().message })
+    }
+
+    @Test
     fun plansListedPurchaseRefusedUnpaidAndCancelRefused() {
         val vm = MemberScreenViewModel(prefs, api, loading)
         vm.fillUserDetails(login())
@@ -131,6 +164,33 @@ class AccountTest {
         assertEquals("Card not found", alert { vm.buyUsingCard() })
         assertEquals("You have no active subscription to cancel", alert { vm.cancelSubscription() })
         assertEquals("0", profile().hasActivePlan)
+    }
+
+    @Test
+    fun paidCardSetUpsListedMadeDefaultAndDeleted() {
+        login()
+        val vm = CardsScreenViewModel(prefs, api, loading)
+        var added = 0
+        vm.viewInteractor = object : CardsScreenViewModel.ScreenInterface {
+            override fun moveToSuccessPage() { added++ }
+            override fun moveToBackScreen() {}
+            override fun startPaymentFlow(paymentInitResponse: PaymentInitResponse.OData) {
+                backend.markPaid(paymentInitResponse.paymentRef!!) // test code only: the card set-up is paid
+                vm.callCompleteAPI(paymentInitResponse.paymentRef!!, paymentInitResponse.tempPurchaseId!!)
+            }
+        }
+        repeat(2) { // each added card is followed by a reload, as the success dialog does
+            vm.callPaymentInit()
+            until { added == it + 1 }
+            vm.resetPagination()
+            vm.fetchCards()
+            until { vm.cards.size == it + 1 }
+        }
+        assertEquals(listOf("1", "0"), vm.cards.map { it.isDefault })
+        vm.setDefaultCard(vm.cards[1].id!!)
+        until { vm.cards[1].isDefault == "1" }
+        vm.cards.map { it.id!! }.forEach { vm.deleteCard(it) }
+        until { vm.showEmptyScreen } // "No cards found"
     }
 
     @Test

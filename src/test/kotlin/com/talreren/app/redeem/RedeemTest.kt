@@ -1,5 +1,13 @@
 package com.talreren.app.redeem
 
+import android.os.Looper
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.BackendStandIn
 import com.talreren.app.api
@@ -11,12 +19,16 @@ import com.talreren.app.common.dialogue.redeemDialog.submitStepOne
 import com.talreren.app.di.data.UserViewModel
 import com.talreren.app.loading
 import com.talreren.app.login
+import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.mainScreen.subScreens.myRequests.MyOfferVM
-import com.talreren.app.mainScreen.subScreens.redeemedDetails.RedeemedDetailViewModel
+import com.talreren.app.mainScreen.subScreens.redeemedDetails.RedeemedDetialsFlow
 import com.talreren.app.models.qr.ScanVoucherCode
 import com.talreren.app.navigationControler.DashboardSubScreen
 import com.talreren.app.ok
 import com.talreren.app.prefs
+import com.talreren.app.staffMainScreen.subScreen.home.LaunchStaffHomeScreenFlow
+import com.talreren.app.staffMainScreen.subScreen.reedemDetails.RedeemDetailsFlow
+import com.talreren.app.staffMainScreen.subScreen.reedemDetails.new_.NewRedeemHistoryDetailsFlow
 import com.talreren.app.until
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,12 +41,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
-/** The customer's redeem gate and bill checks, and the staff preview + redeem, against the backend stand-in. */
+/** The customer's redeem gate and bill checks, the staff preview + redeem, and both sides' redemption details, against the backend stand-in. */
 @RunWith(AppRobolectricRunner::class)
 class RedeemTest {
     @get:Rule
     val backend = BackendStandIn()
+    @get:Rule
+    val compose = createComposeRule()
 
     private val user: UserViewModel get() = GlobalContext.get().get()
 
@@ -79,8 +100,8 @@ class RedeemTest {
         assertNull(vm.isQrGenerated)
     }
 
-    @Test
-    fun staffPreviewsAndMarksRedeemed() {
+    /** Asha buys a plan (paid by test code only) and shows the QR code of offer 1 for a £50 bill. */
+    private fun customerShowsCode(): RedeemCodeViewModel {
         login("asha", "Customer@123", UserType.user)
         runBlocking { // test code only: the billing stand-in is told to answer paid
             val init = api.paymentInit("1", "1").ok().oData!!
@@ -88,15 +109,15 @@ class RedeemTest {
             assertEquals("1", api.completePayment("1", init.tempPurchaseId!!).ok().status)
         }
         refreshUser()
-        val customer = RedeemCodeViewModel(prefs, api, loading, user)
-        customer.amountText = "50"
-        customer.generateRedemption("1")
-        until { customer.isQrGenerated != null }
-        val code = customer.isQrGenerated!!.qrString!!
-        val customerToken = prefs.accessToken
+        return RedeemCodeViewModel(prefs, api, loading, user).apply {
+            amountText = "50"
+            generateRedemption("1")
+            until { isQrGenerated != null }
+        }
+    }
 
-        login("olive.staff", "Staff@123", UserType.vendor)
-        val staff = VendorRedeemCodeViewModel(prefs, api, loading)
+    /** Logged-in staff preview [code] and mark it redeemed, as the scan sheet does; returns the preview. */
+    private fun staffRedeems(code: String, staff: VendorRedeemCodeViewModel = VendorRedeemCodeViewModel(prefs, api, loading)): ScanVoucherCode.OData {
         var preview: ScanVoucherCode.OData? = null
         var redeemed = false
         staff.viewInteractor = object : VendorRedeemCodeViewModel.ScreenInterface {
@@ -104,6 +125,25 @@ class RedeemTest {
             override fun moveToSuccessPage() { redeemed = true }
             override fun moveToDetailsSheet(scanVoucherCode: ScanVoucherCode.OData) { preview = scanVoucherCode }
         }
+        staff.redeemVoucherPreview(code)
+        until { preview != null }
+        staff.redeemVoucher(code)
+        until { redeemed }
+        return preview!!
+    }
+
+    private fun shows(vararg texts: String) = texts.forEach { text ->
+        until(compose::waitForIdle) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private val today get() = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH).format(LocalDate.now())
+
+    @Test
+    fun staffPreviewsAndMarksRedeemed() {
+        val customer = customerShowsCode()
+        val customerToken = prefs.accessToken
+        login("olive.staff", "Staff@123", UserType.vendor)
+        val staff = VendorRedeemCodeViewModel(prefs, api, loading)
         assertFalse(staff.validated())
         assertEquals("Please enter QR code", staff.qrCodeStringError)
         loading.alertMessage = ""
@@ -111,24 +151,55 @@ class RedeemTest {
         until { loading.alertMessage.isNotEmpty() }
         assertEquals("Invalid code. Please check the QR code or order number.", loading.alertMessage)
 
-        staff.redeemVoucherPreview(code)
-        until { preview != null }
-        assertEquals("Asha Menon", preview?.customerDetails?.name)
-        assertEquals("20% off your bill", preview?.voucherDetails?.title)
-        staff.redeemVoucher(code)
-        until { redeemed }
+        val preview = staffRedeems(customer.isQrGenerated!!.qrString!!, staff)
+        assertEquals("Asha Menon", preview.customerDetails?.name)
+        assertEquals("20% off your bill", preview.voucherDetails?.title)
 
         prefs.accessToken = customerToken
         customer.getCouponDetails("1")
         until { customer.offerDetails != null }
         assertEquals("99", customer.offerDetails?.remainingCount)
+    }
 
+    @Test
+    fun customerSeesTheRedeemedOfferDetails() {
+        val code = customerShowsCode().isQrGenerated!!.qrString!!
+        val customerToken = prefs.accessToken
+        login("olive.staff", "Staff@123", UserType.vendor)
+        val order = staffRedeems(code).orderNumber!!
+        prefs.accessToken = customerToken
         val mine = MyOfferVM(prefs, api, loading)
         mine.fetchRedeemedOffers()
         until { mine.redeemedOffers.isNotEmpty() }
-        val details = RedeemedDetailViewModel(prefs, api, loading)
-        details.getRedemptionDetails(mine.redeemedOffers[0].id!!)
-        until { details.offerDetails != null }
-        assertEquals("#" + preview?.orderNumber, details.orderID)
+        val item = mine.redeemedOffers.single()
+        assertEquals("20% off your bill" to "Olive & Thyme", item.voucherTitle to item.vendorName)
+        val dashboard = GlobalContext.get().let { DashboardViewModel(it.get(), it.get(), it.get(), it.get()) }
+        compose.setContent { RedeemedDetialsFlow(item.id!!, dashboard) {} }
+        shows("20% off your bill", "#$order", "£50.00", today)
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // the whole details list on one screen
+    fun staffOpensTheRedemptionFromHomeWithItsHistory() {
+        val code = customerShowsCode().isQrGenerated!!.qrString!!
+        login("olive.staff", "Staff@123", UserType.vendor)
+        val order = staffRedeems(code).orderNumber!!
+        var route by mutableStateOf("")
+        val dashboard = GlobalContext.get().let { DashboardViewModel(it.get(), it.get(), it.get(), it.get()) }
+        compose.setContent {
+            val id = route.substringAfter('/')
+            when (route.substringBefore('/')) {
+                DashboardSubScreen.RedeemDetailsScreen.START_ROUTE -> RedeemDetailsFlow(id) {}
+                DashboardSubScreen.RESO.route -> NewRedeemHistoryDetailsFlow(id) {}
+                else -> LaunchStaffHomeScreenFlow(dashboard) { route = it }
+            }
+        }
+        until({ compose.waitForIdle(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }) {
+            compose.onAllNodesWithText("#$order").fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithText("#$order").performClick()
+        shows("20% off your bill", "£50.00", "Customer: Asha Menon", "Processed by: Sam Till")
+        route = DashboardSubScreen.RESO.route + "/" + route.substringAfter('/')
+        shows("Olive & Thyme", "Redeemed 1 / 100", LocalDate.now(ZoneOffset.UTC).toString())
     }
 }
