@@ -8,6 +8,7 @@ import android.os.Looper
 import com.talreren.app.authFlow.login.UserType
 import com.talreren.app.di.CommonLoading
 import com.talreren.app.di.SharedPreferenceManager
+import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.network.ApiResult
 import com.talreren.app.network.ApiService
 import kotlinx.coroutines.runBlocking
@@ -18,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 val api: ApiService get() = GlobalContext.get().get()
 val prefs: SharedPreferenceManager get() = GlobalContext.get().get()
 val loading: CommonLoading get() = GlobalContext.get().get()
+/** A new DashboardViewModel, as Koin gives one to the dashboard's screens. */
+fun dashboardViewModel(): DashboardViewModel = GlobalContext.get().get()
 
 fun <T> ApiResult<T>.ok(): T = (this as ApiResult.Success).data
 

@@ -16,9 +16,9 @@ import coil3.request.SuccessResult
 import com.talreren.app.authFlow.login.UserType
 import com.talreren.app.common.getAsyncImageLoader
 import com.talreren.app.authFlow.login.otpVerify.OTPVerifyRegisterViewModel
+import com.talreren.app.dashboardViewModel
 import com.talreren.app.loading
 import com.talreren.app.login
-import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.mainScreen.subScreens.accountScreens.AccountScreenViewModel
 import com.talreren.app.mainScreen.subScreens.accountScreens.cards.CardsScreenViewModel
 import com.talreren.app.mainScreen.subScreens.accountScreens.contactUs.ContactUsVM
@@ -44,7 +44,6 @@ import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
@@ -131,7 +130,7 @@ class AccountTest {
     fun deleteAccountWithReasonGoesToLoginAndCancelKeepsIt() {
         login()
         var route = ""
-        val dashboard = GlobalContext.get().let { DashboardViewModel(it.get(), it.get(), it.get(), it.get()) }
+        val dashboard = dashboardViewModel()
         compose.setContent { MyProfileFlow(dashboard) { route = it } }
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Delete Account"))
         compose.onNodeWithText("Delete Account").performClick()

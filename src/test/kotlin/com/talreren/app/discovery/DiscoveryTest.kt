@@ -6,9 +6,9 @@ import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.BackendStandIn
 import com.talreren.app.api
 import com.talreren.app.authFlow.login.UserType
+import com.talreren.app.dashboardViewModel
 import com.talreren.app.loading
 import com.talreren.app.login
-import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.mainScreen.subScreens.categoryDetail.CategoryDetailVM
 import com.talreren.app.mainScreen.subScreens.categotry.CategoriesVM
 import com.talreren.app.mainScreen.subScreens.companyDetails.CompanyDetailVM
@@ -29,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 
@@ -132,7 +131,7 @@ class DiscoveryTest {
 
     @Test
     fun lockedCategoryAsksForUpgradeAndGuestsForLogin() {
-        val dashboard = DashboardViewModel(prefs, loading, api, GlobalContext.get().get())
+        val dashboard = dashboardViewModel()
         val alert = mutableStateOf("")
         val routes = mutableListOf<String>()
         fun tap(locked: String) = CategoryClickAction(prefs, dashboard, HomeStaticResponse.Category(id = "3", isLocked = locked), { routes += it }, alert)()

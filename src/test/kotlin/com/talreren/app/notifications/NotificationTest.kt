@@ -16,8 +16,8 @@ import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.BackendStandIn
 import com.talreren.app.FullAppViewModel
 import com.talreren.app.api
+import com.talreren.app.dashboardViewModel
 import com.talreren.app.loading
-import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.mainScreen.MainActivity
 import com.talreren.app.mainScreen.subScreens.notifications.NotificationsScreenFlow
 import com.talreren.app.mainScreen.subScreens.notifications.notificationDetails.NotificationDetailsFlow
@@ -65,7 +65,7 @@ class NotificationTest {
     @Test
     fun welcomeIsListedCountedSeenAndOpensItsDetails() {
         val user = register()
-        val dashboard = DashboardViewModel(prefs, get(), get(), get())
+        val dashboard = dashboardViewModel()
         dashboard.listenForNotifications(user.firebaseUserKey!!)
         until { dashboard.notificationCount == 1 }
         var key by mutableStateOf<String?>(null)
@@ -84,7 +84,7 @@ class NotificationTest {
         val user = register()
         val write = FirebaseDatabase.getInstance().getReference("Nottifications/${user.firebaseUserKey}/n0/description").setValue("Second")
         until { write.isComplete }
-        compose.setContent { NotificationsScreenFlow(DashboardViewModel(prefs, get(), get(), get())) {} }
+        compose.setContent { NotificationsScreenFlow(dashboardViewModel()) {} }
         until { shown("Second") && shown(welcome) }
         compose.onNodeWithText("Second").performTouchInput { swipeLeft() }
         until { shown("Are you sure you want to delete this notification?") }

@@ -17,9 +17,9 @@ import com.talreren.app.common.dialogue.redeemDialog.QrScreenData
 import com.talreren.app.common.dialogue.redeemDialog.RedeemCodeViewModel
 import com.talreren.app.common.dialogue.redeemDialog.submitStepOne
 import com.talreren.app.di.data.UserViewModel
+import com.talreren.app.dashboardViewModel
 import com.talreren.app.loading
 import com.talreren.app.login
-import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.mainScreen.subScreens.myRequests.MyOfferVM
 import com.talreren.app.mainScreen.subScreens.redeemedDetails.RedeemedDetialsFlow
 import com.talreren.app.models.qr.ScanVoucherCode
@@ -173,7 +173,7 @@ class RedeemTest {
         until { mine.redeemedOffers.isNotEmpty() }
         val item = mine.redeemedOffers.single()
         assertEquals("20% off your bill" to "Olive & Thyme", item.voucherTitle to item.vendorName)
-        val dashboard = GlobalContext.get().let { DashboardViewModel(it.get(), it.get(), it.get(), it.get()) }
+        val dashboard = dashboardViewModel()
         compose.setContent { RedeemedDetialsFlow(item.id!!, dashboard) {} }
         shows("20% off your bill", "#$order", "£50.00", today)
     }
@@ -185,7 +185,7 @@ class RedeemTest {
         login("olive.staff", "Staff@123", UserType.vendor)
         val order = staffRedeems(code).orderNumber!!
         var route by mutableStateOf("")
-        val dashboard = GlobalContext.get().let { DashboardViewModel(it.get(), it.get(), it.get(), it.get()) }
+        val dashboard = dashboardViewModel()
         compose.setContent {
             val id = route.substringAfter('/')
             when (route.substringBefore('/')) {

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.BackendStandIn
+import com.talreren.app.dashboardViewModel
 import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.mainScreen.subScreens.invoices.InvoicesFlow
 import com.talreren.app.mainScreen.subScreens.paymentSuccess.PaymentSuccessScreen
@@ -23,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 
 /** The service, provider, invoice and confirmation screens that the dashboard's routes reach open and route on. */
@@ -40,7 +40,7 @@ class OtherScreensTest {
     }
 
     private fun opens(text: String, screen: @Composable (DashboardViewModel, (String) -> Unit) -> Unit) {
-        val dashboard = GlobalContext.get().let { DashboardViewModel(it.get(), it.get(), it.get(), it.get()) }
+        val dashboard = dashboardViewModel()
         compose.setContent { screen(dashboard) { route = it } }
         compose.onAllNodesWithText(text, substring = true).onFirst().assertExists()
     }
