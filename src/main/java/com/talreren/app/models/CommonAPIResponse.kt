@@ -1,6 +1,5 @@
 /*
- * Generic API reply with optional message, status and success strings, and the server's field
- * errors (request key to messages).
+ * Generic API reply with optional message, status and success strings.
  */
 package com.talreren.app.models
 
@@ -13,6 +12,5 @@ import kotlinx.serialization.Serializable
 data class CommonAPIResponse(
     var message: String? = null,
     var status: String? = null,
-    var success: String? = null,
-    var errors: Map<String, List<String>>? = null
+    var success: String? = null
 )

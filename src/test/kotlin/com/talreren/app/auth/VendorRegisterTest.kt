@@ -78,12 +78,12 @@ class VendorRegisterTest {
     }
 
     @Test
-    fun takenUserNameIsRefusedUnderItsField() {
+    fun takenUserNameIsRefusedWithTheServersMessage() {
         val vm = form("olive", "new@fig.example")
         vm.photoIdBytes = "%PDF-1.4\n%%EOF\n".toByteArray(); vm.photoIdTxt = "passport.pdf"
         assertTrue(vm.isFormValid())
         vm.registerVendor()
-        until { vm.usernameError != null }
-        assertEquals("The username has already been taken.", vm.usernameError)
+        until { vm.apiError != null }
+        assertEquals("The username has already been taken.", vm.apiError)
     }
 }

@@ -37,6 +37,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -172,7 +173,7 @@ fun HeadingText(text: String) {
     Text(text, color = textColorFAFAFA, style = bold(TextSize15()))
 }
 
-/** A round picture: a bundled drawable or an image URL. */
+/** A round picture: a bundled drawable, a picked image or an image URL. */
 @Composable
 fun UserProfile(size: Dp, any: Any) {
     UserProfile(Modifier.size(size).clip(CircleShape), any)
@@ -182,6 +183,7 @@ fun UserProfile(size: Dp, any: Any) {
 private fun UserProfile(modifier: Modifier, any: Any) {
     when (any) {
         is DrawableResource -> Image(painterResource(any), contentDescription = "Profile", modifier = modifier, contentScale = ContentScale.Crop)
+        is ImageBitmap -> Image(any, contentDescription = "Profile", modifier = modifier, contentScale = ContentScale.Crop)
         is String -> LocalNetworkImage(modifier, any)
     }
 }

@@ -1,8 +1,7 @@
 /*
  * Extension on StaffRegisterVM that posts the built registration request, sets commonLoading to
  * Loading and then Success, and calls onSuccess only when the response status passes
- * checkForSuccess; a refusal's message goes under the user name or e-mail field it names, else
- * to apiError.
+ * checkForSuccess.
  */
 package com.talreren.app.authFlow.staff.login.registerFlow
 
@@ -30,10 +29,7 @@ suspend fun StaffRegisterVM.sendVendorRegistration(onSuccess: () -> Unit) {
         if (response.status.checkForSuccess()) {
             onSuccess()
         } else {
-            // A taken user name or e-mail comes back under its request key and shows under its field.
-            usernameError = response.errors?.get("username")?.firstOrNull()
-            businessEmailError = response.errors?.get("email")?.firstOrNull()
-            if (usernameError == null && businessEmailError == null) apiError = response.message.handleNull()
+            apiError = response.message.handleNull()
         }
     } catch (e: Exception) {
         // Exceptions are printed and swallowed, so callers never see a failure.
