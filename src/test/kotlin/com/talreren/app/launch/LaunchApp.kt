@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -11,8 +13,11 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.Gravity
+import android.view.KeyEvent
 import android.view.View
-import androidx.activity.ComponentActivity
+import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -76,7 +81,8 @@ class LaunchApp {
                     "tapbelow" -> arg.split(" ", limit = 2).let { clickBelow(it[1].trim('"'), it[0].toInt()) }
                     "tapnth" -> arg.split(" ", limit = 2).let { clickNth(it[1].trim('"'), it[0].toInt()) }
                     "type" -> type(arg)
-                    "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
+                    // Back goes to the topmost window: an open dialog or sheet closes first.
+                    "back" -> windows().last().first.let { top -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) } }
                     "wait" -> idle(arg.toDoubleOrNull() ?: 1.0)
                     "pick" -> pick(File(arg))
                     "shot" -> {}
@@ -130,17 +136,22 @@ class LaunchApp {
         shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 9.9312; longitude = 76.2673; time = System.currentTimeMillis() })
     }
 
-    /** Every Compose root on screen (activity and dialogs), topmost last. */
-    private fun roots(): List<ViewRootForTest> {
+    /** The windows on screen (activity, dialogs, sheets, menus) with their layout, bottom first. */
+    private fun windows(): List<Pair<View, WindowManager.LayoutParams>> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
+        fun list(name: String) = global.getDeclaredField(name).apply { isAccessible = true }.get(instance) as List<*>
+        return list("mViews").zip(list("mParams")).map { (v, p) -> v as View to p as WindowManager.LayoutParams }.filter { it.first.isShown }
+    }
+
+    /** Every Compose root on screen (activity and dialogs), topmost last. */
+    private fun roots(): List<ViewRootForTest> {
         val out = mutableListOf<ViewRootForTest>()
         fun walk(v: View) {
             if (v is ViewRootForTest) out += v
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        views.filterIsInstance<View>().filter { it.isShown }.forEach { walk(it) }
+        windows().forEach { walk(it.first) }
         return out
     }
 
@@ -185,7 +196,9 @@ class LaunchApp {
     private fun clickBelow(text: String, n: Int) {
         val all = nodes()
         val label = all.reversed().first { node -> node.texts().any { it.contains(text, true) } }
-        val under = all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && top(it) == top(label) && it.box.top >= label.box.bottom - 1 }
+        // A finger reaches nothing beside the screen (a closed drawer lies beside it).
+        val under = all.filter { it.config.getOrNull(SemanticsActions.OnClick) != null && top(it) == top(label) && it.box.top >= label.box.bottom - 1
+            && it.box.right > 0 && it.box.left < activity.window.decorView.width }
         val row = under.filter { it.box.top < under.minOf { c -> c.box.top } + 8 }.sortedBy { it.box.left }
         row[n - 1].config[SemanticsActions.OnClick].action?.invoke()
     }
@@ -223,10 +236,37 @@ class LaunchApp {
         val decor = activity.window.decorView
         if (decor.width > 0 && decor.height > 0) {
             val bmp = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-            decor.draw(Canvas(bmp))
+            val canvas = Canvas(bmp)
+            decor.draw(canvas)
+            windows().dropWhile { it.first !== decor }.drop(1).forEach { (window, params) -> drawOver(canvas, window, params, decor) }
             val out = File(outDir, "%02d-%s.png".format(++shots, name.replace(Regex("[^A-Za-z0-9_-]"), "_")))
             out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+    }
+
+    /**
+     * Draws a window opened over the activity (dialog, bottom sheet, menu) as a phone shows it: the screen behind dimmed
+     * when it asks for that, the window sized to its content and placed by its gravity. Robolectric lays every window out
+     * over the whole screen, so it is measured and laid out again for the drawing, then given back its size.
+     */
+    private fun drawOver(canvas: Canvas, window: View, params: WindowManager.LayoutParams, screen: View) {
+        if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+        fun spec(size: Int, full: Int) = when (size) {
+            ViewGroup.LayoutParams.WRAP_CONTENT -> View.MeasureSpec.makeMeasureSpec(full, View.MeasureSpec.AT_MOST)
+            ViewGroup.LayoutParams.MATCH_PARENT -> View.MeasureSpec.makeMeasureSpec(full, View.MeasureSpec.EXACTLY)
+            else -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+        }
+        val (width, height) = window.width to window.height
+        window.measure(spec(params.width, screen.width), spec(params.height, screen.height))
+        window.layout(0, 0, window.measuredWidth, window.measuredHeight)
+        val place = Rect()
+        Gravity.apply(params.gravity, window.width, window.height, Rect(0, 0, screen.width, screen.height), params.x, params.y, place)
+        canvas.save()
+        canvas.translate(place.left.toFloat(), place.top.toFloat())
+        window.draw(canvas)
+        canvas.restore()
+        window.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        window.layout(0, 0, width, height)
     }
 
     companion object {
