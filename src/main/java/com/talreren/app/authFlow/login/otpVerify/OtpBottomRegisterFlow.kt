@@ -186,8 +186,8 @@ private fun OTPScreenFlowPreview() {
 @Composable
 fun OtpResendText(model: OTPVerifyRegisterViewModel) {
     // While resend is disabled, the countdown is shown after a fixed "00:". A countdown of 45
-    // gives "00:45 sec", and 5 gives "00:5 sec".
-    val text = if (!model.isEnabled) "00:${model.countdown} sec" else "Resend OTP"
+    // gives "00:45 sec", and 5 gives "00:05 sec".
+    val text = if (!model.isEnabled) "00:${model.countdown.toString().padStart(2, '0')} sec" else "Resend OTP"
 
     Text(
         text = text,
