@@ -186,7 +186,7 @@ fun OtpResendText2(model: OTPVerifyRegisterViewModel) {
     val text = if (model.isEnabled) {
         "Resend OTP"
     } else {
-        "00:${model.countdown} sec"
+        "00:${model.countdown.toString().padStart(2, '0')} sec"
     }
     Text(
         modifier = Modifier
