@@ -54,6 +54,12 @@ class VendorRegisterTest {
     @Test
     fun registeredVendorSignsInToItsStaffDashboard() {
         val vm = form("figtree", "hello@fig.example")
+        val country = vm.selectedCountries
+        vm.selectedCountries = null
+        assertFalse(vm.isFormValid())
+        assertEquals("Please select country", vm.countryError) // shown under Country
+        assertEquals(null, vm.bussinessTypeError)
+        vm.selectedCountries = country
         assertFalse(vm.isFormValid())
         assertEquals("Please select Government-issued photo ID", vm.photoError)
         vm.photoIdBytes = "%PDF-1.4\n%%EOF\n".toByteArray(); vm.photoIdTxt = "passport.pdf"

@@ -93,7 +93,7 @@ fun LaunchStaffRegisterFlow(newRoute: (String) -> Unit) {
                     vm.bussinessDes = it; vm.bussinessDesError = null
                 }
             }
-            OptionField("Country", countries, vm.selectedCountries, null) { vm.selectedCountries = it; vm.bussinessTypeError = null }
+            OptionField("Country", countries, vm.selectedCountries, vm.countryError) { vm.selectedCountries = it; vm.countryError = null }
             // Country "230" asks for the company registration number, any other for a tax ID.
             if (vm.selectedCountries?.id == "230")
                 Field("Company Registration Number", vm.companyNumber, vm.companyError) { vm.companyNumber = it; vm.companyError = null }

@@ -373,7 +373,7 @@ class StaffRegisterVM(
         }
 
         if (selectedCountries == null) {
-            bussinessTypeError = "Please select country"
+            countryError = "Please select country"
             return false
         }
 
