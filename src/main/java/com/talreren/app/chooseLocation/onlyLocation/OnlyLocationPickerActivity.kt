@@ -20,9 +20,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material.Button
 import androidx.compose.material.Text
 import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.talreren.app.R
 import com.talreren.app.shared.map.LocationPicked
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class OnlyLocationPickerActivity : AppCompatActivity() {
 
@@ -41,9 +46,20 @@ class OnlyLocationPickerActivity : AppCompatActivity() {
             isSingleLine = true
             imeOptions = EditorInfo.IME_ACTION_SEARCH
             setOnEditorActionListener { view, _, _ ->
-                @Suppress("DEPRECATION")
-                Geocoder(this@OnlyLocationPickerActivity).getFromLocationName(view.text.toString(), 1)?.firstOrNull()?.let {
-                    viewModel.picked = LocationPicked(it.latitude.toString(), it.longitude.toString(), it.getAddressLine(0), it.countryCode, it.locality)
+                val query = view.text.toString()
+                lifecycleScope.launch {
+                    // Off the main thread; with the lookup unavailable the current pick stays.
+                    val place = withContext(Dispatchers.IO) {
+                        try {
+                            @Suppress("DEPRECATION")
+                            Geocoder(this@OnlyLocationPickerActivity).getFromLocationName(query, 1)?.firstOrNull()
+                        } catch (e: IOException) {
+                            null
+                        }
+                    }
+                    place?.let {
+                        viewModel.picked = LocationPicked(it.latitude.toString(), it.longitude.toString(), it.getAddressLine(0), it.countryCode, it.locality)
+                    }
                 }
                 true
             }
