@@ -98,7 +98,7 @@ fun SplashBackground(modifier: Modifier = Modifier) {
 fun MainBackgroundWithoutImage(modifier: Modifier = Modifier) {
     // Together, fillMaxWidth and fillMaxHeight cover the same area as fillMaxSize.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .fillMaxHeight()
             .background(
