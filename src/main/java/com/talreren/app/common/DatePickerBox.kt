@@ -233,8 +233,8 @@ fun LocalDate.formatToString2(): String {
 
 fun LocalDate.formatAPIString(): String {
 
-    // Month and day are not zero-padded, so month 3, day 5 ends in "-3-5".
-    return "${this.year}-${this.monthNumber}-${this.dayOfMonth}"
+    // Month and day are zero-padded, so month 3, day 5 ends in "-03-05".
+    return "${this.year}-${this.monthNumber.toString().padStart(2, '0')}-${this.dayOfMonth.toString().padStart(2, '0')}"
 }
 
 fun LocalTime.formatToString(): String {
