@@ -506,7 +506,9 @@ fun LocalNetworkImageZoomAble(url: String) {
                 .fillMaxSize()
                 .graphicsLayer(
                     scaleX = scale,
-                    scaleY = scale
+                    scaleY = scale,
+                    translationX = offset.x,
+                    translationY = offset.y
                 ),
             placeholder = painterResource(Res.drawable.place_holder_ic1),
             error = painterResource(Res.drawable.place_holder_ic1),
