@@ -81,7 +81,7 @@ import org.koin.compose.viewmodel.koinViewModel
 @OptIn(ExperimentalTime::class)
 @Composable
 fun orderBottomFlow(scanVoucherCode: ScanVoucherCode.OData? = null, bottomSheetCommonInterface: BottomSheetCommonInterface){
-    val vendorRedeemCodeViewModel: VendorRedeemCodeViewModel = koinViewModel(key = Clock.System.now().toEpochMilliseconds().toString())
+    val vendorRedeemCodeViewModel: VendorRedeemCodeViewModel = koinViewModel(key = remember { Clock.System.now().toEpochMilliseconds().toString() })
     OrderMakeBaseBottomSheet(
         bottomSheetCommonInterface = bottomSheetCommonInterface
     ) {
