@@ -85,8 +85,9 @@ fun EnableLocationHandler(
     }
     val evaluateState = rememberUpdatedState(evaluate)
 
-    // Runs again whenever active changes, so becoming active triggers the one permitted request.
-    LaunchedEffect(active) {
+    // Runs again whenever active or resetKey changes, so becoming active or starting a fresh
+    // session triggers the one permitted request.
+    LaunchedEffect(active, resetKey) {
         if (active) {
             evaluateState.value(true)
         }
