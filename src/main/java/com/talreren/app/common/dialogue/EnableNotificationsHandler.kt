@@ -117,9 +117,9 @@ fun EnableNotificationsHandler(
     }
     val currentEvaluate = rememberUpdatedState(evaluate)
 
-    // Keyed on active, so switching it back to true re-evaluates. Switching it to false leaves the
-    // session as it is.
-    LaunchedEffect(active) {
+    // Keyed on active and resetKey, so switching active back to true or starting a new session
+    // re-evaluates. Switching active to false leaves the session as it is.
+    LaunchedEffect(active, resetKey) {
         if (active) {
             currentEvaluate.value(true)
         }
