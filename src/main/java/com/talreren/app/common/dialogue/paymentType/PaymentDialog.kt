@@ -44,7 +44,7 @@ fun PaymentDialog(
         if (cards.none { it.id == selectedId }) {
             // Example: if selectedCardId is empty and the cards are A (isDefault "0") and B
             // (isDefault "1"), B is chosen; with no cards the id becomes "".
-            selectedId = if (selectedCardId.isEmpty()) {
+            selectedId = if (selectedCardId.isEmpty() || cards.none { it.id == selectedCardId }) {
                 cards.firstOrNull { it.isDefault == "1" }?.id
                     ?: cards.firstOrNull()?.id ?: ""
             } else {
