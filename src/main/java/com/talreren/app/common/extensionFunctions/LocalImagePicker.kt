@@ -477,8 +477,15 @@ fun LocalMediaPickerWithTypeZeroDp(
     var permissionRationalDialog by remember {
         mutableStateOf(false)
     }
-    // A GRANTED CAMERA result always raises launchCameraImage and a GALLERY result always raises
-    // launchGalleryImage, whichever of the five sources asked for the permission. Any non-GRANTED
+    // Which source asked for the permission on iOS, so a grant reopens that same source.
+    var cameraPromptForVideo by remember {
+        mutableStateOf(false)
+    }
+    var galleryPromptFor by remember {
+        mutableStateOf<MediaType?>(null)
+    }
+    // A GRANTED CAMERA result raises the launch flag of the camera source that asked, and a
+    // GALLERY result that of the gallery source that asked. Any non-GRANTED
     // status shows the rationale dialog.
     val permissionCallback = object : PermissionCallback {
         override fun onPermissionStatus(
@@ -489,11 +496,17 @@ fun LocalMediaPickerWithTypeZeroDp(
                 PermissionStatus.GRANTED -> {
                     when (permissionType) {
                         PermissionType.CAMERA -> {
-                            launchCameraImage = true
+                            if (cameraPromptForVideo) launchCameraVideo = true else launchCameraImage = true
+                            cameraPromptForVideo = false
                         }
 
                         PermissionType.GALLERY -> {
-                            launchGalleryImage = true
+                            when (galleryPromptFor) {
+                                MediaType.video -> launchGalleryVideo = true
+                                MediaType.pdf -> launchPdfPicker = true
+                                else -> launchGalleryImage = true
+                            }
+                            galleryPromptFor = null
                         }
 
                         else -> {}
@@ -613,6 +626,7 @@ fun LocalMediaPickerWithTypeZeroDp(
             if (permState) {
                 galleryManager.launch()
             } else {
+                galleryPromptFor = null
                 permissionsManager.askPermission(PermissionType.GALLERY)
             }
         } else {
@@ -635,6 +649,7 @@ fun LocalMediaPickerWithTypeZeroDp(
             if (permState) {
                 cameraManager.launch()
             } else {
+                cameraPromptForVideo = false
                 permissionsManager.askPermission(PermissionType.CAMERA)
             }
         } else {
@@ -652,13 +667,14 @@ fun LocalMediaPickerWithTypeZeroDp(
         launchCameraImage = false
     }
     // The gallery video uses the gallery permission. On iOS, a grant from the prompt raises
-    // launchGalleryImage through permissionCallback, not this flag.
+    // this flag again through permissionCallback.
     if (launchGalleryVideo) {
         if (getPlatform().isIOS()) {
             val permState = permissionsManager.isPermissionGranted(PermissionType.GALLERY)
             if (permState) {
                 videoGalleryManager.launch()
             } else {
+                galleryPromptFor = MediaType.video
                 permissionsManager.askPermission(PermissionType.GALLERY)
 
             }
@@ -676,13 +692,14 @@ fun LocalMediaPickerWithTypeZeroDp(
         launchGalleryVideo = false
     }
     // The camera video uses the camera permission. On iOS, a grant from the prompt raises
-    // launchCameraImage through permissionCallback.
+    // this flag again through permissionCallback.
     if (launchCameraVideo) {
         if (getPlatform().isIOS()) {
             val permState = permissionsManager.isPermissionGranted(PermissionType.CAMERA)
             if (permState) {
                 videoCameraManager.launch()
             } else {
+                cameraPromptForVideo = true
                 permissionsManager.askPermission(PermissionType.CAMERA)
             }
         } else {
@@ -700,13 +717,14 @@ fun LocalMediaPickerWithTypeZeroDp(
         launchCameraVideo = false
     }
     // The PDF picker is gated on the gallery permission on both platforms. On iOS, a grant from
-    // the prompt raises launchGalleryImage through permissionCallback.
+    // the prompt raises this flag again through permissionCallback.
     if (launchPdfPicker) {
         if (getPlatform().isIOS()) {
             val permState = permissionsManager.isPermissionGranted(PermissionType.GALLERY)
             if (permState) {
                 pdfGalleryManager.launch()
             } else {
+                galleryPromptFor = MediaType.pdf
                 permissionsManager.askPermission(PermissionType.GALLERY)
 
             }
@@ -816,8 +834,15 @@ fun LocalMediaPickerWithType(
     var permissionRationalDialog by remember {
         mutableStateOf(false)
     }
-    // Like the ZeroDp variant, GRANTED raises only the image launch flags, and any other status
-    // shows the rationale dialog.
+    // Which source asked for the permission on iOS, so a grant reopens that same source.
+    var cameraPromptForVideo by remember {
+        mutableStateOf(false)
+    }
+    var galleryPromptFor by remember {
+        mutableStateOf<MediaType?>(null)
+    }
+    // Like the ZeroDp variant, GRANTED raises the launch flag of the source that asked, and any
+    // other status shows the rationale dialog.
     val permissionCallback = object : PermissionCallback {
         override fun onPermissionStatus(
             permissionType: PermissionType,
@@ -827,11 +852,17 @@ fun LocalMediaPickerWithType(
                 PermissionStatus.GRANTED -> {
                     when (permissionType) {
                         PermissionType.CAMERA -> {
-                            launchCameraImage = true
+                            if (cameraPromptForVideo) launchCameraVideo = true else launchCameraImage = true
+                            cameraPromptForVideo = false
                         }
 
                         PermissionType.GALLERY -> {
-                            launchGalleryImage = true
+                            when (galleryPromptFor) {
+                                MediaType.video -> launchGalleryVideo = true
+                                MediaType.pdf -> launchPdfPicker = true
+                                else -> launchGalleryImage = true
+                            }
+                            galleryPromptFor = null
                         }
 
                         else -> {}
@@ -939,6 +970,7 @@ fun LocalMediaPickerWithType(
             if (permState) {
                 galleryManager.launch()
             } else {
+                galleryPromptFor = null
                 permissionsManager.askPermission(PermissionType.GALLERY)
             }
         } else {
@@ -962,6 +994,7 @@ fun LocalMediaPickerWithType(
             if (permState) {
                 cameraManager.launch()
             } else {
+                cameraPromptForVideo = false
                 permissionsManager.askPermission(PermissionType.CAMERA)
             }
         } else {
@@ -979,13 +1012,14 @@ fun LocalMediaPickerWithType(
         launchCameraImage = false
     }
     // Gallery video, gated on the gallery permission. On iOS, a grant from the prompt comes back
-    // as launchGalleryImage.
+    // as this flag.
     if (launchGalleryVideo) {
         if (getPlatform().isIOS()) {
             val permState = permissionsManager.isPermissionGranted(PermissionType.GALLERY)
             if (permState) {
                 videoGalleryManager.launch()
             } else {
+                galleryPromptFor = MediaType.video
                 permissionsManager.askPermission(PermissionType.GALLERY)
 
             }
@@ -1003,13 +1037,14 @@ fun LocalMediaPickerWithType(
         launchGalleryVideo = false
     }
     // Camera video, gated on the camera permission. On iOS, a grant from the prompt comes back as
-    // launchCameraImage.
+    // this flag.
     if (launchCameraVideo) {
         if (getPlatform().isIOS()) {
             val permState = permissionsManager.isPermissionGranted(PermissionType.CAMERA)
             if (permState) {
                 videoCameraManager.launch()
             } else {
+                cameraPromptForVideo = true
                 permissionsManager.askPermission(PermissionType.CAMERA)
             }
         } else {
@@ -1034,6 +1069,7 @@ fun LocalMediaPickerWithType(
             if (permState) {
                 pdfGalleryManager.launch()
             } else {
+                galleryPromptFor = MediaType.pdf
                 permissionsManager.askPermission(PermissionType.GALLERY)
 
             }
