@@ -269,15 +269,16 @@ fun offerUI(
 
                 ) {
                 // minLines = 2 and maxLines = 2 always reserve exactly two lines, so an empty or
-                // short description keeps the card layout the same height. With softWrap = false,
-                // lines break only at newline characters in the text. The explicit fontSize
+                // short description keeps the card layout the same height. Long text wraps onto the
+                // second line and is ellipsized after it. The explicit fontSize
                 // argument takes precedence over the size in the TextSize11 style.
                 Text(
                     modifier = Modifier,
                     text = item?.description ?: "",
                     color = hintTextColor,
                     fontSize = 19.sp,
-                    softWrap = false,
+                    softWrap = true,
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                     minLines = 2,
                     style = TextSize11()
