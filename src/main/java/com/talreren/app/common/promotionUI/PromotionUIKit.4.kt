@@ -184,7 +184,7 @@ fun FavouriteItem(
                         // "2 for 1".
                         Text(
                             modifier = Modifier.padding(horizontal = 10.dp, vertical = 3.dp),
-                            text = if (item.offerType == "percentage") "${item.discountValue ?: ""} %" else if (item.offerType == "fixed") "£${item.discountValue} OFF" else if (item.offerType == "buy_two_get_one") "3 for 2" else "2 for 1",
+                            text = if (item.offerType == "percentage") "${item.discountValue ?: ""} %" else if (item.offerType == "fixed") "£${item.discountValue ?: ""} OFF" else if (item.offerType == "buy_two_get_one") "3 for 2" else "2 for 1",
                             color = white,
                             style = bold(TextSize12())
                         )
