@@ -221,6 +221,7 @@ fun LocalMediaPickerWithoutVideo(
     var launchCameraImage by remember { mutableStateOf(false) }
     var launchGalleryImage by remember { mutableStateOf(false) }
     var launchPdfPicker by remember { mutableStateOf(false) }
+    var pendingPdfRequest by remember { mutableStateOf(false) }
 
     var launchSetting by remember { mutableStateOf(false) }
 
@@ -244,10 +245,10 @@ fun LocalMediaPickerWithoutVideo(
                     when (permissionType) {
                         PermissionType.CAMERA -> launchCameraImage = true
                         PermissionType.GALLERY -> {
-                            if (launchGalleryImage) {
-                                launchGalleryImage = true
-                            } else if (launchPdfPicker) {
+                            if (pendingPdfRequest) {
                                 launchPdfPicker = true
+                            } else {
+                                launchGalleryImage = true
                             }
                         }
 
@@ -300,6 +301,7 @@ fun LocalMediaPickerWithoutVideo(
             override fun pickImageGallery() {
                 imageSourceOptionDialog = false
                 launchGalleryImage = true
+                pendingPdfRequest = false
                 onDismiss.invoke()
             }
 
@@ -310,6 +312,7 @@ fun LocalMediaPickerWithoutVideo(
             override fun pickPdf() {
                 imageSourceOptionDialog = false
                 launchPdfPicker = true
+                pendingPdfRequest = true
                 onDismiss.invoke()
             }
         })
