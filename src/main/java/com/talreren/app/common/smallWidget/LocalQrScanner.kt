@@ -347,7 +347,7 @@ fun QrDialog(onDismiss: () -> Unit, scanned: (String) -> Unit) {
         ) {
             // The card spans the full width. Its column scrolls vertically, so the square camera
             // frame stays reachable when the screen is shorter than the card.
-            Box(modifier = Modifier.fillMaxWidth().background(black171717).border(1.dp, black1F1F1F)) {
+            Box(modifier = Modifier.fillMaxWidth().background(black171717).border(1.dp, black1F1F1F).clickable(interactionSource = null, indication = null) {}) {
                 Column(modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
 
                     // The last stop equals the card's background colour, so the header fades into
