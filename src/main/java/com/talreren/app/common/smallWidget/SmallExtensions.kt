@@ -291,7 +291,7 @@ fun String.redeemedDateFormatChange(): String {
         val formattedMonth = localDate.month.name.lowercase().replaceFirstChar { it.uppercase() }.take(3)
         val formattedYear = localDate.year.toString().takeLast(2)
 
-        "$formattedDay $formattedMonth $year"
+        "$formattedDay $formattedMonth $formattedYear"
     } catch (e: Exception) {
         e.printStackTrace()
         ""
