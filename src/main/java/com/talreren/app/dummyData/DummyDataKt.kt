@@ -119,7 +119,7 @@ fun getAllServices(): ArrayList<HomeServices> {
     providerList.add(HomeServices(name = "Moving", img = Res.drawable.s4))
     providerList.add(HomeServices(name = "Handyman", img = Res.drawable.s5))
     providerList.add(HomeServices(name = "Painter", img = Res.drawable.s6))
-    HomeServices(name = "Home Repairs", img = Res.drawable.s7)
+    providerList.add(HomeServices(name = "Home Repairs", img = Res.drawable.s7))
     providerList.add(HomeServices(name = "Plumbing", img = Res.drawable.s8))
     providerList.add(HomeServices(name = "Electrician", img = Res.drawable.s9))
     providerList.add(HomeServices(name = "Moving", img = Res.drawable.s10))
