@@ -141,12 +141,15 @@ class DashboardViewModel(
         viewModelScope.launch {
             try {
                 commonLoading.apiCall = UiState.Loading
-                // An Error result yields null and the elvis returns from the coroutine, so apiCall
-                // is not set to Success and the callback is not invoked.
+                // An Error result yields null and the elvis clears the loading state and returns
+                // from the coroutine, so the callback is not invoked.
                 val response = when (val result = apiService.getCouponDetails(redemption_id)) {
                     is ApiResult.Success -> result.data
                     is ApiResult.Error -> null
-                } ?: return@launch
+                } ?: run {
+                    commonLoading.removeLoading()
+                    return@launch
+                }
                 commonLoading.apiCall = UiState.Success(response)
 
                 // The callback runs only when status passes checkForSuccess and oData is non-null;
@@ -157,8 +160,10 @@ class DashboardViewModel(
                     commonLoading.alertMessage = response.message.handleNull()
                 }
             } catch (e: Exception) {
-                // Exceptions are only printed, and the caller gets no callback.
+                // Exceptions are printed and the loading state is cleared; the caller gets no
+                // callback.
                 e.printStackTrace()
+                commonLoading.removeLoading()
             }
         }
     }
