@@ -72,6 +72,7 @@ class MainActivity : BaseActivity(), MainViewModel.ScreenInterface {
      * Assigned in onCreate, which always runs before onResume uses it in forceUpdate.
      */
     lateinit var appUpdateManager : AppUpdateManager
+    private var updateCheckPending = false
 
 
 
@@ -329,8 +330,11 @@ class MainActivity : BaseActivity(), MainViewModel.ScreenInterface {
     }
 
     private fun forceUpdate() {
+        if (updateCheckPending) return
+        updateCheckPending = true
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
         appUpdateInfoTask.addOnSuccessListener {
+            updateCheckPending = false
             // check if the update is available and it's type is forced
             if (it.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 // Starts the flow only when an update is available and Play allows the immediate
@@ -343,6 +347,7 @@ class MainActivity : BaseActivity(), MainViewModel.ScreenInterface {
 
         }
         appUpdateInfoTask.addOnFailureListener {
+            updateCheckPending = false
             // A failed update-info query is only logged, and the app keeps running without an
             // update prompt.
             Log.e("CheckParam", "Main appUpdateInfoTask.addOnFailureListener ${it.message}")
