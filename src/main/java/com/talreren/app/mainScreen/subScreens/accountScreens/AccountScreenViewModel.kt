@@ -162,7 +162,7 @@ class AccountScreenViewModel(
     }
 
     /**
-     * Calls apiService.logout(); only a response whose status passes checkForSuccess clears
+     * Sends reason to apiService.deleteAccount(); only a response whose status passes checkForSuccess clears
      * storage and runs callBack, and any other status shows the server message as an alert.
      */
     fun deleteAccountAPI(callBack: () -> Unit) {
@@ -170,7 +170,7 @@ class AccountScreenViewModel(
             supervisorScope {
                 try {
                     commonLoading.setApiCall(UiState.Loading)
-                    val resultNew: CommonAPIResponse = when (val result = apiService.logout()) {
+                    val resultNew: CommonAPIResponse = when (val result = apiService.deleteAccount(deleteReason = reason)) {
                         is ApiResult.Success -> result.data
                         is ApiResult.Error -> null
                     } ?: return@supervisorScope
