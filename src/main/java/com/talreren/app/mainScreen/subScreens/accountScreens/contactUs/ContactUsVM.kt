@@ -106,8 +106,9 @@ class ContactUsVM(
 
     /**
      * invalidCredential is reset to an empty string, not null, before the request. onSuccess runs
-     * only when the call returns data whose status passes checkForSuccess. An ApiResult.Error or
-     * any other result gives null here, so nothing after Loading is set.
+     * only when the call returns data whose status passes checkForSuccess. An ApiResult.Error
+     * leaves the Loading state and gives null here; any other result gives null, so nothing after
+     * Loading is set.
      */
     fun callSubmitForm(onSuccess: () -> Unit) {
         invalidCredential = ""
@@ -126,6 +127,7 @@ class ContactUsVM(
                         }
 
                         result is ApiResult.Error -> {
+                            commonLoading.setApiCall(UiState.Success(result))
                             null
                         }
 
@@ -147,8 +149,8 @@ class ContactUsVM(
                         }
                     }
                 } catch (e: Exception) {
-                    // Thrown errors only fill invalidCredential; commonLoading is not updated in
-                    // this path.
+                    // Thrown errors fill invalidCredential and leave the Loading state.
+                    commonLoading.setApiCall(UiState.Success(e))
                     invalidCredential = e.message.handleNull()
                     e.printStackTrace()
                 }
@@ -201,6 +203,7 @@ class ContactUsVM(
                 // Clearing the list here means FAQs from an earlier load are not left on screen
                 // after a failed one.
                 _allSubPages.value = emptyList()
+                commonLoading.setApiCall(UiState.Success(e))
                 invalidCredential = e.message.handleNull()
             }
         }
