@@ -135,7 +135,7 @@ fun EditProfileFlow(dashboardViewModel: DashboardViewModel, dashboardRoutes: (St
                 SimpleInputFieldWithOutIcon(
                     editProfileViewModel.location,
                     hint = "Location",
-                    keyboardType = KeyboardType.Email,
+                    keyboardType = KeyboardType.Text,
                 ) {
                     editProfileViewModel.location = it
                 }
