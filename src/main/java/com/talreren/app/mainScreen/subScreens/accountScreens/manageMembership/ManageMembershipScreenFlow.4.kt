@@ -227,7 +227,7 @@ fun ManageMembershipPlanItemComposeOld(
         // The price is built as "$" + amount + "/" + plan_type, with the first letter of each part
         // made upper case; for example "49" and "yearly" give "$49/Yearly". The text wraps freely.
         CreateText(
-            "\$" + singleItem?.amount?.replaceFirstChar { ch -> ch.uppercase() } + "/" + singleItem?.plan_type?.replaceFirstChar { ch -> ch.uppercase() },
+            "\$" + (singleItem?.amount?.replaceFirstChar { ch -> ch.uppercase() } ?: "") + "/" + (singleItem?.plan_type?.replaceFirstChar { ch -> ch.uppercase() } ?: ""),
             Modifier.fillMaxWidth(1f).padding(top = 12.dp),
             textColor = Color.White,
             fontSize = 14.sp, maxLines = Int.MAX_VALUE, softWrap = true, overFlow = TextOverflow.Clip,
@@ -240,8 +240,8 @@ fun ManageMembershipPlanItemComposeOld(
         singleItem?.options?.options?.entries?.toList()?.forEachIndexed { index, entry ->
 
             val trueOption = entry.value.equals("Unlimited Bookings",true)
-                    || !entry.value.equals("Unlimited", true)
-                    || !entry.value.contains("tax", true) || !entry.value.equals("Tax", true)
+                    || (!entry.value.equals("Unlimited", true)
+                    && !entry.value.contains("tax", true))
 
             if (trueOption) {
                 AccountSelectionItem(R.drawable.tick_boxed, "${entry.value}")
