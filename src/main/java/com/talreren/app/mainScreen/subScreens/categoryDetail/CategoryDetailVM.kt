@@ -50,14 +50,16 @@ class CategoryDetailVM(
         viewModelScope.launch {
             try {
                 commonLoading.setApiCall(com.talreren.app.common.dialogue.UiState.Loading)
-                // An Error result or a null body ends the coroutine here, leaving the stored
-                // response and the empty flag as they were.
+                // An Error result or a null body clears the stored response and shows the empty
+                // screen; the error's own dialog is shown by the API service.
                 val response = when (val result = apiService.getCategoriesDetailAPI(categoryId)) {
                     is ApiResult.Success -> result.data
-                    is ApiResult.Error -> {
-                        return@launch
-                    }
-                } ?: return@launch
+                    is ApiResult.Error -> null
+                } ?: run {
+                    _categoryDetailResponse.value = null
+                    showCategoryDetailEmptyScreen = true
+                    return@launch
+                }
 
                 // Success is reported as soon as a body arrives, before its status field is
                 // checked.
