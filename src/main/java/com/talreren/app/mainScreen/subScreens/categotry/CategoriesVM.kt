@@ -80,6 +80,7 @@ class CategoriesVM(val sharedPreferenceManager: SharedPreferenceManager, private
                 }
             } catch (e: Exception) {
                 isLoading = false
+                setRefreshing(false)
                 showLockCategoriesEmptyScreen = true
                 commonLoading.alertMessage = handleNull(e.message)
             }
