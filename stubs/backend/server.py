@@ -10,7 +10,8 @@ The first stdout line is `LISTENING <port>` (127.0.0.1). Every OTP or reset mail
   `Authorization: Bearer <token>` (multipart forms may also carry `access_token`). Calls that need an
   account answer HTTP 401 for a missing, unknown or expired token; catalogue calls also serve guests.
   Otherwise HTTP 200 with `{status, message, oData, errors}` (string values; status "1" = success).
-- `GET|PUT|PATCH|DELETE|POST /db/<path>`: a JSON tree (Firebase stand-in). The server writes a user's
+- `GET|PUT|PATCH|DELETE|POST /db/<path>`: a JSON tree (Firebase stand-in; PATCH may come as POST with
+  `X-HTTP-Method-Override`, and a `{".sv": {"increment": n}}` value adds n). The server writes a user's
   notifications under `Nottifications/<firebase_user_key>/<push key>`.
 - `GET /files/<name>`: images and documents uploaded through multipart calls.
 - Membership: categories carry a tier (Silver/Gold/Platinum); Silver is open to everyone for browsing,
@@ -1468,6 +1469,7 @@ class Handler(BaseHTTPRequestHandler):
         return self.send(200, strs(globals()[name](ctx)))
 
     def db(self, method, path, data):
+        method = self.headers.get("X-HTTP-Method-Override", method)
         if method == "GET":
             return self.send(200, db_get(path))
         value = json.loads(data) if data.strip() else None
@@ -1478,7 +1480,11 @@ class Handler(BaseHTTPRequestHandler):
             if not isinstance(value, dict):
                 raise ValueError("PATCH needs an object")
             for k, v in value.items():
-                db_set(path + [s for s in k.split("/") if s], v)
+                at = path + [s for s in k.split("/") if s]
+                if isinstance(v, dict) and ".sv" in v:   # ServerValue.increment
+                    now = db_get(at)
+                    v = (now if isinstance(now, (int, float)) else 0) + v[".sv"]["increment"]
+                db_set(at, v)
             return self.send(200, value)
         if method == "DELETE":
             db_set(path, None)

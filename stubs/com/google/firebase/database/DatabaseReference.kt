@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.firebase.database.DatabaseReference: a path of the database stand-in's
- * JSON tree (see FirebaseDatabase.kt) that can be written and removed; the answers are the real
+ * JSON tree (see FirebaseDatabase.kt) that can be written, updated and removed; the answers are the real
  * play-services-tasks Task.
  */
 package com.google.firebase.database
@@ -16,6 +16,8 @@ class DatabaseReference internal constructor(path: String) : Query(path) {
     fun child(pathString: String) = DatabaseReference("$path/${pathString.trim('/')}")
 
     fun setValue(value: Any?): Task<Void?> = FirebaseDatabase.getInstance().write("PUT", path, json(value))
+
+    fun updateChildren(update: Map<String, Any?>): Task<Void?> = FirebaseDatabase.getInstance().write("PATCH", path, json(update))
 
     // A map is written as an object of its entries, as Firebase does.
     private fun json(value: Any?): JsonElement = when (value) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Firebase Realtime Database (com.google.firebase.database.FirebaseDatabase): the
  * JSON tree lives in the backend stand-in, reached at {AppSettings.baseUrl}db/<path> (GET reads,
- * PUT sets, DELETE removes). The HTTP runs on a small executor; listeners are called on the main
- * thread. A value listener gets the current value when added and again whenever it changes:
+ * PUT sets, PATCH updates, DELETE removes). The HTTP runs on a small executor; listeners are
+ * called on the main thread. A value listener gets the current value when added and again whenever it changes:
  * after each write made here, and, for the server's own writes, on a poll every POLL_MS while
  * listeners exist (posted on the main looper, so Robolectric's virtual time drives it).
  */
@@ -92,7 +92,9 @@ class FirebaseDatabase private constructor() {
     private fun http(method: String, path: String, body: String?): String {
         val connection = URL("${AppSettings.baseUrl}db/$path").openConnection() as HttpURLConnection
         try {
-            connection.requestMethod = method
+            // HttpURLConnection has no PATCH; Firebase's REST API takes it as an override of POST.
+            connection.requestMethod = if (method == "PATCH") "POST" else method
+            if (method == "PATCH") connection.setRequestProperty("X-HTTP-Method-Override", method)
             if (body != null) {
                 connection.doOutput = true
                 connection.setRequestProperty("Content-Type", "application/json")

@@ -18,6 +18,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ServerValue
 import com.google.firebase.database.ValueEventListener
 import com.talreren.app.common.base.ShareViewModelInterface
 import com.talreren.app.common.extensionFunctions.Constants
@@ -164,18 +165,11 @@ class SingleChatListViewModel(
                     Constants.otherUserFullName to otherUserDetails?.fullName.orEmpty(), Constants.otherUserName to otherUserDetails?.userName.orEmpty()))
                 // The other user's entry counts one more unseen message.
                 val otherRef = lastMessageRef(lastMessageNodeOtherUser(other, baseChatData.postID, me))
-                otherRef.addListenerForSingleValueEvent(object : ValueEventListener {
-                    override fun onDataChange(snapshot: DataSnapshot) {
-                        val user = sharedPreferenceManager.currentUser_2
-                        otherRef.setValue(last + mapOf(
-                            Constants.userId to me, Constants.unSeen to (snapshot.getValue(LastMessageModel::class.java)?.unSeen ?: 0) + 1,
-                            Constants.otherUserImage to user?.userImageUrl.orEmpty(), Constants.otherUserFullName to user?.name.orEmpty(),
-                            Constants.otherUserName to user?.username.orEmpty()))
-                    }
-
-                    override fun onCancelled(error: DatabaseError) {
-                    }
-                })
+                val user = sharedPreferenceManager.currentUser_2
+                otherRef.updateChildren(last + mapOf(
+                    Constants.userId to me, Constants.unSeen to ServerValue.increment(1),
+                    Constants.otherUserImage to user?.userImageUrl.orEmpty(), Constants.otherUserFullName to user?.name.orEmpty(),
+                    Constants.otherUserName to user?.username.orEmpty()))
             }
         }
 
