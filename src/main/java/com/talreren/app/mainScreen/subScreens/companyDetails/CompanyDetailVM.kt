@@ -37,11 +37,16 @@ class CompanyDetailVM(val sharedPreferenceManager: SharedPreferenceManager, priv
         viewModelScope.launch {
             try {
                 commonLoading.setApiCall(UiState.Loading)
-                // Only a successful result with data goes on; errors and empty data end silently
+                // Only a successful result with data goes on; errors and empty data clear the
+                // details and end refreshing
                 val resp = when (val res = apiService.getVendorDetailAPI(vendorId)) {
                     is ApiResult.Success -> res.data
                     is ApiResult.Error -> null
-                } ?: return@launch
+                } ?: run {
+                    _companyDetailResponse.value = null
+                    setRefreshing(false)
+                    return@launch
+                }
                 // Loading is closed with the raw response before its status is checked, so a
                 // failed status still ends the loading state.
                 commonLoading.setApiCall(UiState.Success(resp))
