@@ -6,6 +6,7 @@ import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.BackendStandIn
 import com.talreren.app.api
 import com.talreren.app.authFlow.login.UserType
+import com.talreren.app.common.dialogue.UiState
 import com.talreren.app.dashboardViewModel
 import com.talreren.app.loading
 import com.talreren.app.login
@@ -100,6 +101,14 @@ class DiscoveryTest {
         until { mine.favouriteCategoriesOffers.map { it.id } == listOf("3") }
         CategoriesVM(prefs, api, loading).toggleFavourite("3") { mine.fetchFavouriteCategoriesOffers() } // My Offers' heart
         until { mine.favouriteCategoriesOffers.isEmpty() && mine.showFavouriteCategoriesOffersEmptyScreen }
+    }
+
+    @Test
+    fun guestsHeartEndsTheSpinner() {
+        prefs.isLoggedIn = false
+        HomeViewModel(prefs, api, loading).toggleFavourite("3")
+        until { loading.apiException != null } // the 401, which no dialog shows to a guest
+        until { loading.apiCall !is UiState.Loading }
     }
 
     @Test

@@ -124,9 +124,13 @@ class HomeViewModel(
                         is ApiResult.Error -> null
                     }
 
-                    // An Error result maps to null and leaves the coroutine here, before any state
-                    // below is changed.
-                    if (response == null) return@launch
+                    // An Error result maps to null and leaves the coroutine here, after the loading
+                    // and refresh flags are reset.
+                    if (response == null) {
+                        isLoading = false
+                        setRefreshing(false)
+                        return@launch
+                    }
                     commonLoading.setApiCall(UiState.Success(response))
                     isLoading = false
                     setRefreshing(false)
@@ -220,7 +224,10 @@ class HomeViewModel(
                         is ApiResult.Error -> null
                     }
 
-                    if (response == null) return@launch
+                    if (response == null) {
+                        commonLoading.removeLoading()
+                        return@launch
+                    }
                     commonLoading.setApiCall(UiState.Success(response))
                     if (checkForSuccess(response.status)) {
                         // Refetches every section with the default page and limit, so the lists
