@@ -96,7 +96,11 @@ class MapSearchViewModel(
                 }
                 // An ApiResult.Error becomes null and ends the coroutine here without changing
                 // either list.
-                response ?: return@launch
+                response ?: run {
+                    setRefreshing(false)
+                    isLoading = false
+                    return@launch
+                }
                 commonLoading.setApiCall(UiState.Success(data = response))
                 setRefreshing(false)
                 isLoading = false
@@ -142,8 +146,10 @@ class MapSearchViewModel(
                     showEmptyScreen = _allOffers.value.handleNullList().isEmpty()
                 }
             } catch (e: Exception) {
-                // Any exception clears all offers, so the empty screen is shown.
-                _allOffers.value = listOf()
+                // An exception on the first page clears all offers, so the empty screen is shown.
+                setRefreshing(false)
+                isLoading = false
+                if (page.toIntLocal() == 1) _allOffers.value = listOf()
                 showEmptyScreen = _allOffers.value.handleNullList().isEmpty()
             }
         }
