@@ -143,7 +143,7 @@ fun PaymentSuccessScreen(id:String, dashboardViewModel: DashboardViewModel, dash
                 // The trailing lambda is the button's click handler. It only produces a route
                 // string, and what happens next is decided by whoever supplied dashboardRoutes.
                 MainButton(text = "View Requests", textStyle = TextSize16().bold()) {
-                dashboardRoutes(DashboardSubScreen.UserRequestDetailScreen.createRoute("5"))
+                dashboardRoutes(DashboardSubScreen.UserRequestDetailScreen.createRoute(id))
             }
             }
         }
