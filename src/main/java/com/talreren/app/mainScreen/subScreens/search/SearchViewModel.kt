@@ -102,10 +102,14 @@ class SearchViewModel(
                         allSearchOptions,
                     )) {
                         is ApiResult.Success -> result.data
-                        is ApiResult.Error -> null
+                        is ApiResult.Error -> {
+                            isRefreshing = false
+                            isLoading = false
+                            null
+                        }
                     }
                 // Only a non-null response updates state below; an error result leaves the lists
-                // and flags as they were.
+                // as they were.
                 apiCall?.let { response ->
                     commonLoading.apiCall = UiState.Success(response)
                     isRefreshing = false
