@@ -89,8 +89,8 @@ class SearchVendorViewModel(
                 allSearchOptions.searchText = searchText
                 isLoading = true
                 val apiResult = apiService.getAllVendorListing(page, allSearchOptions)
-                // Any non-Success result gives null, the block below is skipped, and the list and
-                // flags stay as they were.
+                // Any non-Success result gives null, the block below is skipped, the list stays as
+                // it was and loading is ended.
                 val response = (apiResult as? ApiResult.Success)?.data
                 response?.let {
                     commonLoading.setApiCall(UiState.Success(it))
@@ -122,12 +122,17 @@ class SearchVendorViewModel(
                         showEmptyScreen = _allUsers.value.handleNullList().isEmpty()
                     }
                 }
+                if (response == null) {
+                    setRefreshing(false)
+                    isLoading = false
+                }
 
             } catch (ex: Exception) {
-                // Any exception clears the list, which always turns on the empty screen.
-                _allUsers.value = emptyList()
+                // An exception on the first page clears the list, which turns on the empty screen.
+                if (page.toIntLocal() == 1) _allUsers.value = emptyList()
                 showEmptyScreen = _allUsers.value.handleNullList().isEmpty()
-
+                setRefreshing(false)
+                isLoading = false
             }
         }
     }
