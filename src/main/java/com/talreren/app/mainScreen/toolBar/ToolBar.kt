@@ -166,7 +166,7 @@ fun ToolBarChat(toolBarViewModel: ToolBarViewModel, dashboardRoutes: (String) ->
 
                     // A count of zero or below hides the badge with an animation. Larger counts
                     // are shown in full, so 125 prints "125" inside the 20dp circle.
-                    androidx.compose.animation.AnimatedVisibility(visible = notificationCount > 0) {
+                    androidx.compose.animation.AnimatedVisibility(visible = notificationCount > 0, modifier = Modifier.align(Alignment.TopEnd)) {
                         Box(
                             contentAlignment = Alignment.Center,
                             modifier = Modifier
