@@ -416,9 +416,9 @@ fun ToolBar(
                         // The badge animates in when notificationCount rises above zero and out
                         // when it drops to zero or below. A count of 3 shows "3", and larger
                         // counts are printed in full inside the 20.dp circle.
-                        androidx.compose.animation.AnimatedVisibility(toolBarViewModel.notificationCount > 0) {
+                        androidx.compose.animation.AnimatedVisibility(toolBarViewModel.notificationCount > 0, modifier = Modifier.align(Alignment.TopEnd)) {
                             Box(
-                                modifier = Modifier.align(Alignment.TopEnd)
+                                modifier = Modifier
                                     .size(20.dp)
                                     .clip(CircleShape)
                                     .background(primaryColor, CircleShape),
