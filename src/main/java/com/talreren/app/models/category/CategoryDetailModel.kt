@@ -34,8 +34,8 @@ fun SinglePromotionOffer.fromOfferTypeToText(): AnnotatedString {
             when (type) {
                 "buy_two_get_one" -> append("3 for 2")
                 "buy_one_get_one" -> append("2 for 1")
-                "percentage" -> append("${discountValue}% OFF")
-                "fixed" -> append("\u00A3$discountValue")
+                "percentage" -> discountValue?.let { append("${it}% OFF") }
+                "fixed" -> discountValue?.let { append("\u00A3$it") }
                 "free" -> append("Free")
             }
         }
