@@ -13,7 +13,7 @@ fun String.fromOfferTypeToText(discountValue: String?) = buildAnnotatedString {
     // into "20% OFF".
     when (this@fromOfferTypeToText) {
         "buy_one_get_one" -> append("2 for 1")
-        "percentage" -> append("$discountValue% OFF")
+        "percentage" -> append("${discountValue.handleNull()}% OFF")
         "free" -> append("Free")
         "fixed" -> append(discountValue.handleNull().addCurrency())
         "buy_two_get_one" -> append("3 for 2")
