@@ -127,6 +127,7 @@ sealed class DashboardSubScreen(val route: String) {
 
     @Serializable
     data object NotificationScreen : DashboardSubScreen("NotificationScreen")
+    @Serializable
     data class NotificationDetailsScreen(
         val id: String
     ) : DashboardSubScreen(START_ROUTE) {
