@@ -17,6 +17,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
@@ -130,10 +131,11 @@ class PermissionsManager(private val callback: PermissionCallback): PermissionHa
         when (permission) {
             PermissionType.CAMERA -> {
                 val context = LocalContext.current
-                // The result is ignored; this only waits for the permission flow.
+                // The flow result is ignored; the current status is read after waiting for the flow.
                 context.findActivity()?.cameraViewModel?.waitForPermission(context.findActivity()!!, remember {
                     { _: Boolean -> }
                 })
+                return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
             }
 
             PermissionType.audio -> {
@@ -145,9 +147,11 @@ class PermissionsManager(private val callback: PermissionCallback): PermissionHa
 
             PermissionType.GALLERY -> {
                 val context = LocalContext.current
+                val granted = remember { mutableStateOf(true) }
                 context.findActivity()?.storageViewModel?.waitForPermission(context.findActivity()!!, remember {
-                    { _: Boolean -> }
+                    { isGranted: Boolean -> granted.value = isGranted }
                 })
+                return granted.value
             }
         }
         return true
