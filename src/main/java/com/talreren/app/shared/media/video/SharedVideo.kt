@@ -33,8 +33,12 @@ private fun Context.sharedVideo(uri: Uri): SharedVideo? {
     val (bytes, name) = readPickedFile(uri) ?: return null
     val thumbnail = try {
         MediaMetadataRetriever().run {
-            setDataSource(this@sharedVideo, uri)
-            frameAtTime.also { release() }
+            try {
+                setDataSource(this@sharedVideo, uri)
+                frameAtTime
+            } finally {
+                release()
+            }
         }?.asImageBitmap()
     } catch (e: Exception) {
         null
