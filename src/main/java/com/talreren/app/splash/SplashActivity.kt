@@ -9,6 +9,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
@@ -26,6 +27,8 @@ class SplashActivity : AppCompatActivity() {
    */
   var SPLASH_DISPLAY_LENGTH = 2200L
 
+  private val handler = Handler(Looper.getMainLooper())
+
   override fun onCreate(savedInstanceState: Bundle?) {
     installSplashScreen()
     super.onCreate(savedInstanceState)
@@ -34,8 +37,13 @@ class SplashActivity : AppCompatActivity() {
     callToNextActivity()
   }
 
+  override fun onDestroy() {
+    handler.removeCallbacksAndMessages(null)
+    super.onDestroy()
+  }
+
   private fun callToNextActivity() {
-    Handler(mainLooper).postDelayed(
+    handler.postDelayed(
       {
         startActivity(
           Intent(this, MainActivity::class.java)
@@ -64,7 +72,8 @@ fun AppCompatActivity.hideSystemBars() {
   windowInsetsController.hide(WindowInsetsCompat.Type.systemBars())
   // Lay out the content behind the system bars.
   window.decorView.apply {
-    systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+    systemUiVisibility = systemUiVisibility or
+      View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
   }
   // Make Status bar transparent
   window.statusBarColor = Color.TRANSPARENT
