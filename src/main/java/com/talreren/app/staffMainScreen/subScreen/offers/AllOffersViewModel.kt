@@ -71,7 +71,11 @@ class AllOffersViewModel(private val sharedPreferenceManager: SharedPreferenceMa
                 // Only a successful result carries data; errors are treated as no response
                 val response: RedeemHistoryResponse? = when (val result = apiService.getAllMyRedeemListVendor(page)) {
                     is ApiResult.Success -> result.data
-                    is ApiResult.Error -> null
+                    is ApiResult.Error -> {
+                        isLoading = false
+                        setRefreshing(false)
+                        null
+                    }
                 }
                 // An ApiResult.Error gives null, so this block is skipped and none of the state
                 // below changes.
@@ -84,7 +88,7 @@ class AllOffersViewModel(private val sharedPreferenceManager: SharedPreferenceMa
                     if (checkForSuccess(it.status)) {
                         dataLoaded = true
                         it.oData?.let { res ->
-                            if(currentPage == 1) {
+                            if(page == "1") {
                                 _allItems.value = res.list.handleNullList()
                             } else {
                                 addMore(res.list.handleNullList())
@@ -96,9 +100,11 @@ class AllOffersViewModel(private val sharedPreferenceManager: SharedPreferenceMa
                     }
                 }
             }catch (e: Exception) {
-                // On an exception the list is cleared, which leaves showEmptyScreen true.
-                _allItems.value = listOf()
+                // An exception on the first page clears the list, which leaves showEmptyScreen true.
+                if (page == "1") _allItems.value = listOf()
                 showEmptyScreen = _allItems.value.handleNullList().isEmpty()
+                isLoading = false
+                setRefreshing(false)
             }
         }
 
