@@ -83,7 +83,13 @@ public class VendorAllOffersViewModel(
           is ApiResult.Success -> allTransactionResult.data
           is ApiResult.Error -> null
         }
-        if(allTransaction == null) return@launch
+        if(allTransaction == null) {
+          commonLoading.setApiCall(UiState.Success(allTransactionResult))
+          setRefreshing(false)
+          isLoading = false
+          showEmptyScreen = handleNullList(_allItems.value).isEmpty()
+          return@launch
+        }
         commonLoading.setApiCall(UiState.Success(allTransaction))
         setRefreshing(false)
         isLoading = false
@@ -98,8 +104,10 @@ public class VendorAllOffersViewModel(
           showEmptyScreen = handleNullList(_allItems.value).isEmpty()
         }
       } catch (e: Exception) {
-        // Any exception clears every loaded item, so the empty screen is shown.
-        _allItems.value = emptyList()
+        // Any exception ends loading and keeps the items already loaded.
+        commonLoading.setApiCall(UiState.Success(e))
+        setRefreshing(false)
+        isLoading = false
         showEmptyScreen = handleNullList(_allItems.value).isEmpty()
       }
     }
