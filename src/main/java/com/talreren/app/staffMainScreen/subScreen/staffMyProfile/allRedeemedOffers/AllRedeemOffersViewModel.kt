@@ -56,6 +56,9 @@ class AllRedeemOffersViewModel  (
      */
     var currentPage = 1
 
+    @Volatile
+    private var refreshCount = 0
+
     var isLoading by mutableStateOf(false)
     @JvmName("loadingNow") fun isLoading() = isLoading
 
@@ -71,10 +74,12 @@ class AllRedeemOffersViewModel  (
     fun refreshListing() {
         // Resetting to 1 makes the next result replace the list instead of appending to it.
         currentPage = 1
+        refreshCount++
         loadPage(currentPage.toString())
     }
 
     fun getAll(page: String) {
+        val generation = refreshCount
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 isLoading = true
@@ -83,7 +88,10 @@ class AllRedeemOffersViewModel  (
                 val dataState = apiService.getVendorRedeemedOffers(page)
                 val data = if (dataState is ApiResult.Success) dataState.data else null
 
-                // Nothing is updated when the request did not succeed
+                // A response requested before the latest refresh is ignored
+                if (generation != refreshCount) return@launch
+
+                // The list is not updated when the request did not succeed
                 if (data != null) {
 
                     val s = data as VendorOfferList
@@ -115,12 +123,18 @@ class AllRedeemOffersViewModel  (
 
                     }
 
+                } else {
+                    setRefreshing(false)
+                    isLoading = false
                 }
             } catch (e: Exception) {
-                // Any exception, including a failed cast, empties the list, which then always
-                // shows the empty screen.
-                _allItems.value = emptyList()
+                if (generation != refreshCount) return@launch
+                // An exception on the first page, including a failed cast, empties the list,
+                // which then always shows the empty screen.
+                if (currentPage == 1) _allItems.value = emptyList()
                 showEmptyScreen = _allItems.value.handleNullList().isEmpty()
+                setRefreshing(false)
+                isLoading = false
             }
         }
     }
