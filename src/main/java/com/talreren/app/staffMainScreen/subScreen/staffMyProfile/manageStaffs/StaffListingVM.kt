@@ -76,9 +76,11 @@ class StaffListingVM(
                     commonLoading.setAlertMessage(response.message.handleNull())
                 }
             } catch (e: Exception) {
-                // The success path's isLoading reset is skipped when an exception is thrown, so it
-                // is repeated here.
+                // The success path's loading and refresh resets are skipped when an exception is
+                // thrown, so they are repeated here.
+                commonLoading.setApiCall(UiState.Success(Unit))
                 isLoading = false
+                setRefreshing(false)
                 showLockCategoriesEmptyScreen = true
                 commonLoading.setAlertMessage(e.message.handleNull())
             }
@@ -106,8 +108,9 @@ class StaffListingVM(
                         commonLoading.setAlertMessage(response.message.handleNull())
                     }
                 } catch (e: Exception) {
-                    // Failures here are only printed, not shown to the user.
+                    // Failures here are printed and the loader is cleared.
                     e.printStackTrace()
+                    commonLoading.setApiCall(UiState.Success(Unit))
                 }
             }
         }
