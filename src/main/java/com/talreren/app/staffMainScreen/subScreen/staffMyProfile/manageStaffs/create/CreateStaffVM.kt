@@ -178,6 +178,7 @@ class CreateStaffVM (
                         // handleNull turns a possibly null exception message into the shown text,
                         // and the stack trace is still printed.
                         invalidCredential = handleNull(e.message)
+                        commonLoading.removeLoading()
                         e.printStackTrace()
                     }
 
@@ -218,6 +219,7 @@ class CreateStaffVM (
                         invalidCredential = handleNull(response.message)
                     } catch (e: Exception) {
                         invalidCredential = handleNull(e.message)
+                        commonLoading.removeLoading()
                         e.printStackTrace()
                     }
 
