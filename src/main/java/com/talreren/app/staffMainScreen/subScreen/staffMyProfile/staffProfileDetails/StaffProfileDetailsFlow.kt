@@ -2,7 +2,7 @@
  * Renders the staff account settings screen: a toolbar with back navigation sits above a scrolling
  * list of three cards for profile fields, notification toggles and account deletion.
  * StaffProfileDetailsFlow holds only the flag that shows the delete dialog. Each card keeps its
- * own values with remember, so nothing entered in one card reaches the others or the caller.
+ * own values with rememberSaveable, so nothing entered in one card reaches the others or the caller.
  * Toggle taps travel from PreferenceToggle up through ToggleWithText to a setter lambda in
  * NotificationSetting. That setter writes the state, the card recomposes, and the new value flows
  * back down to move the thumb.
@@ -35,6 +35,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -115,9 +116,9 @@ fun StaffProfileDetailsFlow(
                 .background(bgColor121212),
             contentPadding = PaddingValues(start = 12.dp, top = 20.dp, end = 12.dp, bottom = 30.dp),
         ) {
-            // Each card keeps its values with plain remember inside a lazy item. That state is
-            // dropped if the item leaves composition, for example when it is scrolled far enough
-            // out of view.
+            // Each card keeps its values with rememberSaveable inside a lazy item. That state is
+            // restored when the item comes back into composition, for example after it is
+            // scrolled far enough out of view and back.
             item { ProfileInfo() }
             item { NotificationSetting() }
             // The spacer and the delete card share one item, so the 15dp gap always stays with the
@@ -199,10 +200,10 @@ fun DeleteInfo(onDeleteCallback : ()->Unit) {
  */
 @Composable
 fun NotificationSetting() {
-    var newOffers by remember { mutableStateOf(true) }
-    var expiringOffers by remember { mutableStateOf(true) }
-    var membership by remember { mutableStateOf(true) }
-    var marketing by remember { mutableStateOf(false) }
+    var newOffers by rememberSaveable { mutableStateOf(true) }
+    var expiringOffers by rememberSaveable { mutableStateOf(true) }
+    var membership by rememberSaveable { mutableStateOf(true) }
+    var marketing by rememberSaveable { mutableStateOf(false) }
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -389,9 +390,9 @@ fun PreferenceToggle(
  */
 @Composable
 fun ProfileInfo() {
-    var firstName by remember { mutableStateOf("Sample Venue") }
-    var email by remember { mutableStateOf("venue@mail.example") }
-    var password by remember { mutableStateOf("") }
+    var firstName by rememberSaveable { mutableStateOf("Sample Venue") }
+    var email by rememberSaveable { mutableStateOf("venue@mail.example") }
+    var password by rememberSaveable { mutableStateOf("") }
     Column(
         modifier = Modifier
             .fillMaxWidth()
