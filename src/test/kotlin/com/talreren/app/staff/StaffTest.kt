@@ -90,6 +90,20 @@ class StaffTest {
     }
 
     @Test
+    fun failedRefreshEndsTheSpinnerAndKeepsPaging() {
+        login("olive.staff", "Staff@123")
+        prefs.accessToken = "expired"
+        val home = StaffHomeVM(prefs, api, loading)
+        home.viewInteractor = object : StaffHomeVM.ScreenInterface {
+            override fun refreshResult(page: String) = home.getAll(page)
+        }
+        home.setRefreshing(true) // pulled
+        home.refreshListing()
+        until { loading.apiException != null }
+        until { !home.isRefreshing && !home.isLoading }
+    }
+
+    @Test
     fun ownerCreatesEditsAndDeletesStaff() {
         login("olive", "Vendor@123")
         val form = CreateStaffVM(prefs, api, loading)

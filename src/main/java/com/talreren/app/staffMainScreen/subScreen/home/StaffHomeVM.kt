@@ -71,7 +71,11 @@ class StaffHomeVM( val sharedPreferenceManager: SharedPreferenceManager, private
                 // Only a successful result carries data; errors are treated as no response
                 val response: RedeemHistoryResponse? = when (val result = apiService.getAllMyRedeemListVendor(page)) {
                     is ApiResult.Success -> result.data
-                    is ApiResult.Error -> null
+                    is ApiResult.Error -> {
+                        isLoading = false
+                        setRefreshing(false)
+                        null
+                    }
                 }
                 response?.let {
                     commonLoading.setApiCall(UiState.Success(it))
@@ -82,7 +86,7 @@ class StaffHomeVM( val sharedPreferenceManager: SharedPreferenceManager, private
                     if (checkForSuccess(it.status)) {
                         dataLoaded = true
                         it.oData?.let { res ->
-                            if(currentPage == 1) {
+                            if(page == "1") {
                                 _allItems.value = res.list.handleNullList()
                             } else {
                                 addMore(res.list.handleNullList())
@@ -94,9 +98,11 @@ class StaffHomeVM( val sharedPreferenceManager: SharedPreferenceManager, private
                     }
                 }
             }catch (e: Exception) {
-                // Any exception empties the list, so showEmptyScreen always becomes true here.
-                _allItems.value = listOf()
+                // An exception on the first page empties the list, so showEmptyScreen becomes true.
+                if (page == "1") _allItems.value = listOf()
                 showEmptyScreen = _allItems.value.handleNullList().isEmpty()
+                isLoading = false
+                setRefreshing(false)
             }
         }
 
