@@ -49,8 +49,8 @@ class RedeemDetailVm(
                 val requestData = apiService.getRedemptionDetails(
                     redemption_id
                 )
-                // An Error result becomes null, so the early return below leaves commonLoading,
-                // refreshing and dataLoaded unchanged.
+                // An Error result becomes null, so the early return below ends refreshing and
+                // leaves commonLoading and dataLoaded unchanged.
                 val response = when (requestData) {
                     is ApiResult.Error -> {
                         null
@@ -60,7 +60,10 @@ class RedeemDetailVm(
                         requestData.data
                     }
                 }
-                if (response == null) return@launch
+                if (response == null) {
+                    isRefreshing = false
+                    return@launch
+                }
                 // This is published before the status check, so a response with a failing status
                 // is also reported as Success.
                 commonLoading.apiCall = UiState.Success(response)

@@ -55,8 +55,8 @@ class NewRedeemDetailVm(
                 val requestData = apiService.getRedemptionDetailsNew(
                     redemption_id
                 )
-                // An Error result becomes null, and the early return then leaves loading state,
-                // refreshing and dataLoaded untouched.
+                // An Error result becomes null, and the early return then ends refreshing and
+                // leaves loading state and dataLoaded untouched.
                 val response = when (requestData) {
                     is ApiResult.Error -> {
                         null
@@ -66,7 +66,10 @@ class NewRedeemDetailVm(
                         requestData.data
                     }
                 }
-                if (response == null) return@launch
+                if (response == null) {
+                    isRefreshing = false
+                    return@launch
+                }
                 // This is set ahead of the status check, so failing-status responses are also
                 // published as Success.
                 commonLoading.apiCall = UiState.Success(response)
