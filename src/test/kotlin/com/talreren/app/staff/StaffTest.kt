@@ -5,6 +5,7 @@ import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.BackendStandIn
 import com.talreren.app.api
 import com.talreren.app.authFlow.login.UserType
+import com.talreren.app.extensionFunctions.checkForSuccess
 import com.talreren.app.di.data.UserViewModel
 import com.talreren.app.loading
 import com.talreren.app.mainScreen.DashboardViewModel
@@ -172,5 +173,14 @@ class StaffTest {
         StaffAccountScreenViewModel(prefs, api, loading).logOutAPI { out = true }
         until { out }
         assertFalse(prefs.isLoggedIn)
+    }
+
+    @Test
+    fun staffDeletesItsAccount() {
+        login("olive.staff", "Staff@123")
+        var gone = false
+        StaffAccountScreenViewModel(prefs, api, loading).deleteAccountAPI { gone = true }
+        until { gone }
+        assertFalse(runBlocking { api.loginUser("olive.staff", "Staff@123", UserType.vendor) }.ok().status.checkForSuccess())
     }
 }

@@ -60,14 +60,14 @@ class StaffAccountScreenViewModel(
     }
 
     /**
-     * Calls apiService.logout() and follows the same Success path as logOutAPI.
+     * Calls apiService.deleteAccount() and follows the same Success path as logOutAPI.
      */
     fun deleteAccountAPI(callBack : () -> Unit) {
         viewModelScope.launch {
             supervisorScope {
                 try {
                     commonLoading.setApiCall(UiState.Loading)
-                    when (val deferred = apiService.logout()) {
+                    when (val deferred = apiService.deleteAccount(deleteReason = "")) {
                         is ApiResult.Success -> {
                             deferred.data?.let {
                                 commonLoading.setApiCall(UiState.Success(it))
