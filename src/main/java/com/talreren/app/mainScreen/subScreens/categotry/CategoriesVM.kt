@@ -138,7 +138,11 @@ class CategoriesVM(val sharedPreferenceManager: SharedPreferenceManager, private
                 val apiResponse = apiService.getToggleFavouriteAPI(voucherId)
                 val response = when (apiResponse) {
                     is ApiResult.Success -> apiResponse.data
-                    is ApiResult.Error -> null
+                    is ApiResult.Error -> {
+                        // A guest's 401 shows no dialog, so nothing else would end the loading.
+                        commonLoading.removeLoading()
+                        null
+                    }
                 }
                 // Safe calls keep a null response from throwing here, so checkForSuccess receives
                 // a status that may be null.

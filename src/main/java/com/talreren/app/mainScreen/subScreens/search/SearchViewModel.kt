@@ -165,7 +165,11 @@ class SearchViewModel(
                 // Only a successful result carries data; errors are treated as no response
                 val apiCall = when (val result = apiService.getToggleFavouriteAPI(voucherId)) {
                     is ApiResult.Success -> result.data
-                    is ApiResult.Error -> null
+                    is ApiResult.Error -> {
+                        // A guest's 401 shows no dialog, so nothing else would end the loading.
+                        commonLoading.removeLoading()
+                        null
+                    }
                 }
                 apiCall?.let { response ->
                     commonLoading.apiCall = UiState.Success(response)
