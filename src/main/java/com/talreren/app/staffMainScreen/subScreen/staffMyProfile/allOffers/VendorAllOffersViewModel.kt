@@ -96,7 +96,7 @@ public class VendorAllOffersViewModel(
         if(checkForSuccess(allTransaction.status)) {
           dataLoaded = true
           allTransaction.oData?.let {
-            if(currentPage==1) _allItems.value = handleNullList(it.list)
+            if(page == "1") _allItems.value = handleNullList(it.list)
             else addMore(handleNullList(it.list))
           }
           showEmptyScreen = handleNullList(_allItems.value).isEmpty()
