@@ -78,8 +78,8 @@ class DiscoveryTest {
         val search = SearchViewModel(prefs, api, loading)
         search.searchText = "coffee"
         search.getAllMatched("1", AllSearchOptions())
-        until { search.allUsersList.value.isNotEmpty() }
-        assertEquals("3", search.allUsersList.value[0]?.id)
+        until { search.allOffersList.value.isNotEmpty() }
+        assertEquals("3", search.allOffersList.value[0]?.id)
         search.searchText = "no such thing"
         search.getAllMatched("1", AllSearchOptions())
         until { search.showEmptyScreen }

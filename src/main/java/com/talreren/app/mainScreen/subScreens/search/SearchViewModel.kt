@@ -46,10 +46,10 @@ class SearchViewModel(
     var dataLoaded: Boolean by mutableStateOf(false)
 
     /**
-     * Offers list; only this class writes it, and callers observe it through allUsersList.
+     * Offers list; only this class writes it, and callers observe it through allOffersList.
      */
-    private val _allUsers = MutableStateFlow<List<SinglePromotionOffer?>>(emptyList())
-    val allUsersList: StateFlow<List<SinglePromotionOffer?>> = _allUsers.asStateFlow()
+    private val _allOffers = MutableStateFlow<List<SinglePromotionOffer?>>(emptyList())
+    val allOffersList: StateFlow<List<SinglePromotionOffer?>> = _allOffers.asStateFlow()
 
     private val _allVendorList = MutableStateFlow<List<CategoryVendorItem?>>(emptyList())
     val allVendorList: StateFlow<List<CategoryVendorItem?>> = _allVendorList.asStateFlow()
@@ -59,12 +59,12 @@ class SearchViewModel(
      * value. For example, 10 items plus 5 gives a new 15-item list; appending an empty list yields
      * an equal list and emits nothing.
      */
-    fun addMoreUsers(user: List<SinglePromotionOffer?>) {
-        _allUsers.value = _allUsers.value + user // Appends to the current list
+    fun addMoreOffers(offers: List<SinglePromotionOffer?>) {
+        _allOffers.value = _allOffers.value + offers // Appends to the current list
     }
 
-    fun addMoreVendors(user: List<CategoryVendorItem?>) {
-        _allVendorList.value = _allVendorList.value + user // Appends to the current list
+    fun addMoreVendors(vendors: List<CategoryVendorItem?>) {
+        _allVendorList.value = _allVendorList.value + vendors // Appends to the current list
     }
 
     var showEmptyScreen: Boolean by mutableStateOf(false)
@@ -129,29 +129,29 @@ class SearchViewModel(
                             if (page.toIntLocal() == 1) {
                                 NetworkLogs("test", "003")
                                 _allVendorList.value = it.vendor.handleNullList()
-                                _allUsers.value = it.offers.handleNullList()
+                                _allOffers.value = it.offers.handleNullList()
                             } else {
                                 NetworkLogs("test", "004")
-                                addMoreUsers(it.offers.handleNullList())
+                                addMoreOffers(it.offers.handleNullList())
                                 addMoreVendors(it.vendor.handleNullList())
                             }
                         }
                         NetworkLogs("test", "005")
                         // The empty screen shows only when both offers and vendors are empty.
-                        showEmptyScreen = _allUsers.value.isEmpty() && _allVendorList.value.isEmpty()
+                        showEmptyScreen = _allOffers.value.isEmpty() && _allVendorList.value.isEmpty()
                     } else {
                         // A non-success status clears the offers but leaves the vendor list
                         // untouched.
                         NetworkLogs("test", "006")
-                        _allUsers.value = emptyList()
-                        showEmptyScreen = _allUsers.value.isEmpty()
+                        _allOffers.value = emptyList()
+                        showEmptyScreen = _allOffers.value.isEmpty()
                     }
                 }
             } catch (exception: Exception) {
                 // Any exception from the call or the handling clears the offers, and the empty
                 // flag is judged on offers alone.
-                _allUsers.value = emptyList()
-                showEmptyScreen = _allUsers.value.isEmpty()
+                _allOffers.value = emptyList()
+                showEmptyScreen = _allOffers.value.isEmpty()
             }
         }
     }

@@ -61,7 +61,7 @@ fun ViewSearchScreenFlow(dashboardRoutes: (route: String) -> Unit) {
     val adsListingViewModel = koinViewModel<SearchViewModel>()
     // collectAsState turns the view model's flows into Compose state, so new vendor or user lists
     // recompose the LazyColumn and re-evaluate the pagination check.
-    val usersList = adsListingViewModel.allUsersList.collectAsState()
+    val offersList = adsListingViewModel.allOffersList.collectAsState()
     val vendorsList = adsListingViewModel.allVendorList.collectAsState()
     // The LazyColumn and the shouldLoadMore check share this state, so scroll position drives
     // paging.
@@ -154,7 +154,7 @@ fun ViewSearchScreenFlow(dashboardRoutes: (route: String) -> Unit) {
                         }
 
                         // User items
-                        items(usersList.value) { item ->
+                        items(offersList.value) { item ->
                             UserListItem(item, adsListingViewModel, openAlertDialog2)
                         }
 
@@ -212,7 +212,7 @@ fun ViewSearchScreenFlow(dashboardRoutes: (route: String) -> Unit) {
             // once index 38 is visible. The user check assumes 20 per page: at page 2, 40 users
             // pass; 35 users mean the last page came back short, so paging stops.
             lastVisibleItem != null && lastVisibleItem.index >= totalItems - 3 && // Load when 3 items from end
-                    usersList.value.size >= (adsListingViewModel.currentPage * 20) && // Have enough items for current page
+                    offersList.value.size >= (adsListingViewModel.currentPage * 20) && // Have enough items for current page
                     !adsListingViewModel.isLoading() // Not already loading
         }
     }
