@@ -124,8 +124,8 @@ class DiscoveryTest {
     fun vendorSearchInACategory() {
         val vm = SearchVendorViewModel(prefs, api, loading)
         vm.getAllMatched("1", AllVendorSearchOptions(category_ids = "3"))
-        until { vm.allUsersList.value.isNotEmpty() }
-        assertEquals(listOf("Serenity Spa"), vm.allUsersList.value.map { it?.businessName })
+        until { vm.allVendorsList.value.isNotEmpty() }
+        assertEquals(listOf("Serenity Spa"), vm.allVendorsList.value.map { it?.businessName })
     }
 
     @Test

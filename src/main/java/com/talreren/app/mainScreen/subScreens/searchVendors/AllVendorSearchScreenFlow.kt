@@ -38,7 +38,7 @@ import org.koin.compose.viewmodel.koinViewModel
 @Composable
 fun AllVendorSearchScreenFlow(dashboardViewModel: DashboardViewModel, dashboardRoutes: (String) -> Unit) {
     val searchVendorViewModel = koinViewModel<SearchVendorViewModel>()
-    val allVendors by searchVendorViewModel.allUsersList.collectAsStateWithLifecycle()
+    val allVendors by searchVendorViewModel.allVendorsList.collectAsStateWithLifecycle()
     LaunchedEffect(Unit) {
         searchVendorViewModel.setViewInteractor(object : SearchVendorViewModel.ScreenInterface {
             override fun refreshResult(page: String) {

@@ -3,7 +3,7 @@
  * through apiService. getAllMatched copies the Compose-held searchText into the options and
  * fetches one page on the IO dispatcher. Page 1 replaces the accumulated list and later pages
  * append to it, and showEmptyScreen is derived from the result. The list is exposed read-only as
- * allUsersList, and loading results and server messages go through commonLoading.
+ * allVendorsList, and loading results and server messages go through commonLoading.
  */
 package com.talreren.app.mainScreen.subScreens.searchVendors
 
@@ -49,8 +49,8 @@ class SearchVendorViewModel(
      * Written only by this class. It is replaced on page 1 or on an exception and extended on
      * later pages, and its elements may be null.
      */
-    private val _allUsers = MutableStateFlow<List<CategoryVendorItem?>>(emptyList())
-    val allUsersList: StateFlow<List<CategoryVendorItem?>> = _allUsers.asStateFlow()
+    private val _allVendors = MutableStateFlow<List<CategoryVendorItem?>>(emptyList())
+    val allVendorsList: StateFlow<List<CategoryVendorItem?>> = _allVendors.asStateFlow()
 
     var showEmptyScreen by mutableStateOf(false)
 
@@ -67,8 +67,8 @@ class SearchVendorViewModel(
      * plus builds a new list that is assigned back, so the StateFlow sees a changed value and
      * emits it.
      */
-    fun addMoreUsers(user: List<CategoryVendorItem?>) {
-        _allUsers.value = _allUsers.value.plus(user)
+    fun addMoreVendors(vendors: List<CategoryVendorItem?>) {
+        _allVendors.value = _allVendors.value.plus(vendors)
     }
 
     /**
@@ -104,22 +104,22 @@ class SearchVendorViewModel(
                             // A first page, or a refresh, drops all earlier vendors.
                             if (page.toIntLocal() == 1) {
                                 NetworkLogs("test", "003")
-                                _allUsers.value = data.vendor.handleNullList()
+                                _allVendors.value = data.vendor.handleNullList()
                             } else {
                                 NetworkLogs("test", "004")
-                                addMoreUsers(data.vendor.handleNullList())
+                                addMoreVendors(data.vendor.handleNullList())
                             }
                         }
                         NetworkLogs("test", "005")
                         // Checks the whole accumulated list, so an empty later page still leaves
                         // earlier vendors on screen.
-                        showEmptyScreen = _allUsers.value.handleNullList().isEmpty()
+                        showEmptyScreen = _allVendors.value.handleNullList().isEmpty()
                     } else {
                         // On a failure status the existing list is kept and the server message is
                         // shown as an alert.
                         NetworkLogs("test", "006")
                         commonLoading.setAlertMessage(it.message.handleNull())
-                        showEmptyScreen = _allUsers.value.handleNullList().isEmpty()
+                        showEmptyScreen = _allVendors.value.handleNullList().isEmpty()
                     }
                 }
                 if (response == null) {
@@ -129,8 +129,8 @@ class SearchVendorViewModel(
 
             } catch (ex: Exception) {
                 // An exception on the first page clears the list, which turns on the empty screen.
-                if (page.toIntLocal() == 1) _allUsers.value = emptyList()
-                showEmptyScreen = _allUsers.value.handleNullList().isEmpty()
+                if (page.toIntLocal() == 1) _allVendors.value = emptyList()
+                showEmptyScreen = _allVendors.value.handleNullList().isEmpty()
                 setRefreshing(false)
                 isLoading = false
             }
