@@ -41,15 +41,15 @@ class ChatListViewModel(
     val allConversations = _allConversations.asStateFlow()
 
     init {
-        listenForNotifications()
+        listenForConversations()
     }
 
     /**
      * Property initializers and init run in declaration order, so this field is still unset while
      * init runs. The init call only touches _allConversations.
      */
-    private val _allSelectedProducts = MutableStateFlow<List<LastMessageModel>>(emptyList())
-    val allSelectedProducts = _allSelectedProducts.asStateFlow()
+    private val _selectedConversations = MutableStateFlow<List<LastMessageModel>>(emptyList())
+    val selectedConversations = _selectedConversations.asStateFlow()
 
     fun refresh(){
 
@@ -60,7 +60,7 @@ class ChatListViewModel(
     // No initializer: init sets it before this line runs.
     private lateinit var conversationsListener: ValueEventListener
 
-    fun listenForNotifications(){
+    fun listenForConversations(){
         conversationsListener = lastMessages().addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 _allConversations.value = snapshot.children.mapNotNull { child ->
@@ -84,23 +84,23 @@ class ChatListViewModel(
 
     fun clearAllChats(){
         viewModelScope.launch {
-            _allSelectedProducts.value.forEach { lastMessages().child(it.nodeKey).removeValue() }
+            _selectedConversations.value.forEach { lastMessages().child(it.nodeKey).removeValue() }
             clearSelection()
         }
     }
 
-    fun addForDelete(products : LastMessageModel){
+    fun addForDelete(conversation : LastMessageModel){
         // plus appends even when the item is already selected, so duplicates can build up. minus
         // in removeFromDelete drops only the first equal match.
-        _allSelectedProducts.value = _allSelectedProducts.value.plus(products)
+        _selectedConversations.value = _selectedConversations.value.plus(conversation)
     }
 
-    fun removeFromDelete(products: LastMessageModel){
-        _allSelectedProducts.value = _allSelectedProducts.value.minus(products)
+    fun removeFromDelete(conversation: LastMessageModel){
+        _selectedConversations.value = _selectedConversations.value.minus(conversation)
     }
 
     fun clearSelection(){
-        _allSelectedProducts.value = mutableListOf()
+        _selectedConversations.value = mutableListOf()
     }
 
 }

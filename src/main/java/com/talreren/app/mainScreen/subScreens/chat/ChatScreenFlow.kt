@@ -41,7 +41,7 @@ fun InboxScreen(isThisSelected : Boolean = true, dashboardViewModel: DashboardVi
     // Both flows are collected with lifecycle awareness, so updates stop while the lifecycle is
     // below STARTED.
     val allCurrentConversations by chatListViewModel.allConversations.collectAsStateWithLifecycle()
-    val allSelectedProducts by chatListViewModel.allSelectedProducts.collectAsStateWithLifecycle()
+    val selectedConversations by chatListViewModel.selectedConversations.collectAsStateWithLifecycle()
     val lazyListState = rememberLazyListState()
 
     Box(
@@ -73,7 +73,7 @@ fun InboxScreen(isThisSelected : Boolean = true, dashboardViewModel: DashboardVi
                 // Rows are indexed by position with no stable key, and each row receives the
                 // shared selection list so it can reflect the current selection.
                 items(allCurrentConversations.size) { it ->
-                    ConversationItem(allCurrentConversations[it], allSelectedProducts, chatListViewModel, dashboardRoutes)
+                    ConversationItem(allCurrentConversations[it], selectedConversations, chatListViewModel, dashboardRoutes)
                 }
             }
         }
@@ -108,8 +108,8 @@ fun InboxScreen(isThisSelected : Boolean = true, dashboardViewModel: DashboardVi
 
     // This re-runs whenever the selection or tab state changes; for example, two selected items on
     // an unselected tab give false, which hides the icon.
-    LaunchedEffect(allSelectedProducts, isThisSelected) {
-        dashboardViewModel.toolBarViewModel.showDeleteIcon = allSelectedProducts.isNotEmpty() && isThisSelected
+    LaunchedEffect(selectedConversations, isThisSelected) {
+        dashboardViewModel.toolBarViewModel.showDeleteIcon = selectedConversations.isNotEmpty() && isThisSelected
     }
 
     // Cleanup runs once, when the screen leaves composition.

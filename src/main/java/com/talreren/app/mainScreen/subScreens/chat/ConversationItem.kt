@@ -11,8 +11,8 @@ import com.talreren.app.navigationControler.DashboardSubScreen
 import com.talreren.app.shared.chat.LastMessageModel
 
 @Composable
-fun ConversationItem(chat: LastMessageModel, allSelectedProducts: List<LastMessageModel>, chatListViewModel: ChatListViewModel, dashboardRoutes: (String) -> Unit) {
-    ChatListItem(chat, chatListViewModel.sharedPreferenceManager.isStaffLogin, chat in allSelectedProducts, object : LastMessageClicker {
+fun ConversationItem(chat: LastMessageModel, selectedConversations: List<LastMessageModel>, chatListViewModel: ChatListViewModel, dashboardRoutes: (String) -> Unit) {
+    ChatListItem(chat, chatListViewModel.sharedPreferenceManager.isStaffLogin, chat in selectedConversations, object : LastMessageClicker {
         override fun showProfile(chat: LastMessageModel) {
         }
 
