@@ -77,25 +77,25 @@ public class VendorAllOffersViewModel(
         if(!dataLoaded) {
           commonLoading.setApiCall(UiState.Loading)
         }
-        val allTransactionResult = apiService.getAllMyOffersVendor(page)
+        val offersResult = apiService.getAllMyOffersVendor(page)
         // An error result maps to null, so only a successful response reaches the steps below.
-        val allTransaction: VendorOfferList? =   when(allTransactionResult) {
-          is ApiResult.Success -> allTransactionResult.data
+        val offerList: VendorOfferList? =   when(offersResult) {
+          is ApiResult.Success -> offersResult.data
           is ApiResult.Error -> null
         }
-        if(allTransaction == null) {
-          commonLoading.setApiCall(UiState.Success(allTransactionResult))
+        if(offerList == null) {
+          commonLoading.setApiCall(UiState.Success(offersResult))
           setRefreshing(false)
           isLoading = false
           showEmptyScreen = handleNullList(_allItems.value).isEmpty()
           return@launch
         }
-        commonLoading.setApiCall(UiState.Success(allTransaction))
+        commonLoading.setApiCall(UiState.Success(offerList))
         setRefreshing(false)
         isLoading = false
-        if(checkForSuccess(allTransaction.status)) {
+        if(checkForSuccess(offerList.status)) {
           dataLoaded = true
-          allTransaction.oData?.let {
+          offerList.oData?.let {
             if(page == "1") _allItems.value = handleNullList(it.list)
             else addMore(handleNullList(it.list))
           }
