@@ -49,10 +49,10 @@ fun LaunchStaffOfferScreenFlow(
     dashboardViewModel: DashboardViewModel,
     dashboardRoutes: (String) -> Unit
 ) {
-    val myDraftProductsViewModel = koinViewModel<AllOffersViewModel>()
+    val allOffersViewModel = koinViewModel<AllOffersViewModel>()
     // Collected as Compose state, so any new list from the view model recomposes the rows and
     // re-evaluates the load-more check.
-    val items = myDraftProductsViewModel.getAllList().collectAsState()
+    val items = allOffersViewModel.getAllList().collectAsState()
     val gridState: LazyListState = rememberLazyListState()
 
     Box(
@@ -67,12 +67,12 @@ fun LaunchStaffOfferScreenFlow(
             horizontalAlignment = Alignment.Start
         ) {
 
-            BaseListWithRefresh(myDraftProductsViewModel, {
-                myDraftProductsViewModel.refreshListing()
+            BaseListWithRefresh(allOffersViewModel, {
+                allOffersViewModel.refreshListing()
             }, {
                 // The empty placeholder appears only while the view model's showEmptyScreen flag
                 // is set.
-                if (myDraftProductsViewModel.showEmptyScreen) EmptyScreen(Res.drawable.reedom_empty_screen, "No redeemed offers yet", "") {}
+                if (allOffersViewModel.showEmptyScreen) EmptyScreen(Res.drawable.reedom_empty_screen, "No redeemed offers yet", "") {}
             }, {
 
                 LazyColumn(
@@ -95,7 +95,7 @@ fun LaunchStaffOfferScreenFlow(
 
                     // The bottom spinner appears only for pages after the first, while a page is
                     // loading.
-                    if (myDraftProductsViewModel.isLoading() && myDraftProductsViewModel.currentPage > 1) {
+                    if (allOffersViewModel.isLoading() && allOffersViewModel.currentPage > 1) {
                         item {
                             CircularProgressIndicator(
                                 modifier = Modifier
@@ -130,11 +130,11 @@ fun LaunchStaffOfferScreenFlow(
             // Each page is assumed to hold 20 items: on page 2, 40 items pass, but 35 mean the
             // last page came back short and paging stops.
             val isFullPage =
-                items.value.size >= myDraftProductsViewModel.currentPage * 20
+                items.value.size >= allOffersViewModel.currentPage * 20
 
             // The isLoading check keeps a second request from starting while one is still in
             // flight.
-            nearEnd && isFullPage && !myDraftProductsViewModel.isLoading()
+            nearEnd && isFullPage && !allOffersViewModel.isLoading()
 
         }
     }
@@ -144,28 +144,28 @@ fun LaunchStaffOfferScreenFlow(
 
             // The counter is raised before the request, so loadPage gets the new page number, and
             // isFullPage then waits for that page's items before it passes again.
-            myDraftProductsViewModel.currentPage++
+            allOffersViewModel.currentPage++
 
-            myDraftProductsViewModel.loadPage(myDraftProductsViewModel.currentPage.toString())
+            allOffersViewModel.loadPage(allOffersViewModel.currentPage.toString())
         }
     }
     // Keyed on Unit, so this runs once per entry into composition, not on recomposition.
     LaunchedEffect(Unit) {
 
-        myDraftProductsViewModel.debounceAPICaller()
-        myDraftProductsViewModel.viewInteractor = ShareViewModelInteractor(myDraftProductsViewModel)
+        allOffersViewModel.debounceAPICaller()
+        allOffersViewModel.viewInteractor = ShareViewModelInteractor(allOffersViewModel)
     }
 
     // Re-keyed on notificationCount, so the listing is refreshed whenever that count changes, and
     // the current count is passed along as a one-entry map.
     LaunchedEffect(
-        myDraftProductsViewModel.commonLoading.notificationCount
+        allOffersViewModel.commonLoading.notificationCount
     ) {
-        myDraftProductsViewModel.safeRefreshListing(
+        allOffersViewModel.safeRefreshListing(
             mapOf(
                 Pair(
                     "notificationCount",
-                    myDraftProductsViewModel.commonLoading.notificationCount
+                    allOffersViewModel.commonLoading.notificationCount
                 )
             )
         )

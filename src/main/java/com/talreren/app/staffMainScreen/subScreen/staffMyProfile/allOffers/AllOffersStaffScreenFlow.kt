@@ -78,10 +78,10 @@ fun AllOffersStaffScreenFlow(
 ) {
     // Resolved through Koin for the current ViewModel store owner, so recompositions reuse the
     // same instance, and all list state below comes from it.
-    val myDraftProductsViewModel = koinViewModel<VendorAllOffersViewModel>()
+    val vendorAllOffersViewModel = koinViewModel<VendorAllOffersViewModel>()
     // collectAsState turns the list flow into Compose state. A new list from the view model
     // recomposes the LazyColumn and also re-evaluates shouldLoadMore, which reads its size.
-    val items = myDraftProductsViewModel.allList.collectAsState()
+    val items = vendorAllOffersViewModel.allList.collectAsState()
     // Pagination logic
     val scrollState = rememberLazyListState()
 
@@ -112,12 +112,12 @@ fun AllOffersStaffScreenFlow(
                 // The view model is passed in along with two slots, one for the empty state and
                 // one for the list. onRefresh reloads through refreshListing.
                 BaseListWithRefresh(
-                    myDraftProductsViewModel,
+                    vendorAllOffersViewModel,
                     onRefresh = {
-                        myDraftProductsViewModel.refreshListing()
+                        vendorAllOffersViewModel.refreshListing()
                     },
                     emptyScreen = {
-                        if (myDraftProductsViewModel.showEmptyScreen) {
+                        if (vendorAllOffersViewModel.showEmptyScreen) {
                             // Shown only while the view model's showEmptyScreen flag is set.
                             EmptyScreen(
                                 Res.drawable.reedom_empty_screen,
@@ -147,7 +147,7 @@ fun AllOffersStaffScreenFlow(
                             // currentPage is above 1, so the first load never adds it. While
                             // present, it counts toward the totalItemsCount used by the near-end
                             // check.
-                            if (myDraftProductsViewModel.isLoading && myDraftProductsViewModel.currentPage > 1) {
+                            if (vendorAllOffersViewModel.isLoading && vendorAllOffersViewModel.currentPage > 1) {
                                 item {
                                 }
                             }
@@ -171,8 +171,8 @@ fun AllOffersStaffScreenFlow(
             // currentPage * 20 items. Example: page 2 with 40 items passes, but page 2 with 33
             // items fails, so a short page stops further requests.
             val isNotExceedLimit =
-                items.value.size >= myDraftProductsViewModel.currentPage * 20 // check limit
-            isNearEnd && isNotExceedLimit && !myDraftProductsViewModel.isLoading
+                items.value.size >= vendorAllOffersViewModel.currentPage * 20 // check limit
+            isNearEnd && isNotExceedLimit && !vendorAllOffersViewModel.isLoading
         }
     }
     // The effect restarts only when the Boolean changes, so each false-to-true transition triggers
@@ -182,13 +182,13 @@ fun AllOffersStaffScreenFlow(
         if(shouldLoadMore.value) {
             // currentPage is raised before the call, so the requested page and the size check
             // above use the same number. The page is passed as a string.
-            myDraftProductsViewModel.currentPage += 1
-            myDraftProductsViewModel.loadPage(myDraftProductsViewModel.currentPage.toString())
+            vendorAllOffersViewModel.currentPage += 1
+            vendorAllOffersViewModel.loadPage(vendorAllOffersViewModel.currentPage.toString())
         }
     }
     // Keyed on Unit, so it runs once when the screen enters composition and not on recomposition.
     LaunchedEffect(Unit) {
-        myDraftProductsViewModel.apply {
+        vendorAllOffersViewModel.apply {
             debounceAPICaller()
             setViewInteractor(object : VendorAllOffersViewModel.ScreenInterface {
                 override fun refreshResult(page: String) = getAll(page)
@@ -199,11 +199,11 @@ fun AllOffersStaffScreenFlow(
     // asks the view model to refresh and passes the count in a map under the key
     // notificationCount.
     LaunchedEffect(
-        myDraftProductsViewModel.commonLoading.notificationCount
+        vendorAllOffersViewModel.commonLoading.notificationCount
     ) {
-        myDraftProductsViewModel.safeRefreshListing(
+        vendorAllOffersViewModel.safeRefreshListing(
             mapOf(
-                "notificationCount" to myDraftProductsViewModel.commonLoading.notificationCount
+                "notificationCount" to vendorAllOffersViewModel.commonLoading.notificationCount
             )
         )
     }

@@ -47,8 +47,8 @@ import unnamed.BottomPlaceLoading
 fun AllRedeemedOffersStaffScreenFlow(
     dashboardViewModel: DashboardViewModel, dashboardRoutes: (String) -> Unit
 ) {
-    val myDraftProductsViewModel = koinViewModel<AllRedeemOffersViewModel>()
-    val items = myDraftProductsViewModel.allList.collectAsState()
+    val allRedeemOffersViewModel = koinViewModel<AllRedeemOffersViewModel>()
+    val items = allRedeemOffersViewModel.allList.collectAsState()
     val listState = rememberLazyListState()
     NetworkLogs("CheckParam","AllRedeemedOffersStaffScreenFlow()")
 
@@ -58,10 +58,10 @@ fun AllRedeemedOffersStaffScreenFlow(
         })
         Box(modifier = Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.TopStart) {
             Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                BaseListWithRefresh(myDraftProductsViewModel, onRefresh = {
-                    myDraftProductsViewModel.refreshListing()
+                BaseListWithRefresh(allRedeemOffersViewModel, onRefresh = {
+                    allRedeemOffersViewModel.refreshListing()
                 }, emptyScreen = {
-                    if (myDraftProductsViewModel.showEmptyScreen) EmptyScreen(Res.drawable.reedom_empty_screen, "No redeemed offers yet", "") { }
+                    if (allRedeemOffersViewModel.showEmptyScreen) EmptyScreen(Res.drawable.reedom_empty_screen, "No redeemed offers yet", "") { }
                 }) {
                     LazyColumn(modifier = Modifier.background(bgColor121212).fillMaxSize(), state = listState, contentPadding = PaddingValues(spaceBetweenFields), verticalArrangement = Arrangement.spacedBy(14.dp)) {
                         val item = items.value
@@ -74,10 +74,10 @@ fun AllRedeemedOffersStaffScreenFlow(
                                 }
                             }
                         }
-                        if (myDraftProductsViewModel.isLoading()) {
+                        if (allRedeemOffersViewModel.isLoading()) {
                             // The footer spinner appears only while a page after the first is
                             // loading.
-                            if (myDraftProductsViewModel.currentPage > 1) item {
+                            if (allRedeemOffersViewModel.currentPage > 1) item {
                                 BottomPlaceLoading()
                             }
                         }
@@ -99,8 +99,8 @@ fun AllRedeemedOffersStaffScreenFlow(
             val isNearEnd = lastVisibleItem != null && lastVisibleItem.index >= totalItemsCount - 3
             // Assumes 20 items per page. On page 2 at least 40 items are needed, so a page that
             // returns fewer than 20 stops further loading.
-            val hasEnoughItems = items.value.size >= myDraftProductsViewModel.currentPage * 20
-            isNearEnd && hasEnoughItems && !myDraftProductsViewModel.isLoading()
+            val hasEnoughItems = items.value.size >= allRedeemOffersViewModel.currentPage * 20
+            isNearEnd && hasEnoughItems && !allRedeemOffersViewModel.isLoading()
         }
     }
 
@@ -109,23 +109,23 @@ fun AllRedeemedOffersStaffScreenFlow(
     LaunchedEffect(shouldLoadMore.value) {
         if (shouldLoadMore.value) {
             // The page is incremented before the call, so moving from page 1 sends "2".
-            myDraftProductsViewModel.currentPage += 1
-            myDraftProductsViewModel.loadPage(myDraftProductsViewModel.currentPage.toString())
+            allRedeemOffersViewModel.currentPage += 1
+            allRedeemOffersViewModel.loadPage(allRedeemOffersViewModel.currentPage.toString())
         }
     }
 
     // The Unit key makes this run only once, when the composable first enters composition.
     LaunchedEffect(key1 = Unit, block = {
-        myDraftProductsViewModel.debounceAPICaller()
-        myDraftProductsViewModel.viewInteractor = object : AllRedeemOffersViewModel.ScreenInterface {
-            override fun refreshResult(page: String) = myDraftProductsViewModel.getAll(page)
+        allRedeemOffersViewModel.debounceAPICaller()
+        allRedeemOffersViewModel.viewInteractor = object : AllRedeemOffersViewModel.ScreenInterface {
+            override fun refreshResult(page: String) = allRedeemOffersViewModel.getAll(page)
         }
     })
 
 
     // This also runs on first composition. It runs again whenever notificationCount changes and
     // passes the new count as a request parameter.
-    LaunchedEffect(key1 = myDraftProductsViewModel.commonLoading.notificationCount) {
-        myDraftProductsViewModel.safeRefreshListing(mapOf("notificationCount" to myDraftProductsViewModel.commonLoading.notificationCount))
+    LaunchedEffect(key1 = allRedeemOffersViewModel.commonLoading.notificationCount) {
+        allRedeemOffersViewModel.safeRefreshListing(mapOf("notificationCount" to allRedeemOffersViewModel.commonLoading.notificationCount))
     }
 }
