@@ -7,7 +7,7 @@ package com.talreren.app.staffMainScreen.subScreen.reedemDetails
 import com.talreren.app.navigationControler.DashboardSubScreen
 
 class RedeemDetailScreenInterface(
-    private val productDetailsViewModel: RedeemDetailVm,
+    private val redeemDetailVm: RedeemDetailVm,
     private val id: String,
     private val dashboardRoutes:(route: String)->Unit
 ) : RedeemDetailVm.ScreenInterface  {
@@ -15,7 +15,7 @@ class RedeemDetailScreenInterface(
      * The page argument is ignored, and every refresh refetches the id given at construction.
      */
     override fun refreshResult(page: String) {
-        productDetailsViewModel.getRedemptionDetails(id)
+        redeemDetailVm.getRedemptionDetails(id)
     }
 
     override fun moveBack() {

@@ -7,7 +7,7 @@ package com.talreren.app.staffMainScreen.subScreen.reedemDetails.new_
 import com.talreren.app.navigationControler.DashboardSubScreen
 
 class NewRedeemHistoryScreenInterface(
-    private val productDetailsViewModel: NewRedeemDetailVm,
+    private val newRedeemDetailVm: NewRedeemDetailVm,
     private val id: String,
     private val dashboardRoutes:(route: String)->Unit
 ) : NewRedeemDetailVm.ScreenInterface  {
@@ -15,7 +15,7 @@ class NewRedeemHistoryScreenInterface(
      * The page argument is unused, and each refresh reloads the id captured at construction.
      */
     override fun refreshResult(page: String) {
-        productDetailsViewModel.getRedemptionDetailsNew(id)
+        newRedeemDetailVm.getRedemptionDetailsNew(id)
     }
 
     override fun moveBack() {
