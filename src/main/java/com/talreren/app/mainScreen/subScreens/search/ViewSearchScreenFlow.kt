@@ -58,11 +58,11 @@ import unnamed.AlertMessageDialog2
 fun ViewSearchScreenFlow(dashboardRoutes: (route: String) -> Unit) {
     // koinViewModel returns the instance scoped to the current ViewModelStoreOwner, so every read
     // below shares one view model across recompositions.
-    val adsListingViewModel = koinViewModel<SearchViewModel>()
+    val searchViewModel = koinViewModel<SearchViewModel>()
     // collectAsState turns the view model's flows into Compose state, so new vendor or user lists
     // recompose the LazyColumn and re-evaluate the pagination check.
-    val offersList = adsListingViewModel.allOffersList.collectAsState()
-    val vendorsList = adsListingViewModel.allVendorList.collectAsState()
+    val offersList = searchViewModel.allOffersList.collectAsState()
+    val vendorsList = searchViewModel.allVendorList.collectAsState()
     // The LazyColumn and the shouldLoadMore check share this state, so scroll position drives
     // paging.
     val listState = rememberLazyListState()
@@ -107,11 +107,11 @@ fun ViewSearchScreenFlow(dashboardRoutes: (route: String) -> Unit) {
                 callback = { dashboardRoutes.invoke(DashboardSubScreen.POPBackStack.route) }
             )
             SimpleInputFieldWithFocus(
-                fieldValue = adsListingViewModel.searchText,
+                fieldValue = searchViewModel.searchText,
                 placeHolder = "Search by location, vendor, or category...",
                 isReadOnly = false,
                 leadingIcon = Res.drawable.ic_search_2,
-                defineCallBack = { adsListingViewModel.searchText = it },
+                defineCallBack = { searchViewModel.searchText = it },
                 focusRequester = focusRequester
             )
         }
@@ -123,12 +123,12 @@ fun ViewSearchScreenFlow(dashboardRoutes: (route: String) -> Unit) {
         ) {
             // Simple list with refresh
             BaseListWithRefresh(
-                viewModel = adsListingViewModel,
+                viewModel = searchViewModel,
                 onRefresh = {
-                    adsListingViewModel.refreshListing()
+                    searchViewModel.refreshListing()
                 },
                 emptyScreen = {
-                    if (adsListingViewModel.showEmptyScreen) {
+                    if (searchViewModel.showEmptyScreen) {
                         // The placeholder slot draws nothing unless showEmptyScreen is true.
                         Box(modifier = Modifier.fillMaxSize().padding(12.dp)) {
                             EmptyScreen(
@@ -155,11 +155,11 @@ fun ViewSearchScreenFlow(dashboardRoutes: (route: String) -> Unit) {
 
                         // User items
                         items(offersList.value) { item ->
-                            UserListItem(item, adsListingViewModel, openAlertDialog2)
+                            UserListItem(item, searchViewModel, openAlertDialog2)
                         }
 
                         // Show loading indicator at the bottom when loading more items
-                        if (adsListingViewModel.isLoading() && adsListingViewModel.currentPage > 1) {
+                        if (searchViewModel.isLoading() && searchViewModel.currentPage > 1) {
                             // The footer shows only while loading a page after the first. It also
                             // adds one to totalItemsCount, which the pagination check reads.
                             items(1) {
@@ -212,8 +212,8 @@ fun ViewSearchScreenFlow(dashboardRoutes: (route: String) -> Unit) {
             // once index 38 is visible. The user check assumes 20 per page: at page 2, 40 users
             // pass; 35 users mean the last page came back short, so paging stops.
             lastVisibleItem != null && lastVisibleItem.index >= totalItems - 3 && // Load when 3 items from end
-                    offersList.value.size >= (adsListingViewModel.currentPage * 20) && // Have enough items for current page
-                    !adsListingViewModel.isLoading() // Not already loading
+                    offersList.value.size >= (searchViewModel.currentPage * 20) && // Have enough items for current page
+                    !searchViewModel.isLoading() // Not already loading
         }
     }
 
@@ -221,8 +221,8 @@ fun ViewSearchScreenFlow(dashboardRoutes: (route: String) -> Unit) {
     // is raised before loadPage, so page 1 becomes the request for "2".
     LaunchedEffect(shouldLoadMore.value) {
         if (shouldLoadMore.value) {
-            adsListingViewModel.currentPage++
-            adsListingViewModel.loadPage(adsListingViewModel.currentPage.toString())
+            searchViewModel.currentPage++
+            searchViewModel.loadPage(searchViewModel.currentPage.toString())
         }
     }
 
@@ -230,22 +230,22 @@ fun ViewSearchScreenFlow(dashboardRoutes: (route: String) -> Unit) {
     // Runs once when the screen enters composition. It calls debounceAPICaller with 500 ms and
     // installs the interactor built by viewSearchInteractor.
     LaunchedEffect(Unit) {
-        adsListingViewModel.debounceAPICaller(500L)
-        adsListingViewModel.viewInteractor = viewSearchInteractor(adsListingViewModel)
+        searchViewModel.debounceAPICaller(500L)
+        searchViewModel.viewInteractor = viewSearchInteractor(searchViewModel)
     }
 
 
     // Trigger refresh when the search text or the search options change
-    LaunchedEffect(adsListingViewModel.commonLoading.allSearchOptions, adsListingViewModel.searchText) {
+    LaunchedEffect(searchViewModel.commonLoading.allSearchOptions, searchViewModel.searchText) {
         // The effect runs on entry and again whenever searchText or allSearchOptions changes; a
         // new key cancels the run still in progress.
-        NetworkLogs("CheckParam","LaunchedEffect searchText ${adsListingViewModel.searchText}")
+        NetworkLogs("CheckParam","LaunchedEffect searchText ${searchViewModel.searchText}")
         // Both current values go to safeRefreshListing under the keys "allSearchOptions" and
         // "search".
         val refreshTriggerUse = mapOf(
-            "allSearchOptions" to adsListingViewModel.commonLoading.allSearchOptions,
-            "search" to adsListingViewModel.searchText
+            "allSearchOptions" to searchViewModel.commonLoading.allSearchOptions,
+            "search" to searchViewModel.searchText
         )
-        adsListingViewModel.safeRefreshListing(refreshTriggerUse)
+        searchViewModel.safeRefreshListing(refreshTriggerUse)
     }
 }

@@ -57,12 +57,12 @@ import rennodor.composeapp.generated.resources.ic_lock
 import org.jetbrains.compose.resources.painterResource
 
 @Composable
-fun MapViewWithItems(adsListingViewModel: MapSearchViewModel) {
+fun MapViewWithItems(mapSearchViewModel: MapSearchViewModel) {
 
     // Both flows are collected with lifecycle awareness, so the chips recompose with fresh
     // category and selection lists while the screen is active.
-    val allCategory by adsListingViewModel.allCategories.collectAsStateWithLifecycle()
-    val selectedCategories by adsListingViewModel.allSelectedCategories.collectAsStateWithLifecycle()
+    val allCategory by mapSearchViewModel.allCategories.collectAsStateWithLifecycle()
+    val selectedCategories by mapSearchViewModel.allSelectedCategories.collectAsStateWithLifecycle()
 
     Column(
         modifier = Modifier.fillMaxSize(),
@@ -87,8 +87,8 @@ fun MapViewWithItems(adsListingViewModel: MapSearchViewModel) {
         ) {
 
             OfferMapPreview(
-                adsListingViewModel.commonLoading.getMyUserLiveLocationMap(),
-                adsListingViewModel
+                mapSearchViewModel.commonLoading.getMyUserLiveLocationMap(),
+                mapSearchViewModel
             )
 
         }
@@ -113,11 +113,11 @@ fun MapViewWithItems(adsListingViewModel: MapSearchViewModel) {
 
                     if (isSelected) {
 
-                        adsListingViewModel.addSelectedCategory(it1)
+                        mapSearchViewModel.addSelectedCategory(it1)
 
                     } else {
 
-                        adsListingViewModel.removeSelectedCategory(it1)
+                        mapSearchViewModel.removeSelectedCategory(it1)
 
                     }
 
@@ -136,18 +136,18 @@ fun MapViewWithItems(adsListingViewModel: MapSearchViewModel) {
     // composition, and it registers the interactor again on every re-entry.
     LaunchedEffect(Unit) {
 
-        adsListingViewModel.debounceAPICaller(500L)
+        mapSearchViewModel.debounceAPICaller(500L)
 
-        adsListingViewModel.setViewInteractor(object : MapSearchViewModel.ScreenInterface {
+        mapSearchViewModel.setViewInteractor(object : MapSearchViewModel.ScreenInterface {
 
             // Each call reads allSearchOptionsMap at that moment, so a location change made
             // earlier is already part of the query.
             override fun refreshResult(page: String) {
 
 
-                adsListingViewModel.getAllMatched(
+                mapSearchViewModel.getAllMatched(
                     page,
-                    adsListingViewModel.commonLoading.allSearchOptionsMap
+                    mapSearchViewModel.commonLoading.allSearchOptionsMap
                 )
 
             }
@@ -165,8 +165,8 @@ fun MapViewWithItems(adsListingViewModel: MapSearchViewModel) {
                 // The options are replaced with a new copy instead of being mutated, and the
                 // second effect uses them as a key, for example a radius of 2.5f is stored as
                 // "2.5".
-                adsListingViewModel.commonLoading.allSearchOptionsMap =
-                    adsListingViewModel.commonLoading.allSearchOptionsMap.copy(
+                mapSearchViewModel.commonLoading.allSearchOptionsMap =
+                    mapSearchViewModel.commonLoading.allSearchOptionsMap.copy(
                         latitude = picked.lat,
                         longitude = picked.lng,
                         radius = radius.toString()
@@ -183,8 +183,8 @@ fun MapViewWithItems(adsListingViewModel: MapSearchViewModel) {
     // again, so only the newest combination reaches safeRefreshListing.
     LaunchedEffect(
         selectedCategories,
-        adsListingViewModel.commonLoading.allSearchOptionsMap,
-        adsListingViewModel.searchText
+        mapSearchViewModel.commonLoading.allSearchOptionsMap,
+        mapSearchViewModel.searchText
 
     ) {
 
@@ -192,13 +192,13 @@ fun MapViewWithItems(adsListingViewModel: MapSearchViewModel) {
         // them as one value.
         val trigger =
             mapOf(
-                "allSearchOptions" to adsListingViewModel.commonLoading.allSearchOptionsMap,
-                "search" to adsListingViewModel.searchText,
+                "allSearchOptions" to mapSearchViewModel.commonLoading.allSearchOptionsMap,
+                "search" to mapSearchViewModel.searchText,
                 "selectedCategories" to selectedCategories
             )
 
 
-        adsListingViewModel.safeRefreshListing(
+        mapSearchViewModel.safeRefreshListing(
             trigger
         )
 
