@@ -65,7 +65,7 @@ fun LaunchResetPasswordFlow(
 ) {
     // Koin supplies the view model, so its email and error fields outlive recompositions of this
     // function instead of being reset each time it runs.
-    val loginVM = koinViewModel<ResetPasswordVM>()
+    val resetPasswordVM = koinViewModel<ResetPasswordVM>()
     // Used only by the Back to Login link, to clear the logged-in flag before navigating away.
     val sharedPreferenceManager = koinInject<SharedPreferenceManager>()
 
@@ -102,22 +102,22 @@ fun LaunchResetPasswordFlow(
             Spacer(modifier = Modifier.height(10.dp))
 
             InputWithHeading(heading = "Email") {
-                // The value is read straight from loginVM.email, so the field always shows what
-                // the view model holds. The change handler is remembered per loginVM, so the same
+                // The value is read straight from resetPasswordVM.email, so the field always shows what
+                // the view model holds. The change handler is remembered per resetPasswordVM, so the same
                 // lambda instance is passed on every recomposition.
                 EmailInputFieldWithOutIcon(
-                    value = loginVM.email,
+                    value = resetPasswordVM.email,
                     isValueNotMandatory = true,
                     hint = "Enter your email",
-                    error = loginVM.emailError,
-                    onValueChange = remember(loginVM) {
+                    error = resetPasswordVM.emailError,
+                    onValueChange = remember(resetPasswordVM) {
                         {
-                            loginVM.email = it
+                            resetPasswordVM.email = it
                             // The email error is dropped as soon as the user edits, so a stale
                             // message disappears while they type. Checking for null first avoids
                             // writing the field when it is already clear.
-                            if (loginVM.emailError != null) {
-                                loginVM.emailError = null
+                            if (resetPasswordVM.emailError != null) {
+                                resetPasswordVM.emailError = null
                             }
                         }
                     }
@@ -133,47 +133,47 @@ fun LaunchResetPasswordFlow(
                 // The branches are checked top to bottom and only the first non-null error is
                 // shown. For example, with both emailError and passwordError set, only the email
                 // message appears until emailError is cleared.
-                if (loginVM.nameError != null) {
+                if (resetPasswordVM.nameError != null) {
                     Text(
-                        text = loginVM.nameError.toString(),
+                        text = resetPasswordVM.nameError.toString(),
                         modifier = Modifier
                             .padding(start = 1.dp, top = 4.dp)
                             .weight(1f),
                         style = semiBold(TextSize11()),
                         color = Color(0xFFF50909)
                     )
-                } else if (loginVM.usernameError != null) {
+                } else if (resetPasswordVM.usernameError != null) {
                     Text(
-                        text = loginVM.usernameError.toString(),
+                        text = resetPasswordVM.usernameError.toString(),
                         modifier = Modifier
                             .padding(start = 1.dp, top = 4.dp)
                             .weight(1f),
                         style = semiBold(TextSize11()),
                         color = Color(0xFFF50909)
                     )
-                } else if (loginVM.emailError != null) {
+                } else if (resetPasswordVM.emailError != null) {
                     Text(
-                        text = loginVM.emailError.toString(),
+                        text = resetPasswordVM.emailError.toString(),
                         modifier = Modifier
                             .padding(start = 1.dp, top = 4.dp)
                             .weight(1f),
                         style = semiBold(TextSize11()),
                         color = Color(0xFFF50909)
                     )
-                } else if (loginVM.passwordError != null) {
+                } else if (resetPasswordVM.passwordError != null) {
                     // Unlike the three branches above, this branch and the next one use TextSize11
                     // without semiBold.
                     Text(
-                        text = loginVM.passwordError.toString(),
+                        text = resetPasswordVM.passwordError.toString(),
                         modifier = Modifier
                             .padding(start = 1.dp, top = 4.dp)
                             .weight(1f),
                         style = TextSize11(),
                         color = Color(0xFFF50909)
                     )
-                } else if (loginVM.invalidCredential != null) {
+                } else if (resetPasswordVM.invalidCredential != null) {
                     Text(
-                        text = loginVM.invalidCredential.toString(),
+                        text = resetPasswordVM.invalidCredential.toString(),
                         modifier = Modifier
                             .padding(start = 1.dp, top = 4.dp)
                             .weight(1f),
@@ -197,16 +197,16 @@ fun LaunchResetPasswordFlow(
 
             MainButton(
                 text = "Email my reset link",
-                onClick = remember(loginVM, userType) {
+                onClick = remember(resetPasswordVM, userType) {
                     {
                         // callResetAPI runs only when isFormValid returns true; otherwise the tap
-                        // does nothing here. The remembered lambda is rebuilt only if loginVM or
+                        // does nothing here. The remembered lambda is rebuilt only if resetPasswordVM or
                         // userType changes.
-                        if (loginVM.isFormValid()) {
-                            loginVM.callResetAPI(userType) {
+                        if (resetPasswordVM.isFormValid()) {
+                            resetPasswordVM.callResetAPI(userType) {
                                 // Setting this flag is what makes the confirmation dialog at the
                                 // end of the function compose.
-                                loginVM.showDialog = true
+                                resetPasswordVM.showDialog = true
                             }
                         }
                     }
@@ -249,7 +249,7 @@ fun LaunchResetPasswordFlow(
     }
     // This is composed after AuthFlowBack, so the dialog sits outside that container and exists
     // only while showDialog is true.
-    if (loginVM.showDialog) {
+    if (resetPasswordVM.showDialog) {
         AlertMessageDialog2(
             subTitle = "Successfully sent the request",
             positiveText = "Ok",
@@ -258,17 +258,17 @@ fun LaunchResetPasswordFlow(
                 // leaves composition, then the screen is popped, so any way of dismissing the
                 // dialog returns to the previous screen.
                 override fun closeSheet() {
-                    loginVM.showDialog = false
+                    resetPasswordVM.showDialog = false
                     mainNewRote(Screen.POPBackStack.route)
                 }
 
                 override fun moveNextScreen() {
-                    loginVM.showDialog = false
+                    resetPasswordVM.showDialog = false
                     mainNewRote(Screen.POPBackStack.route)
                 }
 
                 override fun moveBackScreen() {
-                    loginVM.showDialog = false
+                    resetPasswordVM.showDialog = false
                     mainNewRote(Screen.POPBackStack.route)
                 }
 

@@ -70,7 +70,7 @@ fun StaffChangePasswordScreenFlow(
     // The view model comes from Koin here and is passed down to CreateStaff, so both composables
     // work on the same instance; the showDialog flag set inside CreateStaff is read further down
     // in this function.
-    val loginVM = koinViewModel<ChangePasswordVM>()
+    val changePasswordVM = koinViewModel<ChangePasswordVM>()
     val controller = LocalSoftwareKeyboardController.current
     val manager = koinInject<SharedPreferenceManager>()
     var showDeleteDialog by remember { mutableStateOf(false) }
@@ -111,7 +111,7 @@ fun StaffChangePasswordScreenFlow(
             // The whole form is one list item, so it scrolls as a single block instead of as
             // separate rows.
             item {
-                CreateStaff(loginVM, dashboardRoutes)
+                CreateStaff(changePasswordVM, dashboardRoutes)
             }
         }
 
@@ -119,7 +119,7 @@ fun StaffChangePasswordScreenFlow(
 
     // The dialog is composed only while showDialog is true, and the only place in this file that
     // sets it true is the success callback of changePasswordAPI.
-    if (loginVM.showDialog) {
+    if (changePasswordVM.showDialog) {
         AlertMessageDialog2(
             null,
             "Password updated successfully",
@@ -131,17 +131,17 @@ fun StaffChangePasswordScreenFlow(
                 // then pop back. Clearing the flag stops the dialog from being composed again on
                 // the next recomposition if this screen is still on screen.
                 override fun closeSheet() {
-                    loginVM.showDialog = false
+                    changePasswordVM.showDialog = false
                     dashboardRoutes(DashboardSubScreen.POPBackStack.route)
                 }
 
                 override fun moveNextScreen() {
-                    loginVM.showDialog = false
+                    changePasswordVM.showDialog = false
                     dashboardRoutes(DashboardSubScreen.POPBackStack.route)
                 }
 
                 override fun moveBackScreen() {
-                    loginVM.showDialog = false
+                    changePasswordVM.showDialog = false
                     dashboardRoutes(DashboardSubScreen.POPBackStack.route)
                 }
             })

@@ -83,7 +83,7 @@ fun CreateStaffScreenFlow(
 
     // Obtained through Koin's ViewModel support, so the form state survives recomposition; every
     // value CreateStaff reads and writes lives on this object.
-    val loginVM: CreateStaffVM = koinViewModel<CreateStaffVM>()
+    val createStaffVM: CreateStaffVM = koinViewModel<CreateStaffVM>()
     var keyBoard = LocalSoftwareKeyboardController.current
     val scope = currentKoinScope()
 
@@ -101,9 +101,9 @@ fun CreateStaffScreenFlow(
     // choose createStaffAPI.
     LaunchedEffect(Unit) {
 
-        loginVM.staffID = staffiD
+        createStaffVM.staffID = staffiD
         if (staffiD != "") {
-            loginVM.getStaffDetails()
+            createStaffVM.getStaffDetails()
         }
 
     }
@@ -149,23 +149,23 @@ fun CreateStaffScreenFlow(
             // The whole form is a single item, so the LazyColumn serves only as a scroll container
             // and does not recycle individual rows.
             item {
-                CreateStaff(loginVM, dashboardRoutes)
+                CreateStaff(createStaffVM, dashboardRoutes)
             }
         }}
 
     // Display the dialog when showDialog is true
-    if (loginVM.showDialog) {
+    if (createStaffVM.showDialog) {
         // Placed outside the Column so the dialog is drawn over the whole screen. In this code
         // showDialog becomes true only in the submit success callbacks, after msg has been set, so
         // the dialog always shows the matching success text.
         AlertMessageDialog2(
-            null, loginVM.msg, null, "Ok", null,
+            null, createStaffVM.msg, null, "Ok", null,
             object : BottomSheetCommonInterface {
                 // All three dismissal paths do the same thing. Each clears showDialog before
                 // navigating back, so the dialog is not drawn again if this composable recomposes
                 // before the pop finishes.
                 override fun closeSheet() {
-                    loginVM.showDialog = false // Hide dialog
+                    createStaffVM.showDialog = false // Hide dialog
 
                     dashboardRoutes(DashboardSubScreen.POPBackStack.route)
                 }
@@ -173,14 +173,14 @@ fun CreateStaffScreenFlow(
                 override fun moveNextScreen() {
 
 
-                    loginVM.showDialog = false
+                    createStaffVM.showDialog = false
 
                     dashboardRoutes(DashboardSubScreen.POPBackStack.route)
                 }
 
                 override fun moveBackScreen() {
 
-                    loginVM.showDialog = false
+                    createStaffVM.showDialog = false
 
                     dashboardRoutes(DashboardSubScreen.POPBackStack.route)
 
