@@ -66,7 +66,7 @@ fun ViewAllOffersScreenFlow(
 ) {
     // Resolved once from Koin and passed unchanged to every offer row.
     val sharedPreferenceManager = koinInject<SharedPreferenceManager>()
-    val categoriesVM: AllOffersVM = koinViewModel<AllOffersVM>()
+    val allOffersVM: AllOffersVM = koinViewModel<AllOffersVM>()
     // An empty string means no dialog. Any non-empty value makes the dialog below appear, and
     // setting it back to "" is the only way it is dismissed.
     var alertMessage by remember {
@@ -77,10 +77,10 @@ fun ViewAllOffersScreenFlow(
     // different arguments does not fetch again. The fields are assigned before the fetch call, so
     // the fetch starts only after they hold this screen's arguments.
     LaunchedEffect(key1 = Unit) {
-        categoriesVM.catID = catID
-        categoriesVM.is_trending = is_trending
-        categoriesVM.is_featured = is_feaute
-        categoriesVM.fetchCategoriesOffers()
+        allOffersVM.catID = catID
+        allOffersVM.is_trending = is_trending
+        allOffersVM.is_featured = is_feaute
+        allOffersVM.fetchCategoriesOffers()
     }
 
     Box(
@@ -90,9 +90,9 @@ fun ViewAllOffersScreenFlow(
         // The view model and three lambdas are passed in. The first lambda repeats the same fetch
         // used at launch, the second does nothing, and the third supplies the list content.
         BaseListWithRefresh(
-            categoriesVM,
+            allOffersVM,
             {
-                categoriesVM.fetchCategoriesOffers()
+                allOffersVM.fetchCategoriesOffers()
             },
             { },
             {
@@ -155,12 +155,12 @@ fun ViewAllOffersScreenFlow(
                     // There is one row per offer, in list order. Every row receives the same
                     // preference manager, dashboard view model and offers view model, and its
                     // onAlert callback sets the message that opens the dialog.
-                    items(categoriesVM.categoriesOffers) { offer ->
+                    items(allOffersVM.categoriesOffers) { offer ->
                         ViewAllOffersItem(
                             offer,
                             sharedPreferenceManager,
                             dashboardViewModel,
-                            categoriesVM,
+                            allOffersVM,
                             onAlert = { alertMessage = it }
                         )
                     }

@@ -75,7 +75,7 @@ fun CardsScreenFlow(
     dashboardRoutes: (String) -> Unit,
 ) {
     val paymentKit = paymentKit()
-    val accountScreenViewModel = koinViewModel<CardsScreenViewModel>()
+    val cardsScreenViewModel = koinViewModel<CardsScreenViewModel>()
     val lazyListState = rememberLazyListState()
     // Holds the id captured when a delete icon is tapped, so the confirmation dialog that opens
     // later knows which card to delete. It starts empty and is only ever overwritten, never
@@ -85,31 +85,31 @@ fun CardsScreenFlow(
     // The Unit key makes this run once each time the screen enters composition. resetPagination is
     // called before fetchCards so that the first load always follows a paging reset.
     LaunchedEffect(Unit) {
-        accountScreenViewModel.resetPagination()
-        accountScreenViewModel.fetchCards()
+        cardsScreenViewModel.resetPagination()
+        cardsScreenViewModel.fetchCards()
     }
 
     LaunchedEffect(Unit) {
         // The card set-up goes to the billing service through the payment kit; only a paid answer
         // from it goes on to callCompleteAPI.
-        accountScreenViewModel.setViewInteractor(
+        cardsScreenViewModel.setViewInteractor(
             object : CardsScreenViewModel.ScreenInterface {
                 override fun moveToSuccessPage() {
-                    accountScreenViewModel.showSucces = true
+                    cardsScreenViewModel.showSucces = true
                 }
 
                 override fun moveToBackScreen() = dashboardRoutes(DashboardSubScreen.POPBackStack.route)
 
                 override fun startPaymentFlow(paymentInitResponse: PaymentInitResponse.OData) {
                     paymentKit.stripPayment(0.0, "1", paymentInitResponse.paymentRef.handleNull()) {
-                        accountScreenViewModel.callCompleteAPI(paymentInitResponse.paymentRef.handleNull(), paymentInitResponse.tempPurchaseId.handleNull())
+                        cardsScreenViewModel.callCompleteAPI(paymentInitResponse.paymentRef.handleNull(), paymentInitResponse.tempPurchaseId.handleNull())
                     }
                 }
             }
         )
     }
 
-    val cards = accountScreenViewModel.cards
+    val cards = cardsScreenViewModel.cards
     // Keying on cards.size restarts the collector whenever the list grows. On restart,
     // snapshotFlow emits the current last visible index again, so if a new page still leaves the
     // end of the list on screen, another fetch is triggered.
@@ -125,7 +125,7 @@ fun CardsScreenFlow(
                 if (itemsIndex != null && itemsIndex >= cards.size - 1) {
                     // Example with 10 cards loaded: when index 9 becomes visible, 9 >= 9 holds and
                     // the next page is requested. Scrolling back to index 8 does not refetch.
-                    accountScreenViewModel.fetchCards()
+                    cardsScreenViewModel.fetchCards()
                 }
             }
     }
@@ -155,12 +155,12 @@ fun CardsScreenFlow(
             // Pull-to-refresh calls refreshCards. The empty-state content draws only while the
             // view model's showEmptyScreen flag is true.
             BaseListWithRefresh(
-                viewModel = accountScreenViewModel,
+                viewModel = cardsScreenViewModel,
                 onRefresh = {
-                    accountScreenViewModel.refreshCards()
+                    cardsScreenViewModel.refreshCards()
                 },
                 emptyScreen = {
-                    if (accountScreenViewModel.showEmptyScreen) {
+                    if (cardsScreenViewModel.showEmptyScreen) {
                         // Shows no action button, so the callback is empty.
                         EmptyScreen(
                             emptyImage = Res.drawable.ic_lock,
@@ -197,11 +197,11 @@ fun CardsScreenFlow(
                                 SavedCardItem(
                                     card = card,
                                     onSelect = {
-                                        accountScreenViewModel.setDefaultCard(card.id.handleNull())
+                                        cardsScreenViewModel.setDefaultCard(card.id.handleNull())
                                     },
                                     onDelete = {
                                         selectedCardId = card.id?: card.stripePaymentMethodId?:"0"
-                                        accountScreenViewModel.showDeleteDialog = true
+                                        cardsScreenViewModel.showDeleteDialog = true
                                     }
                                 )
                                 Spacer(modifier = Modifier.height(12.dp))
@@ -222,13 +222,13 @@ fun CardsScreenFlow(
         ) {
             // Adding a card is handed to callPaymentInit. The success dialog below appears once
             // the view model sets showSucces.
-            MainButton(text = "Add Card") { accountScreenViewModel.callPaymentInit() }
+            MainButton(text = "Add Card") { cardsScreenViewModel.callPaymentInit() }
         }
     }
 
     // Every way of closing this dialog clears showDeleteDialog. Only moveNextScreen, the Yes
     // button, also calls deleteCard, using the id captured when the delete icon was tapped.
-    if (accountScreenViewModel.showDeleteDialog) {
+    if (cardsScreenViewModel.showDeleteDialog) {
         AlertMessageDialog2(
             title = "Delete Card",
             message = "Are you sure you want to delete this card?",
@@ -236,16 +236,16 @@ fun CardsScreenFlow(
             negativeText = "No",
             bottomSheetCommonInterface = object : BottomSheetCommonInterface {
                 override fun moveBackScreen() {
-                    accountScreenViewModel.showDeleteDialog = false
+                    cardsScreenViewModel.showDeleteDialog = false
                 }
 
                 override fun moveNextScreen() {
-                    accountScreenViewModel.showDeleteDialog = false
-                    accountScreenViewModel.deleteCard(selectedCardId)
+                    cardsScreenViewModel.showDeleteDialog = false
+                    cardsScreenViewModel.deleteCard(selectedCardId)
                 }
 
                 override fun closeSheet() {
-                    accountScreenViewModel.showDeleteDialog = false
+                    cardsScreenViewModel.showDeleteDialog = false
                 }
             }
         )
@@ -253,27 +253,27 @@ fun CardsScreenFlow(
 
     // Every way of dismissing this dialog clears showSucces, resets paging and fetches again. The
     // list therefore reloads from its first page and includes the newly added card.
-    if (accountScreenViewModel.showSucces) {
+    if (cardsScreenViewModel.showSucces) {
         AlertMessageDialog2(
             message = "Your card has been added successfully.",
             positiveText = "Ok",
             bottomSheetCommonInterface = object : BottomSheetCommonInterface {
                 override fun moveBackScreen() {
-                    accountScreenViewModel.showSucces = false
-                    accountScreenViewModel.resetPagination()
-                    accountScreenViewModel.fetchCards()
+                    cardsScreenViewModel.showSucces = false
+                    cardsScreenViewModel.resetPagination()
+                    cardsScreenViewModel.fetchCards()
                 }
 
                 override fun moveNextScreen() {
-                    accountScreenViewModel.showSucces = false
-                    accountScreenViewModel.resetPagination()
-                    accountScreenViewModel.fetchCards()
+                    cardsScreenViewModel.showSucces = false
+                    cardsScreenViewModel.resetPagination()
+                    cardsScreenViewModel.fetchCards()
                 }
 
                 override fun closeSheet() {
-                    accountScreenViewModel.showSucces = false
-                    accountScreenViewModel.resetPagination()
-                    accountScreenViewModel.fetchCards()
+                    cardsScreenViewModel.showSucces = false
+                    cardsScreenViewModel.resetPagination()
+                    cardsScreenViewModel.fetchCards()
                 }
             }
         )

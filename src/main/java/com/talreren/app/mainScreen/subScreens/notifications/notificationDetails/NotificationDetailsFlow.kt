@@ -55,7 +55,7 @@ fun NotificationDetailsFlow(notificationID: String, dashboardViewModel: Dashboar
     NetworkLogs("CheckParam", "NotificationDetailsFlow notificationID $notificationID")
 
     // get the view model
-    val notificationDetailsDS = koinViewModel<NotificationDetailsViewModel>()
+    val notificationDetailsViewModel = koinViewModel<NotificationDetailsViewModel>()
 
     // Full-screen dark backdrop that sits behind both the toolbar and the card.
     Box(modifier = Modifier.fillMaxSize().background(bgColor121212)) {
@@ -82,7 +82,7 @@ fun NotificationDetailsFlow(notificationID: String, dashboardViewModel: Dashboar
                 Column(modifier = Modifier.verticalScroll(rememberScrollState()), horizontalAlignment = Alignment.CenterHorizontally) {
 
                     // Image here
-                    if(notificationDetailsDS.image.isNotEmpty()){
+                    if(notificationDetailsViewModel.image.isNotEmpty()){
                         // The image gets a fixed 16:9 frame (1.7777778 ≈ 16/9) whatever the
                         // source's own size.
                         Box(
@@ -90,7 +90,7 @@ fun NotificationDetailsFlow(notificationID: String, dashboardViewModel: Dashboar
                         ) {
                             LocalNotificationImage(
                                 modifier = Modifier.fillMaxWidth(),
-                                url = notificationDetailsDS.image)
+                                url = notificationDetailsViewModel.image)
                         }
                         // The gap exists only together with the image, so without one the heading
                         // starts at the top of the card.
@@ -98,27 +98,27 @@ fun NotificationDetailsFlow(notificationID: String, dashboardViewModel: Dashboar
                     }
 
                     // Heading Here
-                    Text(text = handleNull(notificationDetailsDS.heading),
+                    Text(text = handleNull(notificationDetailsViewModel.heading),
                         modifier = Modifier.fillMaxWidth(), color = white,
                         style = TextSize16().bold()
                     )
 
                     // Description from here
-                    AnimatedVisibility(!notificationDetailsDS.description.isBlank()) {
+                    AnimatedVisibility(!notificationDetailsViewModel.description.isBlank()) {
                         // Description here
                         Column {
                             // The date sits inside the same visibility block as the description,
                             // so a blank description also hides the date, and the block animates
                             // in once loaded text arrives.
                             Spacer(Modifier.height(2.dp))
-                            Text(text = handleNull(notificationDetailsDS.description), modifier = Modifier.fillMaxWidth(),
+                            Text(text = handleNull(notificationDetailsViewModel.description), modifier = Modifier.fillMaxWidth(),
                                 color = inputTextColor,
                                 style = TextSize13().bold()
                             )
 
                             // The creation time is formatted in the device's current default time
                             // zone, after handleNull has been applied to the raw value.
-                            Text(text = handleNull(notificationDetailsDS.createdAt).notificationFormatedDate(TimeZone.currentSystemDefault()),
+                            Text(text = handleNull(notificationDetailsViewModel.createdAt).notificationFormatedDate(TimeZone.currentSystemDefault()),
                                 modifier = Modifier.align(Alignment.End),
                                 color = inputTextColor,
                                 style = TextSize12()
@@ -134,6 +134,6 @@ fun NotificationDetailsFlow(notificationID: String, dashboardViewModel: Dashboar
     LaunchedEffect(notificationID){
         // Keyed on the ID, so the load runs once per notification, runs again if the ID changes,
         // and is cancelled when this screen leaves composition.
-        notificationDetailsDS.getNotification(notificationID)
+        notificationDetailsViewModel.getNotification(notificationID)
     }
 }
