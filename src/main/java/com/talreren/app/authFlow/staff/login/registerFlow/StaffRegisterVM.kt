@@ -256,8 +256,8 @@ class StaffRegisterVM(
                 }
                 commonLoading.setApiCall(UiState.Success(response!!))
                 if (response.status.checkForSuccess()) {
-                    val categories = response.oData?.list.orEmpty()
-                    val options = categories.map { SingleOptionModel(it.id.orEmpty(), it.title.orEmpty()) }
+                    val businessTypes = response.oData?.list.orEmpty()
+                    val options = businessTypes.map { SingleOptionModel(it.id.orEmpty(), it.title.orEmpty()) }
                     _allbusiness.value = options.toCollection(ArrayList())
                 } else {
                     commonLoading.setAlertMessage(response.message.handleNull())
@@ -282,8 +282,8 @@ class StaffRegisterVM(
                 }
                 commonLoading.setApiCall(UiState.Success(response!!))
                 if (response.status.checkForSuccess()) {
-                    val categories = response.oData?.countries.orEmpty()
-                    val options = categories.map { SingleOptionModel(it.id.orEmpty(), it.title.orEmpty()) }
+                    val countries = response.oData?.countries.orEmpty()
+                    val options = countries.map { SingleOptionModel(it.id.orEmpty(), it.title.orEmpty()) }
                     _allcountries.value = options.toCollection(ArrayList())
                 } else {
                     commonLoading.setAlertMessage(response.message.handleNull())
@@ -311,8 +311,8 @@ class StaffRegisterVM(
                 }
                 commonLoading.setApiCall(UiState.Success(response!!))
                 if (response.status.checkForSuccess()) {
-                    val categories = response.oData?.ratings.orEmpty()
-                    val options = categories.map { SingleOptionModel(it.id.orEmpty(), it.title.orEmpty()) }
+                    val ratings = response.oData?.ratings.orEmpty()
+                    val options = ratings.map { SingleOptionModel(it.id.orEmpty(), it.title.orEmpty()) }
                     _allFoodRating.value = options.toCollection(ArrayList())
                 } else {
                     commonLoading.setAlertMessage(response.message.handleNull())
