@@ -204,13 +204,13 @@ fun CategoryScreenFlow(
 
                 // While lockCategories is null, this item shows only the top spacer and leaves out
                 // the grid.
-                val dataDummy = categoriesVM.lockCategories ?: return@item
+                val lockCategories = categoriesVM.lockCategories ?: return@item
 
                 val itemsPerRow = 2
 
                 // This is ceiling division, so an odd count still gets a row for its last card.
                 // For example, 5 categories give (5 + 1) / 2 = 3 rows.
-                val rows = (dataDummy.size + itemsPerRow - 1) / itemsPerRow
+                val rows = (lockCategories.size + itemsPerRow - 1) / itemsPerRow
 
                 Column(
                     modifier = Modifier.fillMaxWidth(),
@@ -232,9 +232,9 @@ fun CategoryScreenFlow(
                                 // items, the else branch fills the empty slot. This keeps the
                                 // single card at half width instead of stretching it across the
                                 // row.
-                                if (dataIndex < dataDummy.size) {
+                                if (dataIndex < lockCategories.size) {
 
-                                    val data = dataDummy[dataIndex]
+                                    val data = lockCategories[dataIndex]
 
                                     lockCategoryItem(data, Modifier.weight(1f).fillMaxHeight()) {
                                         // Only the exact string "1" counts as locked, so any other
@@ -279,8 +279,8 @@ fun CategoryScreenFlow(
             // When the map tab is selected, the offers are not added to the list at all. Switching
             // back to the list tab rebuilds them from categoriesOffers.
             if (selectedTab == TabType.listTab) {
-                val dummyData = categoriesVM.categoriesOffers
-                items(dummyData) { offer ->
+                val categoriesOffers = categoriesVM.categoriesOffers
+                items(categoriesOffers) { offer ->
                     CategoriesOffersItemContent(offer, categoriesVM) {
                         // An offer row can send up any message, and it reuses the same dialog as
                         // the lock prompt. So confirming it also leads to membership management.
