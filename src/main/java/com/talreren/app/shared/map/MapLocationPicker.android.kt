@@ -490,12 +490,12 @@ fun OfferMapPreview(
                 iterator.remove()
             }
         }
-        promotionOfferList.forEach { car ->
-            val id = car.id.handleNull()
+        promotionOfferList.forEach { offer ->
+            val id = offer.id.handleNull()
             // The coordinates become Float values for CarAnimationState and are widened back to
             // Double only when an existing marker is moved.
-            val lat = car.nearestBranch?.latitude.handleNull().toDoubleLocal().toFloat()
-            val lng = car.nearestBranch?.longitude.handleNull().toDoubleLocal().toFloat()
+            val lat = offer.nearestBranch?.latitude.handleNull().toDoubleLocal().toFloat()
+            val lng = offer.nearestBranch?.longitude.handleNull().toDoubleLocal().toFloat()
             val existingState = carAnimationStates[id]
             if (existingState == null) {
                 carAnimationStates[id] = CarAnimationState(lat, lng, 0f)
@@ -515,20 +515,20 @@ fun OfferMapPreview(
             cameraPositionState = cameraPositionState,
             uiSettings = MapUiSettings(zoomControlsEnabled = true),
         ) {
-            promotionOfferList.forEach { car ->
+            promotionOfferList.forEach { offer ->
 
-                val vendorId = car.id.handleNull()
-                val state = carAnimationStates[vendorId]
-                if (state != null) androidx.compose.runtime.key(vendorId) {
+                val offerId = offer.id.handleNull()
+                val state = carAnimationStates[offerId]
+                if (state != null) androidx.compose.runtime.key(offerId) {
 
                     val markerRotation = state.bearing
 
-                    // Remembered per vendorId, so a later change to an offer's categories does not
+                    // Remembered per offerId, so a later change to an offer's categories does not
                     // recolor its pin while that key stays composed. The colors are the distinct
                     // category colors, or a single fallback color when the offer has no
                     // categories.
-                    val gradientBrush = remember(vendorId) {
-                        val categoryColors = car.categories
+                    val gradientBrush = remember(offerId) {
+                        val categoryColors = offer.categories
                             .map { it.id.handleNull() }
                             .map { it.categoryToColor() }
                             .distinct()
@@ -548,7 +548,7 @@ fun OfferMapPreview(
                         onClick = {
                             mapSearchViewModel.commonLoading.setDeepLinkScreen(
                                 DashboardSubScreen.CompanyDetailsScreen.createRoute(
-                                    car.vendorDetails?.id.handleNull()
+                                    offer.vendorDetails?.id.handleNull()
                                 )
                             )
                             false
