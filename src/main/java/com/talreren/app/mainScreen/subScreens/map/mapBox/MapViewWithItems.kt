@@ -103,21 +103,21 @@ fun MapViewWithItems(mapSearchViewModel: MapSearchViewModel) {
 
             // A chip counts as selected when any selected category has the same id, so matching
             // does not depend on object identity.
-            allCategory.forEachIndexed() { index1, it2 ->
+            allCategory.forEachIndexed() { index, category ->
 
                 SingleMapCategoryItem(
-                    selectedCategories.any { it.id == it2.id },
-                    index1,
-                    it2
-                ) { it1, isSelected ->
+                    selectedCategories.any { it.id == category.id },
+                    index,
+                    category
+                ) { clickedCategory, isSelected ->
 
                     if (isSelected) {
 
-                        mapSearchViewModel.addSelectedCategory(it1)
+                        mapSearchViewModel.addSelectedCategory(clickedCategory)
 
                     } else {
 
-                        mapSearchViewModel.removeSelectedCategory(it1)
+                        mapSearchViewModel.removeSelectedCategory(clickedCategory)
 
                     }
 
