@@ -105,7 +105,7 @@ fun OfferBottomSheet(
             SimpleInputFieldWithOutIcon(
                 value = offerPrice,
                 hint = "Enter your offer amount",
-                onValueChange = { tt -> offerPrice = tt },
+                onValueChange = { text -> offerPrice = text },
                 keyboardType = KeyboardType.Number
             )
 
