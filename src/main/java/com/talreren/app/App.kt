@@ -314,8 +314,8 @@ fun AfterKoinInject(
             }
             // The {ID} segment must be the exact name of a UserType constant, because valueOf
             // throws IllegalArgumentException for any other text.
-            composable("LaunchResetPasswordFlow/{ID}") { s ->
-                LaunchResetPasswordFlow(UserType.valueOf(s.getString("ID"))) { route ->
+            composable("LaunchResetPasswordFlow/{ID}") { entry ->
+                LaunchResetPasswordFlow(UserType.valueOf(entry.getString("ID"))) { route ->
                     when (route) {
                         Screen.POPBackStack.route -> {
                             navController.popBackStack()
@@ -331,8 +331,8 @@ fun AfterKoinInject(
 
             // Uses the same UserType argument rule and the same route handling as the
             // reset-password entry.
-            composable("LaunchResetNameFlow/{ID}") { s ->
-                LaunchResetNameFlow(UserType.valueOf(s.getString("ID"))) { route ->
+            composable("LaunchResetNameFlow/{ID}") { entry ->
+                LaunchResetNameFlow(UserType.valueOf(entry.getString("ID"))) { route ->
                     when (route) {
                         Screen.POPBackStack.route -> {
                             navController.popBackStack()
