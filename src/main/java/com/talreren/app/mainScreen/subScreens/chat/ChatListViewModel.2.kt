@@ -16,11 +16,11 @@ fun getCurrentChatNode(ad_user_id: String, ad_id: String? , currentUserIDOnly : 
     return if (ad_id.isNullOrBlank()){
         // Sorting makes both users derive the same node, e.g. ids 12 and 9 give "9_12" whichever
         // user calls.
-        val a = listOf(ad_user_id,currentUserIDOnly).map { it.toIntLocal() }.sorted()
-        "${a.firstOrNull()}_${a.lastOrNull()}"
+        val sortedIds = listOf(ad_user_id,currentUserIDOnly).map { it.toIntLocal() }.sorted()
+        "${sortedIds.firstOrNull()}_${sortedIds.lastOrNull()}"
     }else {
-        val a = listOf(ad_user_id,currentUserIDOnly).map { it.toIntLocal() }.sorted()
-        "${ad_id}_${a.firstOrNull()}_${a.lastOrNull()}"
+        val sortedIds = listOf(ad_user_id,currentUserIDOnly).map { it.toIntLocal() }.sorted()
+        "${ad_id}_${sortedIds.firstOrNull()}_${sortedIds.lastOrNull()}"
     }
 }
 
