@@ -72,7 +72,7 @@ fun ViewSearchScreenFlow(dashboardRoutes: (route: String) -> Unit) {
     NetworkLogs("CheckParam", "ViewSearchScreenFlow(")
 
     // Alert message; the dialog is shown while it is not empty
-    val openAlertDialog2 = remember { mutableStateOf("") }
+    val alertMessage = remember { mutableStateOf("") }
     // The same FocusRequester goes to the search field and the first-launch effect, so the effect
     // can focus that field.
     val focusRequester = remember { FocusRequester() }
@@ -155,7 +155,7 @@ fun ViewSearchScreenFlow(dashboardRoutes: (route: String) -> Unit) {
 
                         // User items
                         items(offersList.value) { item ->
-                            UserListItem(item, searchViewModel, openAlertDialog2)
+                            UserListItem(item, searchViewModel, alertMessage)
                         }
 
                         // Show loading indicator at the bottom when loading more items
@@ -174,28 +174,28 @@ fun ViewSearchScreenFlow(dashboardRoutes: (route: String) -> Unit) {
 
     // Any non-empty string opens the dialog. UserListItem gets this state and can set a message;
     // each callback below clears it to close the dialog.
-    if (openAlertDialog2.value.isNotEmpty()) {
+    if (alertMessage.value.isNotEmpty()) {
         AlertMessageDialog2(
-            message = openAlertDialog2.value,
+            message = alertMessage.value,
             positiveText = "OK",
             negativeText = "Cancel",
             bottomSheetCommonInterface = object : BottomSheetCommonInterface {
                 // Clearing the message removes the dialog on the next recomposition. The keyboard
                 // is hidden before routing to the membership screen.
                 override fun moveNextScreen() {
-                    openAlertDialog2.value = ""
+                    alertMessage.value = ""
                     keyboardController?.hide()
                     dashboardRoutes.invoke(DashboardSubScreen.ManageMembershipScreen.route)
                 }
 
                 // Closing only dismisses the dialog and keeps the user on the search screen.
                 override fun closeSheet() {
-                    openAlertDialog2.value = ""
+                    alertMessage.value = ""
                 }
 
                 // Back also just clears the message, with no navigation.
                 override fun moveBackScreen() {
-                    openAlertDialog2.value = ""
+                    alertMessage.value = ""
                 }
             }
         )
