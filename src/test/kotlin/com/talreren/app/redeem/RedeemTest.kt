@@ -97,7 +97,7 @@ class RedeemTest {
         user.hasAvtive = "1" // a stale local flag: the server still refuses without a plan
         submit("50")
         until { vm.showMemberShipUpdate != null }
-        assertNull(vm.isQrGenerated)
+        assertNull(vm.generatedQr)
     }
 
     /** Asha buys a plan (paid by test code only) and shows the QR code of offer 1 for a £50 bill. */
@@ -112,7 +112,7 @@ class RedeemTest {
         return RedeemCodeViewModel(prefs, api, loading, user).apply {
             amountText = "50"
             generateRedemption("1")
-            until { isQrGenerated != null }
+            until { generatedQr != null }
         }
     }
 
@@ -151,7 +151,7 @@ class RedeemTest {
         until { loading.alertMessage.isNotEmpty() }
         assertEquals("Invalid code. Please check the QR code or order number.", loading.alertMessage)
 
-        val preview = staffRedeems(customer.isQrGenerated!!.qrString!!, staff)
+        val preview = staffRedeems(customer.generatedQr!!.qrString!!, staff)
         assertEquals("Asha Menon", preview.customerDetails?.name)
         assertEquals("20% off your bill", preview.voucherDetails?.title)
 
@@ -163,7 +163,7 @@ class RedeemTest {
 
     @Test
     fun customerSeesTheRedeemedOfferDetails() {
-        val code = customerShowsCode().isQrGenerated!!.qrString!!
+        val code = customerShowsCode().generatedQr!!.qrString!!
         val customerToken = prefs.accessToken
         login("olive.staff", "Staff@123", UserType.vendor)
         val order = staffRedeems(code).orderNumber!!
@@ -181,7 +181,7 @@ class RedeemTest {
     @Test
     @Config(qualifiers = "h1200dp") // the whole details list on one screen
     fun staffOpensTheRedemptionFromHomeWithItsHistory() {
-        val code = customerShowsCode().isQrGenerated!!.qrString!!
+        val code = customerShowsCode().generatedQr!!.qrString!!
         login("olive.staff", "Staff@123", UserType.vendor)
         val order = staffRedeems(code).orderNumber!!
         var route by mutableStateOf("")

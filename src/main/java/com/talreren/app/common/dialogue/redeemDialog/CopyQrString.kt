@@ -12,11 +12,11 @@ import com.talreren.app.models.qr.QrGenerateResponse
 
 internal suspend fun copyQrString(
     clipboardManager: ClipboardManager,
-    isQrGenerated: QrGenerateResponse.OData,
+    generatedQr: QrGenerateResponse.OData,
     copied: MutableState<Boolean>
 ) {
     clipboardManager.setText(
-        AnnotatedString(isQrGenerated.qrString.handleNull())
+        AnnotatedString(generatedQr.qrString.handleNull())
     )
     copied.value = true
 }

@@ -61,7 +61,7 @@ import org.jetbrains.compose.resources.painterResource
  * and the countdown to expiry.
  */
 @Composable
-fun GenerateCodeStepTwo(isQrGenerated: QrGenerateResponse.OData) {
+fun GenerateCodeStepTwo(generatedQr: QrGenerateResponse.OData) {
     val clipboardManager = LocalClipboardManager.current
     val copied = remember { mutableStateOf(false) }
     val coroutineScope = rememberCoroutineScope()
@@ -84,7 +84,7 @@ fun GenerateCodeStepTwo(isQrGenerated: QrGenerateResponse.OData) {
         val size = Modifier.size(160.dp)
         // The canvas and the text below both take qrString, so the scanned code and the code read
         // aloud always match.
-        QrCodeBoxCanvas(isQrGenerated.qrString.handleNull(),size)
+        QrCodeBoxCanvas(generatedQr.qrString.handleNull(),size)
         Spacer(Modifier.height(15.dp))
         Column(
             modifier = Modifier
@@ -109,7 +109,7 @@ fun GenerateCodeStepTwo(isQrGenerated: QrGenerateResponse.OData) {
 
 
                 Text(
-                    isQrGenerated.qrString.handleNull(),
+                    generatedQr.qrString.handleNull(),
                     color = textColorFAFAFA,
                     style = TextSize26().bold()
                 )
@@ -125,7 +125,7 @@ fun GenerateCodeStepTwo(isQrGenerated: QrGenerateResponse.OData) {
                             Image(painterResource(Res.drawable.copy_code), "",modifier = Modifier.onClicked {
                                 // copyQrString runs in the remembered scope with the clipboard
                                 // manager and the copied state.
-                                coroutineScope.launch { copyQrString(clipboardManager, isQrGenerated, copied) }
+                                coroutineScope.launch { copyQrString(clipboardManager, generatedQr, copied) }
                             })
 
                     }
@@ -166,7 +166,7 @@ fun GenerateCodeStepTwo(isQrGenerated: QrGenerateResponse.OData) {
             // If expiryTimestamp is not a number, toLongOrNull yields null and expireQr is not
             // updated. The same happens when the countdown function returns null. For example,
             // "abc" leaves the initial state showing "Expires in " indefinitely.
-            isQrGenerated.expiryTimestamp.handleNull().toLongOrNull()?.let { time ->
+            generatedQr.expiryTimestamp.handleNull().toLongOrNull()?.let { time ->
                 time.timeRemainingInMinsAndSec()?.let {
                     NetworkLogs("ExpireTIme","001 $it")
                     expireQr.value=it

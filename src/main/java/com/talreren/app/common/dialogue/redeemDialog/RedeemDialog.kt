@@ -1,7 +1,7 @@
 /*
  * Shows a redeem dialog backed by a view model keyed on the screen's dialog key, so each key gets
  * its own instance. On entry it checks login and closes the sheet if that fails. Each time the
- * loading notification count changes and isQrGenerated is non-null, it sets markAsRedeemed. While
+ * loading notification count changes and generatedQr is non-null, it sets markAsRedeemed. While
  * showMemberShipUpdate holds a message, an upgrade alert is layered beside the dialog.
  * GenerateCodeStepThree confirms redemption and shows the remaining voucher count fetched through
  * the view model; like the other steps it relies on the caller's Column, as the preview does.
@@ -81,7 +81,7 @@ fun RedeeemVotureDialog(
     // never reset.
     LaunchedEffect(Unit, redeemCodeViewModel.commonLoading.notificationCount) {
         NetworkLogs("SheetStateChecker", "002")
-        if (redeemCodeViewModel.isQrGenerated != null) {
+        if (redeemCodeViewModel.generatedQr != null) {
             NetworkLogs("SheetStateChecker", "003")
             redeemCodeViewModel.isMarkAsRedeemed = true
         }

@@ -165,10 +165,10 @@ fun RedeeemVotureDialogLambda3(
                     // Redeemed takes priority, so step three shows even if a QR value is still
                     // present.
                     GenerateCodeStepThree(qrScreenData, redeemCodeViewModel)
-                } else if (redeemCodeViewModel.isQrGenerated != null) {
-                    // isQrGenerated is read a second time and unwrapped, so if it returned null
+                } else if (redeemCodeViewModel.generatedQr != null) {
+                    // generatedQr is read a second time and unwrapped, so if it returned null
                     // here nothing would be drawn in this slot.
-                    redeemCodeViewModel.isQrGenerated?.let {
+                    redeemCodeViewModel.generatedQr?.let {
                         GenerateCodeStepTwo(it)
                     }
                 } else {
