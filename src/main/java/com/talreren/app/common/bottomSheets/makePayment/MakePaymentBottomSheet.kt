@@ -1,7 +1,7 @@
 /*
  * Shows a full-height modal sheet where the user reviews a request summary, picks a payment method
  * and either pays or defers. MakePaymentBottomSheet owns the selected method id and builds the
- * method list, then passes both to PaymentM, which draws one selectable card per method and
+ * method list, then passes both to PaymentMethodList, which draws one selectable card per method and
  * reports taps back through a callback. ViewRequestItem draws the summary card from a
  * MyRequestDummyData image and title. Closing by swipe, outside tap or the close icon goes to
  * commonInterface.closeSheet, while the two buttons only call onCancel or onAccept.
@@ -152,9 +152,9 @@ fun MakePaymentBottomSheet(commonInterface: BottomSheetCommonInterface,onAccept:
                 textAlign = TextAlign.Center,
                 style = bold(TextSize14()), color = textColor2E2E2E)
             Spacer(modifier = Modifier.height(7.dp))
-            // Taps in PaymentM write the tapped id into paymentId, which recomposes this sheet and
+            // Taps in PaymentMethodList write the tapped id into paymentId, which recomposes this sheet and
             // re-highlights the matching card.
-            PaymentM(paymentList, paymentId, onSelectedMethod = {
+            PaymentMethodList(paymentList, paymentId, onSelectedMethod = {
                 paymentId = it
             })
             Spacer(modifier = Modifier.height(17.dp))
@@ -195,7 +195,7 @@ fun MakePaymentBottomSheet(commonInterface: BottomSheetCommonInterface,onAccept:
  * equals selectedMethod, so an id matching no entry leaves every card unmarked.
  */
 @Composable
-fun PaymentM(list:List<Payment>,selectedMethod:String,onSelectedMethod:(String)->Unit){
+fun PaymentMethodList(list:List<Payment>,selectedMethod:String,onSelectedMethod:(String)->Unit){
     list.forEach {
         // Only the border colour shows the selection: primaryColor when selected, otherwise a
         // fixed colour at 0.8 alpha.

@@ -125,7 +125,7 @@ fun RedeeemVotureDialog(
             usePlatformDefaultWidth = false
         )
     ) {
-        RedeeemVotureDialogLambda3(commonInterface, redeemCodeViewModel, qrScreenData)
+        RedeeemVotureDialogContent(commonInterface, redeemCodeViewModel, qrScreenData)
     }
     // The interactor is assigned only after the first composition, and it routes the view model's
     // moveBack to closeSheet of the outer interface.

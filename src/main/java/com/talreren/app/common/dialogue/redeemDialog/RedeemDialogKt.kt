@@ -63,7 +63,7 @@ import unnamed.LoadingDialogNotOpUp
  * current answers.
  */
 @Composable
-fun RedeeemVotureDialogLambda3(
+fun RedeeemVotureDialogContent(
     commonInterface: BottomSheetCommonInterface,
     redeemCodeViewModel: RedeemCodeViewModel,
     qrScreenData: QrScreenData
