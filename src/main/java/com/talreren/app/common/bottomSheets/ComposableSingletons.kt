@@ -24,37 +24,37 @@ import com.talreren.app.theme.inputBorderColorActive
 @Suppress("ObjectPropertyName")
 internal object `ComposableSingletons$CommonPartsKt` {
     /**
-     * The first argument is the key that identifies this lambda to Compose and matches the number
-     * in the property name. The false flag turns off tracking of the lambda's captured values.
+     * The first argument is the key that identifies this lambda to Compose. The false flag turns
+     * off tracking of the lambda's captured values.
      */
-    val `lambda$-1127859735` = composableLambdaInstance(-1127859735, false) @Composable {
+    val emptyBox1 = composableLambdaInstance(-1127859735, false) @Composable {
         Box(
             modifier = Modifier.height(0.dp)
         )
     }
 
-    val `lambda$114048353` = composableLambdaInstance(114048353, false) @Composable {
+    val emptyBox2 = composableLambdaInstance(114048353, false) @Composable {
         Box(
             modifier = Modifier.height(0.dp)
         )
     }
 
 
-    val `lambda$771869641` = composableLambdaInstance(771869641, false) @Composable {
+    val emptyBox3 = composableLambdaInstance(771869641, false) @Composable {
         Box(
             modifier = Modifier
                 .height(0.dp)
         )
     }
 
-    val `lambda$605504915` = composableLambdaInstance(605504915, false) @Composable {
+    val emptyBox4 = composableLambdaInstance(605504915, false) @Composable {
         Box(
             modifier = Modifier
                 .height(0.dp)
         )
     }
 
-    val `lambda$-560908912` = composableLambdaInstance(
+    val closeIcon = composableLambdaInstance(
         -560908912,
         false
     ) @Composable {

@@ -14,7 +14,7 @@ object ComposableSingletonsAcceptQuotationBottomSheetKt {
    * As a property of an object, this lambda is built once, and every caller needing an empty
    * composable slot reuses it.
    */
-  internal val `lambda$549945963`: @Composable () -> Unit = {
+  internal val emptySlot: @Composable () -> Unit = {
     Box(modifier = Modifier.height(0.dp))
   }
 }

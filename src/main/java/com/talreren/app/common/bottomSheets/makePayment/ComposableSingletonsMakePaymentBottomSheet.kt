@@ -13,7 +13,7 @@ object ComposableSingletonsMakePaymentBottomSheetKt {
   /**
    * Built once as an object property, so every caller needing an empty slot shares this instance.
    */
-  internal val `lambda$122705983`: @Composable () -> Unit = {
+  internal val emptySlot: @Composable () -> Unit = {
     Box(modifier = Modifier.height(0.dp))
   }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 @Suppress("NonAsciiCharacters", "FunctionName", "ObjectPropertyName")
 internal object ComposableSingletons {
     // Spacer item placed in the redeemed details list
-    internal val `lambda-45195757`: @Composable LazyItemScope.() -> Unit = {
+    internal val spacerItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(16.dp))
     }
 }

@@ -13,6 +13,6 @@ import androidx.compose.ui.unit.dp
 /**
  * Adds a fixed 15 dp gap and uses no item data.
  */
-internal val lambda1010133269: @Composable LazyItemScope.() -> Unit = {
+internal val spacerItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.height(15.dp))
 }

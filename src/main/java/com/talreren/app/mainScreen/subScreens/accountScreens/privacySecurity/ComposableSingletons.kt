@@ -13,20 +13,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 internal object ComposableSingletons {
-    var lambda1: @Composable LazyItemScope.() -> Unit =  {
+    var currentSessionItem: @Composable LazyItemScope.() -> Unit =  {
         CurrentSession()
     }
 
     /**
      * The leading spacer keeps 15 dp between this section and whatever item comes above it;
-     * lambda1 has no spacer, so its content starts right at the top of its item.
+     * currentSessionItem has no spacer, so its content starts right at the top of its item.
      */
-    var lambda2: @Composable LazyItemScope.() -> Unit =  {
+    var dataManagementItem: @Composable LazyItemScope.() -> Unit =  {
         Spacer(Modifier.height(15.dp))
         DataManagement()
     }
 
-    var lambda3: @Composable LazyItemScope.() -> Unit =  {
+    var dataProtectionContactItem: @Composable LazyItemScope.() -> Unit =  {
         Spacer(Modifier.height(15.dp))
         ContactOurDataProtectionTeam()
     }

@@ -13,7 +13,7 @@ import unnamed.BottomPlaceLoading
  * Loading indicator shown as the trailing item of the redeemed offers list.
  */
 internal object ComposableSingletonsAllRedeemedOffersStaffScreenFlow {
-  internal val lambda1040655360: @Composable LazyItemScope.() -> Unit = {
+  internal val bottomLoadingItem: @Composable LazyItemScope.() -> Unit = {
     BottomPlaceLoading()
   }
 
