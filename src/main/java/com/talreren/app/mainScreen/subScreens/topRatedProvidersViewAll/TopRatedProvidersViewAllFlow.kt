@@ -87,12 +87,11 @@ fun TopRatedProvidersViewAllFlow(
             item {
                 // When topProviderList is null, let is skipped and the item renders nothing. An
                 // empty list gives zero rows and likewise shows nothing.
-                getTopProviderList()?.let { popularServiceList ->
-                    val data = popularServiceList
+                getTopProviderList()?.let { providers ->
                     val itemsPerRow = 2
                     // Ceiling division by the row width: with 5 entries, (5 + 2 - 1) / 2 = 3 rows,
                     // and the last row holds index 4 plus one empty cell.
-                    val rows = (data.size + itemsPerRow - 1) / itemsPerRow
+                    val rows = (providers.size + itemsPerRow - 1) / itemsPerRow
                     
                     Column(
                         modifier = Modifier
@@ -111,13 +110,13 @@ fun TopRatedProvidersViewAllFlow(
                             ) {
                                 for (c in 0 until itemsPerRow) {
                                     // Row-major index, so row 1, column 0 maps to entry 2. Indices
-                                    // at or past data.size fall through to the Spacer branch.
+                                    // at or past providers.size fall through to the Spacer branch.
                                     val index = r * itemsPerRow + c
-                                    if (index < data.size) {
+                                    if (index < providers.size) {
                                         // weight(1f) splits the row width evenly between the two
                                         // cells after the 10dp gap, whether a cell holds a card or
                                         // a Spacer, so a lone last card keeps half width.
-                                        TopRatedProviderItem(data = data[index],
+                                        TopRatedProviderItem(data = providers[index],
                                             modifier = Modifier.weight(1f).fillMaxHeight()
                                             ){
                                             // Tapping any card navigates by handing
