@@ -499,14 +499,14 @@ class Ctx:
     def __init__(self, args, files, user, token, base):
         self.args, self.files, self.user, self.token, self.base = args, files, user, token, base
 
-    def a(self, *names, default=""):
+    def arg(self, *names, default=""):
         for n in names:
             if n in self.args and self.args[n] is not None:
                 return str(self.args[n])
         return default
 
     def loc(self):
-        lat, lng = self.a("latitude", "lat"), self.a("longitude", "lng")
+        lat, lng = self.arg("latitude", "lat"), self.arg("longitude", "lng")
         try:
             return (float(lat), float(lng)) if lat.strip() and lng.strip() else None
         except ValueError:
@@ -540,15 +540,15 @@ def otp_ok(u, field, code):
 
 
 def need_fields(ctx, **fields):
-    errs = {k: ["Please enter %s" % label] for k, label in fields.items() if not ctx.a(k).strip()}
+    errs = {k: ["Please enter %s" % label] for k, label in fields.items() if not ctx.arg(k).strip()}
     return errs
 
 
 # ---------------------------------------------------------------- endpoints: auth
 def loginUser(ctx):
-    utype = ctx.a("userType", "user_type", default="user")
-    u = S.find_user(ctx.a("email", "username"), utype)
-    if not u or not check_pw(ctx.a("password"), u["password"]):
+    utype = ctx.arg("userType", "user_type", default="user")
+    u = S.find_user(ctx.arg("email", "username"), utype)
+    if not u or not check_pw(ctx.arg("password"), u["password"]):
         return fail("Invalid user name or password", {"email": ["Invalid user name or password"]})
     if u["type"] == "vendor" and S.vendors.get(u.get("vendor_id"), {}).get("status") != "1":
         return fail("Your business account is not active")
@@ -559,8 +559,8 @@ def loginUser(ctx):
 
 
 def socialLogin(ctx):
-    utype = ctx.a("userType", "user_type", default="user")
-    email = ctx.a("email").strip()
+    utype = ctx.arg("userType", "user_type", default="user")
+    email = ctx.arg("email").strip()
     u = next((x for x in S.users.values() if x["type"] == utype and email and x["email"].lower() == email.lower()), None)
     if not u:
         return env("2", "No account found for this email. Please register.", {})
@@ -573,7 +573,7 @@ def register_checks(ctx, social):
     if not social:
         fields["password"] = "password"
     errs = need_fields(ctx, **fields)
-    email, username = ctx.a("email").strip(), ctx.a("username").strip()
+    email, username = ctx.arg("email").strip(), ctx.arg("username").strip()
     if email and not re.match(r"^[A-Za-z0-9+_.-]+@([A-Za-z0-9.-]+)\.[a-zA-Z]{2,}$", email):
         errs["email"] = ["Please enter valid email to proceed."]
     if username and S.taken("username", username):
@@ -587,8 +587,8 @@ def RegisterUser(ctx):
     errs = register_checks(ctx, False)
     if errs:
         return fail("Validation failed", errs)
-    u = S.add_user({"type": "user", "name": ctx.a("name").strip(), "username": ctx.a("username").strip(),
-                    "email": ctx.a("email").strip()}, ctx.a("password"), verified=False)
+    u = S.add_user({"type": "user", "name": ctx.arg("name").strip(), "username": ctx.arg("username").strip(),
+                    "email": ctx.arg("email").strip()}, ctx.arg("password"), verified=False)
     mail(u["email"], "Verify your email", new_otp(u))
     return env("1", "Registered. Please check your email for the verification code.", {"id": u["id"], "email": u["email"]})
 
@@ -597,19 +597,19 @@ def RegisterUserSocial(ctx):
     errs = register_checks(ctx, True)
     if errs:
         return fail("Validation failed", errs)
-    u = S.add_user({"type": "user", "name": ctx.a("name").strip(), "username": ctx.a("username").strip(),
-                    "email": ctx.a("email").strip(), "is_social": "1"}, "", verified=True)
+    u = S.add_user({"type": "user", "name": ctx.arg("name").strip(), "username": ctx.arg("username").strip(),
+                    "email": ctx.arg("email").strip(), "is_social": "1"}, "", verified=True)
     notify(u, "welcome", "Welcome to RennoDor", "Hi %s, your account is ready. Browse offers near you." % u["name"])
     return env("1", "Registered", {"user": user_json(u, issue_token(u))})
 
 
 def verifyOTP(ctx):
-    u = S.users.get(ctx.a("userId", "user_id", "id"))
+    u = S.users.get(ctx.arg("userId", "user_id", "id"))
     if not u:
         return fail("User not found")
     if u["verified"]:
         return fail("Account already verified")
-    if not otp_ok(u, "otp", ctx.a("otp")):
+    if not otp_ok(u, "otp", ctx.arg("otp")):
         return fail("Invalid or expired OTP")
     u["verified"] = True
     u.pop("otp", None)
@@ -618,7 +618,7 @@ def verifyOTP(ctx):
 
 
 def resendOTP(ctx):
-    u = S.users.get(ctx.a("userId", "user_id", "id"))
+    u = S.users.get(ctx.arg("userId", "user_id", "id"))
     if not u:
         return fail("User not found")
     if u["verified"]:
@@ -628,8 +628,8 @@ def resendOTP(ctx):
 
 
 def ResetPasswordUser(ctx):
-    u = S.find_user(ctx.a("email"), ctx.a("userType", "user_type", default="user"))
-    if not u or u["email"].lower() != ctx.a("email").strip().lower():
+    u = S.find_user(ctx.arg("email"), ctx.arg("userType", "user_type", default="user"))
+    if not u or u["email"].lower() != ctx.arg("email").strip().lower():
         return fail("We could not find an account with this email")
     temp = "Tmp@" + secrets.token_hex(3)
     u["password"] = hash_pw(temp)
@@ -638,8 +638,8 @@ def ResetPasswordUser(ctx):
 
 
 def ResetUserName(ctx):
-    u = S.find_user(ctx.a("email"), ctx.a("userType", "user_type", default="user"))
-    if not u or u["email"].lower() != ctx.a("email").strip().lower():
+    u = S.find_user(ctx.arg("email"), ctx.arg("userType", "user_type", default="user"))
+    if not u or u["email"].lower() != ctx.arg("email").strip().lower():
         return fail("We could not find an account with this email")
     mail(u["email"], "Your user name", u["username"])
     return env("1", "Successfully sent the request", {"id": u["id"], "email": u["email"]})
@@ -671,14 +671,14 @@ def getNotificationPrefresnce(ctx):
 
 def updateNotificationPrefresnce(ctx):
     for k in PREF_KEYS[:4]:
-        if ctx.a(k) in ("0", "1"):
-            ctx.user["prefs"][k] = ctx.a(k)
+        if ctx.arg(k) in ("0", "1"):
+            ctx.user["prefs"][k] = ctx.arg(k)
     ctx.user["prefs_at"] = now()
     return env("1", "Notification preferences updated")
 
 
 def updateNotificationSettings(ctx):
-    k, val = ctx.a("notification_type"), ctx.a("notification_value")
+    k, val = ctx.arg("notification_type"), ctx.arg("notification_value")
     if k not in PREF_KEYS or val not in ("0", "1"):
         return fail("Invalid notification setting")
     ctx.user["prefs"][k] = val
@@ -689,16 +689,16 @@ def updateNotificationSettings(ctx):
 def EditUser(ctx):
     u = ctx.user
     errs = need_fields(ctx, name="name", username="username", email="email address")
-    username, email = ctx.a("username").strip(), ctx.a("email").strip()
+    username, email = ctx.arg("username").strip(), ctx.arg("email").strip()
     if username and S.taken("username", username, u):
         errs["username"] = ["The username has already been taken."]
     if email and S.taken("email", email, u):
         errs["email"] = ["The email has already been taken."]
     if errs:
         return fail("Validation failed", errs)
-    u["name"], u["username"] = ctx.a("name").strip(), username
-    if ctx.a("password"):
-        u["password"] = hash_pw(ctx.a("password"))
+    u["name"], u["username"] = ctx.arg("name").strip(), username
+    if ctx.arg("password"):
+        u["password"] = hash_pw(ctx.arg("password"))
     pending = email.lower() != u["email"].lower()
     if pending:
         u["pending_email"] = email
@@ -711,7 +711,7 @@ def verifyOTPEmail(ctx):
     u = ctx.user
     if not u.get("pending_email"):
         return fail("No email change is pending")
-    if not otp_ok(u, "email_otp", ctx.a("otp")):
+    if not otp_ok(u, "email_otp", ctx.arg("otp")):
         return fail("Invalid or expired OTP")
     if S.taken("email", u["pending_email"], u):
         return fail("The email has already been taken.")
@@ -730,7 +730,7 @@ def resendOTPEmail(ctx):
 
 def deleteAccount(ctx):
     u = ctx.user
-    u["delete_reason"] = ctx.a("deleteReason", "delete_reason", "reason")
+    u["delete_reason"] = ctx.arg("deleteReason", "delete_reason", "reason")
     del S.users[u["id"]]
     for t in [t for t, (uid, _) in S.tokens.items() if uid == u["id"]]:
         del S.tokens[t]
@@ -767,7 +767,7 @@ def coverImageProfile(ctx):
 
 def changePassword(ctx):
     u = ctx.user
-    old, pw, cpw = ctx.a("oldPassword", "old_password"), ctx.a("password"), ctx.a("cpassword", "confirm_password")
+    old, pw, cpw = ctx.arg("oldPassword", "old_password"), ctx.arg("password"), ctx.arg("cpassword", "confirm_password")
     if not check_pw(old, u["password"]):
         return fail("Old password is incorrect", {"old_password": ["Old password is incorrect"]})
     if not pw or pw != cpw:
@@ -777,8 +777,8 @@ def changePassword(ctx):
 
 
 def updateFCMToken(ctx):
-    ctx.user["fcm_token"] = ctx.a("fcm_token", "fcmToken", "token")
-    ctx.user["device_type"] = ctx.a("device_type", default="android")
+    ctx.user["fcm_token"] = ctx.arg("fcm_token", "fcmToken", "token")
+    ctx.user["device_type"] = ctx.arg("device_type", default="android")
     return env("1", "Token updated")
 
 
@@ -786,14 +786,14 @@ def submitContactForm(ctx):
     errs = need_fields(ctx, subject="subject", message="message")
     if errs:
         return fail(next(iter(errs.values()))[0], errs)
-    S.contacts.append({"user_id": ctx.user["id"] if ctx.user else "", "subject": ctx.a("subject"),
-                       "message": ctx.a("message"), "at": now()})
+    S.contacts.append({"user_id": ctx.user["id"] if ctx.user else "", "subject": ctx.arg("subject"),
+                       "message": ctx.arg("message"), "at": now()})
     return env("1", "Thank you for your query. We will get back to you shortly.")
 
 
 # ---------------------------------------------------------------- endpoints: content and masters
 def getPage(ctx):
-    key = ctx.a("page", "slug", "id").strip()
+    key = ctx.arg("page", "slug", "id").strip()
     p = next((p for p in S.pages if key in (p["id"], p["slug"], p["title"])), None)
     if not p:
         return fail("Page not found")
@@ -801,7 +801,7 @@ def getPage(ctx):
 
 
 def getFaqsApi(ctx):
-    t = ctx.a("type", default="customer")
+    t = ctx.arg("type", default="customer")
     return env("1", "", {"faqs": [{"id": i + 1, "question": f["question"], "answer": f["answer"]}
                                   for i, f in enumerate(S.faqs) if f["type"] == t]})
 
@@ -829,19 +829,19 @@ def getVendorFood(ctx):
 def registerVendor(ctx):
     errs = need_fields(ctx, username="username", email="email address", password="password",
                        business_name="business name")
-    email, username = ctx.a("email").strip(), ctx.a("username").strip()
+    email, username = ctx.arg("email").strip(), ctx.arg("username").strip()
     if username and S.taken("username", username):
         errs["username"] = ["The username has already been taken."]
     if email and S.taken("email", email):
         errs["email"] = ["The email has already been taken."]
-    cats = [c for c in split_ids(ctx.a("category_ids[]", "category_ids")) if S.category(c)]
+    cats = [c for c in split_ids(ctx.arg("category_ids[]", "category_ids")) if S.category(c)]
     if not cats:
         errs["category_ids"] = ["Please enter category"]
     if errs:
         return fail(next(iter(errs.values()))[0], errs)
     vid = S.next_id()
-    hours = [{"day": d, "is_open": ctx.a("opening_hours[%s][is_open]" % d, default="0"),
-              "start_time": ctx.a("opening_hours[%s][start_time]" % d), "end_time": ctx.a("opening_hours[%s][end_time]" % d)}
+    hours = [{"day": d, "is_open": ctx.arg("opening_hours[%s][is_open]" % d, default="0"),
+              "start_time": ctx.arg("opening_hours[%s][start_time]" % d), "end_time": ctx.arg("opening_hours[%s][end_time]" % d)}
              for d in DAYS]
     docs = {}
     for f in ["pricing_service_catalogue", "certificate_of_incorporation", "proof_of_business_address",
@@ -851,24 +851,24 @@ def registerVendor(ctx):
         if url:
             docs[f] = url
     i = 0
-    while ctx.a("documents[%d][title]" % i) or ("documents[%d][file]" % i) in ctx.files:
-        docs[ctx.a("documents[%d][title]" % i) or "document %d" % i] = ctx.save_file("documents[%d][file]" % i) or ""
+    while ctx.arg("documents[%d][title]" % i) or ("documents[%d][file]" % i) in ctx.files:
+        docs[ctx.arg("documents[%d][title]" % i) or "document %d" % i] = ctx.save_file("documents[%d][file]" % i) or ""
         i += 1
-    S.vendors[vid] = {"id": vid, "status": "1", "business_name": ctx.a("business_name").strip(),
-                      "about": ctx.a("business_description"), "category_ids": cats, "address": ctx.a("address"),
+    S.vendors[vid] = {"id": vid, "status": "1", "business_name": ctx.arg("business_name").strip(),
+                      "about": ctx.arg("business_description"), "category_ids": cats, "address": ctx.arg("address"),
                       "logo_url": ctx.save_file("logo") or "", "banner_url": ctx.save_file("banner") or "",
                       "pricing_service_catalogue_url": docs.get("pricing_service_catalogue", ""),
-                      "contact_info": {"contact_person_name": ctx.a("contact_person_name"), "email": email, "dial_code": ctx.a("dial_code"), "phone": ctx.a("phone_number"),
-                                       "website": ctx.a("website"), "address": ctx.a("address")},
-                      "facebook_url": ctx.a("facebook"), "instagram_url": ctx.a("instagram"),
-                      "linkedin_url": ctx.a("linkedin"), "opening_hours": hours, "branches": [], "documents": docs,
-                      "vat_number": ctx.a("vat_number"), "country_id": ctx.a("country_id"),
-                      "business_type_id": ctx.a("business_type_id"),
-                      "food_hygiene_rating_id": ctx.a("food_hygiene_rating_id"),
-                      "contact_person_role": ctx.a("contact_person_role")}
+                      "contact_info": {"contact_person_name": ctx.arg("contact_person_name"), "email": email, "dial_code": ctx.arg("dial_code"), "phone": ctx.arg("phone_number"),
+                                       "website": ctx.arg("website"), "address": ctx.arg("address")},
+                      "facebook_url": ctx.arg("facebook"), "instagram_url": ctx.arg("instagram"),
+                      "linkedin_url": ctx.arg("linkedin"), "opening_hours": hours, "branches": [], "documents": docs,
+                      "vat_number": ctx.arg("vat_number"), "country_id": ctx.arg("country_id"),
+                      "business_type_id": ctx.arg("business_type_id"),
+                      "food_hygiene_rating_id": ctx.arg("food_hygiene_rating_id"),
+                      "contact_person_role": ctx.arg("contact_person_role")}
     S.add_user({"type": "vendor", "role": "2", "vendor_id": vid, "username": username, "email": email,
-                "name": ctx.a("contact_person_name") or ctx.a("business_name"), "dial_code": ctx.a("dial_code"),
-                "phone": ctx.a("phone_number")}, ctx.a("password"), verified=True)
+                "name": ctx.arg("contact_person_name") or ctx.arg("business_name"), "dial_code": ctx.arg("dial_code"),
+                "phone": ctx.arg("phone_number")}, ctx.arg("password"), verified=True)
     return env("1", "Your business has been registered. You can now log in.", {"id": vid})
 
 
@@ -886,43 +886,43 @@ def map_categories(ctx, offers):
 
 
 def getCategoriesOffersAPI(ctx):
-    offers = filter_offers(ctx.user, ctx.a("searchText", "search_text"), ctx.a("categoryId", "category_id", "category_ids"),
-                           ctx.a("vendorUserId", "vendor_user_id"), ctx.a("offerType", "offer_type"), ctx.loc(), "",
-                           ctx.a("is_trending"), ctx.a("is_featured"))
-    items, pg = page_of(offers, ctx.a("page"), ctx.a("limit"))
+    offers = filter_offers(ctx.user, ctx.arg("searchText", "search_text"), ctx.arg("categoryId", "category_id", "category_ids"),
+                           ctx.arg("vendorUserId", "vendor_user_id"), ctx.arg("offerType", "offer_type"), ctx.loc(), "",
+                           ctx.arg("is_trending"), ctx.arg("is_featured"))
+    items, pg = page_of(offers, ctx.arg("page"), ctx.arg("limit"))
     return env("1", "", {"offers": [offer_json(o, ctx.user, ctx.loc()) for o in items],
                          "categories": map_categories(ctx, offers), "pagination": pg})
 
 
 def search_offers(ctx):
-    return filter_offers(ctx.user, ctx.a("searchText", "search_text"), ctx.a("category_ids"), ctx.a("vendor_user_id"),
-                         ctx.a("offer_type"), ctx.loc(), ctx.a("radius"), ctx.a("is_trending"), ctx.a("is_featured"))
+    return filter_offers(ctx.user, ctx.arg("searchText", "search_text"), ctx.arg("category_ids"), ctx.arg("vendor_user_id"),
+                         ctx.arg("offer_type"), ctx.loc(), ctx.arg("radius"), ctx.arg("is_trending"), ctx.arg("is_featured"))
 
 
 def getAllOffersListing(ctx):
     offers = search_offers(ctx)
-    items, pg = page_of(offers, ctx.a("page"), ctx.a("limit"))
+    items, pg = page_of(offers, ctx.arg("page"), ctx.arg("limit"))
     return env("1", "", {"offers": [offer_json(o, ctx.user, ctx.loc()) for o in items],
-                         "categories": map_categories(ctx, filter_offers(ctx.user, loc=ctx.loc(), radius=ctx.a("radius"))),
+                         "categories": map_categories(ctx, filter_offers(ctx.user, loc=ctx.loc(), radius=ctx.arg("radius"))),
                          "pagination": pg})
 
 
 def searchWithTagApi(ctx):
-    offers, _ = page_of(search_offers(ctx), ctx.a("page"), ctx.a("limit"))
-    vendors, pg = page_of(filter_vendors(ctx.a("searchText", "search_text"), ctx.a("category_ids"), ctx.a("offer_type"),
-                                         ctx.loc(), ctx.a("radius")), ctx.a("page"), ctx.a("limit"))
+    offers, _ = page_of(search_offers(ctx), ctx.arg("page"), ctx.arg("limit"))
+    vendors, pg = page_of(filter_vendors(ctx.arg("searchText", "search_text"), ctx.arg("category_ids"), ctx.arg("offer_type"),
+                                         ctx.loc(), ctx.arg("radius")), ctx.arg("page"), ctx.arg("limit"))
     return env("1", "", {"offers": [offer_json(o, ctx.user, ctx.loc()) for o in offers],
                          "vendors": [vendor_item(v, ctx.loc()) for v in vendors], "pagination": pg})
 
 
 def getAllVendorListing(ctx):
-    vendors, pg = page_of(filter_vendors(ctx.a("searchText", "search_text"), ctx.a("category_ids"), ctx.a("offer_type"),
-                                         ctx.loc(), ctx.a("radius")), ctx.a("page"), ctx.a("limit"))
+    vendors, pg = page_of(filter_vendors(ctx.arg("searchText", "search_text"), ctx.arg("category_ids"), ctx.arg("offer_type"),
+                                         ctx.loc(), ctx.arg("radius")), ctx.arg("page"), ctx.arg("limit"))
     return env("1", "", {"vendors": [vendor_item(v, ctx.loc()) for v in vendors], "pagination": pg})
 
 
 def getCategoriesDetailAPI(ctx):
-    c = S.category(ctx.a("categoryId", "category_id", "id"))
+    c = S.category(ctx.arg("categoryId", "category_id", "id"))
     if not c:
         return fail("Category not found")
     offers = filter_offers(ctx.user, category_ids=c["id"], loc=ctx.loc())
@@ -936,7 +936,7 @@ def getCategoriesDetailAPI(ctx):
 
 
 def getVendorDetailAPI(ctx):
-    vid = ctx.a("vendorId", "vendor_id", "id")
+    vid = ctx.arg("vendorId", "vendor_id", "id")
     v = S.vendors.get(vid) or next((S.vendors.get(u.get("vendor_id")) for u in S.users.values()
                                     if u["id"] == vid and u.get("vendor_id")), None)
     if not v or v.get("status") != "1":
@@ -974,14 +974,14 @@ def getDynamicHomeAPI(ctx):
                   "category_id": c["id"], "offers": filter_offers(ctx.user, category_ids=c["id"], loc=loc)}
                  for c in S.categories]
     sections = [s for s in sections if s["offers"]]
-    items, pg = page_of(sections, ctx.a("page"), ctx.a("limit"))
+    items, pg = page_of(sections, ctx.arg("page"), ctx.arg("limit"))
     for s in items:
         s["vouchers"] = [offer_json(o, ctx.user, loc) for o in s.pop("offers")[:10]]
     return env("1", "", {"sections": items, "pagination": pg})
 
 
 def getToggleFavouriteAPI(ctx):
-    oid = ctx.a("voucherId", "voucher_id", "id")
+    oid = ctx.arg("voucherId", "voucher_id", "id")
     if oid not in S.offers:
         return fail("Offer not found")
     key = (ctx.user["id"], oid)
@@ -994,12 +994,12 @@ def getToggleFavouriteAPI(ctx):
 
 def getFavouriteCategoriesOffersAPI(ctx):
     offers = [o for o in live_offers() if (ctx.user["id"], o["id"]) in S.favourites]
-    items, pg = page_of(offers, ctx.a("page"), ctx.a("limit"))
+    items, pg = page_of(offers, ctx.arg("page"), ctx.arg("limit"))
     return env("1", "", {"offers": [offer_json(o, ctx.user, ctx.loc()) for o in items], "categories": [], "pagination": pg})
 
 
 def getCouponDetails(ctx):
-    oid = ctx.a("redemption_id", "id", "voucherId", "voucher_id")
+    oid = ctx.arg("redemption_id", "id", "voucherId", "voucher_id")
     o = S.offers.get(oid)
     if not o and oid in S.redemptions:
         o = S.offers.get(S.redemptions[oid]["offer_id"])
@@ -1014,7 +1014,7 @@ def getCouponDetails(ctx):
 # ---------------------------------------------------------------- endpoints: redemption
 def generateRedemption(ctx):
     u = ctx.user
-    o = S.offers.get(ctx.a("voucherId", "voucher_id", "id"))
+    o = S.offers.get(ctx.arg("voucherId", "voucher_id", "id"))
     if not o or o not in live_offers():
         return fail("Offer not found")
     c = S.category(o["category_id"]) or {}
@@ -1023,7 +1023,7 @@ def generateRedemption(ctx):
         return env("3", "You need an active membership to redeem offers. Please choose a membership plan.")
     if tier_level(c.get("tier")) > user_level(u):
         return env("3", "This offer needs a %s membership. Please upgrade your membership." % c.get("tier", ""))
-    bill = fnum(ctx.a("amount", "bill_amount", "amountText"), -1)
+    bill = fnum(ctx.arg("amount", "bill_amount", "amountText"), -1)
     if bill <= 0:
         return fail("Amount should be greater than 0")
     dv, pp = fnum(o.get("discount_value")), fnum(o.get("per_piece_price"))
@@ -1045,7 +1045,7 @@ def generateRedemption(ctx):
 
 
 def find_code(ctx):
-    code = ctx.a("qr_string", "qrCodeString", "qr_code_string", "code", "order_number", "orderNumber").strip().lstrip("#")
+    code = ctx.arg("qr_string", "qrCodeString", "qr_code_string", "code", "order_number", "orderNumber").strip().lstrip("#")
     if not code:
         return None, fail("Please enter the code")
     r = next((r for r in S.redemptions.values() if code.upper() in (r["code"], r["order_number"])), None)
@@ -1089,14 +1089,14 @@ def can_see(u, r):
 
 
 def getRedemptionDetails(ctx):
-    r = S.redemptions.get(ctx.a("redemption_id", "id"))
+    r = S.redemptions.get(ctx.arg("redemption_id", "id"))
     if not r or not can_see(ctx.user, r):
         return fail("Redemption not found")
     return env("1", "", redemption_json(r))
 
 
 def getRedemptionDetailsNew(ctx):
-    r = S.redemptions.get(ctx.a("redemption_id", "id"))
+    r = S.redemptions.get(ctx.arg("redemption_id", "id"))
     if not r or not can_see(ctx.user, r):
         return fail("Redemption not found")
     return env("1", "", redemption_json(r, extra=True))
@@ -1106,7 +1106,7 @@ def getRedeemedAPI(ctx):
     rs = sorted([r for r in S.redemptions.values() if r["user_id"] == ctx.user["id"] and r["status"] == "redeemed"],
                 key=lambda r: -r["redeemed_at"])
     saved = sum(r["amount_saved"] for r in rs)
-    items, pg = page_of(rs, ctx.a("page"), ctx.a("limit"))
+    items, pg = page_of(rs, ctx.arg("page"), ctx.arg("limit"))
     out = []
     for r in items:
         o, v = S.offers.get(r["offer_id"], {}), S.vendors.get(r["vendor_id"], {})
@@ -1127,7 +1127,7 @@ def vendor_redemptions(u):
 
 def getAllMyRedeemListVendor(ctx):
     rs = vendor_redemptions(ctx.user)
-    items, pg = page_of(rs, ctx.a("page"), ctx.a("limit"))
+    items, pg = page_of(rs, ctx.arg("page"), ctx.arg("limit"))
     out = [{"id": r["id"], "order_number": r["order_number"],
             "customer_name": S.users[r["user_id"]]["name"] if r["user_id"] in S.users else r["user_name"],
             "customer_image": S.users[r["user_id"]].get("image_url", "") if r["user_id"] in S.users else "",
@@ -1146,14 +1146,14 @@ def vendor_offer_item(o):
 
 def getAllMyOffersVendor(ctx):
     offers = [o for o in sorted(S.offers.values(), key=lambda o: int(o["id"])) if o["vendor_id"] == ctx.user.get("vendor_id")]
-    items, pg = page_of(offers, ctx.a("page"), ctx.a("limit"))
+    items, pg = page_of(offers, ctx.arg("page"), ctx.arg("limit"))
     return env("1", "", {"list": [vendor_offer_item(o) for o in items], "pagination": pg})
 
 
 def getVendorRedeemedOffers(ctx):
     offers = [o for o in sorted(S.offers.values(), key=lambda o: int(o["id"]))
               if o["vendor_id"] == ctx.user.get("vendor_id") and redeemed_count(o)]
-    items, pg = page_of(offers, ctx.a("page"), ctx.a("limit"))
+    items, pg = page_of(offers, ctx.arg("page"), ctx.arg("limit"))
     return env("1", "", {"list": [dict(vendor_offer_item(o), redeemed_id=next(r["id"] for r in vendor_redemptions(ctx.user)
                                                                                if r["offer_id"] == o["id"])) for o in items], "pagination": pg})
 
@@ -1176,7 +1176,7 @@ def getVendorStaff(ctx):
 
 
 def StaffDetails(ctx):
-    s = my_staff(ctx, ctx.a("staffId", "staff_id", "id"))
+    s = my_staff(ctx, ctx.arg("staffId", "staff_id", "id"))
     return env("1", "", staff_json(s)) if s else fail("Staff not found")
 
 
@@ -1184,20 +1184,20 @@ def save_staff(ctx, s):
     if ctx.user["role"] != "2":
         return fail("Only the business owner can manage staff")
     errs = need_fields(ctx, name="name", username="username", email="email address", password="password")
-    username, email = ctx.a("username").strip(), ctx.a("email").strip()
+    username, email = ctx.arg("username").strip(), ctx.arg("email").strip()
     if username and S.taken("username", username, s):
         errs["username"] = ["The username has already been taken."]
     if email and S.taken("email", email, s):
         errs["email"] = ["The email has already been taken."]
-    if ctx.a("password") != ctx.a("confirm_password", "cpassword"):
+    if ctx.arg("password") != ctx.arg("confirm_password", "cpassword"):
         errs["confirm_password"] = ["Confirm password not matching with password"]
     if errs:
         return fail(next(iter(errs.values()))[0], errs)
     if s is None:
         s = S.add_user({"type": "vendor", "role": "3", "vendor_id": ctx.user["vendor_id"]}, "", verified=True)
-    s.update(name=ctx.a("name").strip(), username=username, email=email, password=hash_pw(ctx.a("password")))
+    s.update(name=ctx.arg("name").strip(), username=username, email=email, password=hash_pw(ctx.arg("password")))
     s["image_url"] = ctx.save_file("staff_image") or s.get("image_url", "")
-    return env("1", "Staff updated successfully" if ctx.a("staff_id") else "Staff created successfully", staff_json(s))
+    return env("1", "Staff updated successfully" if ctx.arg("staff_id") else "Staff created successfully", staff_json(s))
 
 
 def CreateStaff(ctx):
@@ -1205,14 +1205,14 @@ def CreateStaff(ctx):
 
 
 def updateStaff(ctx):
-    s = my_staff(ctx, ctx.a("staff_id", "staffId"))
+    s = my_staff(ctx, ctx.arg("staff_id", "staffId"))
     return save_staff(ctx, s) if s else fail("Staff not found")
 
 
 def deleteStaff(ctx):
     if ctx.user["role"] != "2":
         return fail("Only the business owner can manage staff")
-    s = my_staff(ctx, ctx.a("staffId", "staff_id", "id"))
+    s = my_staff(ctx, ctx.arg("staffId", "staff_id", "id"))
     if not s:
         return fail("Staff not found")
     del S.users[s["id"]]
@@ -1237,7 +1237,7 @@ def my_cards(u):
 
 
 def getCards(ctx):
-    items, pg = page_of(my_cards(ctx.user), ctx.a("page"), ctx.a("limit"), 10)
+    items, pg = page_of(my_cards(ctx.user), ctx.arg("page"), ctx.arg("limit"), 10)
     return env("1", "", {"total_records": Num(pg["total_items"]), "total_pages": Num(pg["total_pages"]),
                          "current_page": Num(pg["current_page"]), "limit": Num(pg["limit"]),
                          "cards": [card_json(c) for c in items]})
@@ -1252,7 +1252,7 @@ def paymentInitCard(ctx):
 
 
 def completePaymentCard(ctx):
-    ref = ctx.a("setup_intent_id", "setupIntentId", "temp_purchase_id", "tempPurchaseId", "tempPurchaseIdOrSetupIntentId")
+    ref = ctx.arg("setup_intent_id", "setupIntentId", "temp_purchase_id", "tempPurchaseId", "tempPurchaseIdOrSetupIntentId")
     sid, st = next(((k, v) for k, v in S.setups.items() if ref in (k, v["temp_purchase_id"])), (None, None))
     if not st or st["user_id"] != ctx.user["id"] or st["done"]:
         return fail("Card set-up not found")
@@ -1261,20 +1261,20 @@ def completePaymentCard(ctx):
     st["done"] = True
     cid = S.next_id()
     first = not my_cards(ctx.user)
-    if ctx.a("setAsDefault", "set_as_default") == "1" or first:
+    if ctx.arg("setAsDefault", "set_as_default") == "1" or first:
         for c in my_cards(ctx.user):
             c["is_default"] = "0"
     ts = iso(now())
     S.cards[cid] = {"id": cid, "user_id": ctx.user["id"], "stripe_payment_method_id": "pm_" + secrets.token_hex(8),
                     "card_last4": "4242", "card_brand": "Visa", "card_exp_month": "12", "card_exp_year": "2030",
                     "cardholder_name": ctx.user["name"],
-                    "is_default": "1" if ctx.a("setAsDefault", "set_as_default") == "1" or first else "0",
+                    "is_default": "1" if ctx.arg("setAsDefault", "set_as_default") == "1" or first else "0",
                     "status": "1", "created_at": ts, "updated_at": ts}
     return env("1", "Your card has been added successfully.", card_json(S.cards[cid]))
 
 
 def setDefaultCard(ctx):
-    c = S.cards.get(ctx.a("id", "card_id", "cardId"))
+    c = S.cards.get(ctx.arg("id", "card_id", "cardId"))
     if not c or c["user_id"] != ctx.user["id"]:
         return fail("Card not found")
     for x in my_cards(ctx.user):
@@ -1283,7 +1283,7 @@ def setDefaultCard(ctx):
 
 
 def deleteCard(ctx):
-    c = S.cards.get(ctx.a("id", "card_id", "cardId"))
+    c = S.cards.get(ctx.arg("id", "card_id", "cardId"))
     if not c or c["user_id"] != ctx.user["id"]:
         return fail("Card not found")
     del S.cards[c["id"]]
@@ -1306,8 +1306,8 @@ def grant_plan(u, p):
 
 
 def buyUsingCard(ctx):
-    c = S.cards.get(ctx.a("cardId", "card_id"))
-    p = S.plan(ctx.a("membershipId", "membership_id", "plan_id"))
+    c = S.cards.get(ctx.arg("cardId", "card_id"))
+    p = S.plan(ctx.arg("membershipId", "membership_id", "plan_id"))
     if not c or c["user_id"] != ctx.user["id"]:
         return fail("Card not found")
     if not p:
@@ -1318,19 +1318,19 @@ def buyUsingCard(ctx):
 
 
 def paymentInit(ctx):
-    p = S.plan(ctx.a("membershipId", "membership_id", "plan_id"))
+    p = S.plan(ctx.arg("membershipId", "membership_id", "plan_id"))
     if not p:
         return fail("Plan not found")
     ref = "pi_" + secrets.token_hex(12)
     tmp = "tp_" + secrets.token_hex(8)
     S.payments[ref] = {"user_id": ctx.user["id"], "plan_id": p["id"], "temp_purchase_id": tmp, "done": False,
-                       "payment_type": ctx.a("paymentType", "payment_type")}
+                       "payment_type": ctx.arg("paymentType", "payment_type")}
     return env("1", "", {"payment_ref": ref, "temp_purchase_id": tmp,
                          "setup_client_secret": ref + "_secret_" + secrets.token_hex(8), "setup_intent_id": ""})
 
 
 def completePayment(ctx):
-    tmp = ctx.a("tempPurchaseId", "temp_purchase_id", "payment_ref")
+    tmp = ctx.arg("tempPurchaseId", "temp_purchase_id", "payment_ref")
     ref, pay = next(((k, v) for k, v in S.payments.items() if tmp in (k, v["temp_purchase_id"])), (None, None))
     if not pay or pay["user_id"] != ctx.user["id"] or pay["done"]:
         return fail("Payment not found")
