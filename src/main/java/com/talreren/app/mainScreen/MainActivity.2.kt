@@ -19,7 +19,6 @@ import android.util.Log
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -282,7 +281,7 @@ class MainActivity : BaseActivity(), MainViewModel.ScreenInterface {
                         // The country-code lookup finishes through this callback. The result
                         // becomes the shared live location and is saved, so the next launch seeds
                         // commonLoading with it at the top of this method.
-                        getCountryCode(this@MainActivity as AppCompatActivity, it) {
+                        getCountryCode(this@MainActivity, it) {
                             // country code
                             commonLoading.setUserLiveLocation(it)
                             sharedPreferenceManager.saveLastLocation(

@@ -19,7 +19,6 @@ import com.talreren.app.di.SharedPreferenceManager
 import com.talreren.app.extensionFunctions.checkForSuccess
 import com.talreren.app.extensionFunctions.handleNull
 import com.talreren.app.mainScreen.toolBar.ToolBarViewModel
-import com.talreren.app.models.cms.CmsPageResponse
 import com.talreren.app.network.ApiResult
 import com.talreren.app.network.ApiService
 
@@ -83,8 +82,7 @@ class CMSViewModel(
                     }
 
                     is ApiResult.Success -> response.data
-                }?.let { result ->
-                    val response = result as CmsPageResponse
+                }?.let { response ->
                     // The response is published as Success before its status is checked, so both
                     // outcomes leave the loading state.
                     commonLoading.apiCall = UiState.Success(response)

@@ -24,7 +24,6 @@ import android.location.Location
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -154,7 +153,7 @@ fun mapKit(): LocationPickerInterface {
                     oldLocation
                         .getLatitudeLongitude()
                         ?.let {
-                            getCountryCode(activity as AppCompatActivity, it) { address ->
+                            getCountryCode(activity, it) { address ->
                                 name(address.address.handleNull(), address.locationCode.handleNull(), address.cityName.handleNull())
                             }
                         }

@@ -56,10 +56,9 @@ class NotificationViewModel(
     fun deleteNotification(nodeKey: String) {
         viewModelScope.launch {
             notificationRepository.deleteANotification(nodeKey) {
-                // The callback result is cast to Boolean; only true triggers a reload with
-                // isRefresh true, while false leaves the list as it is.
-                val status = it as Boolean
-                if (status) loadNotifications(true)
+                // Only a true callback result triggers a reload with isRefresh true, while
+                // false leaves the list as it is.
+                if (it) loadNotifications(true)
             }
         }
     }
@@ -67,8 +66,7 @@ class NotificationViewModel(
     fun clearAllNotification() {
         viewModelScope.launch {
             notificationRepository.deleteAll {
-                val status = it as Boolean
-                if (status) loadNotifications(true)
+                if (it) loadNotifications(true)
             }
         }
     }

@@ -8,7 +8,6 @@ package com.talreren.app.authFlow.staff.login.registerFlow
 import com.talreren.app.common.dialogue.UiState
 import com.talreren.app.extensionFunctions.checkForSuccess
 import com.talreren.app.extensionFunctions.handleNull
-import com.talreren.app.models.CommonAPIResponse
 import com.talreren.app.network.ApiResult
 import com.talreren.app.network.registerVendor
 
@@ -23,7 +22,7 @@ suspend fun StaffRegisterVM.sendVendorRegistration(onSuccess: () -> Unit) {
                 // commonLoading leaves Loading and before either outcome branch runs.
                 null
             }
-        } as CommonAPIResponse? ?: return
+        } ?: return
 
         commonLoading.setApiCall(UiState.Success(response))
         if (response.status.checkForSuccess()) {

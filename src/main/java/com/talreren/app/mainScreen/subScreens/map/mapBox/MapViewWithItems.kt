@@ -37,7 +37,6 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.talreren.app.common.LocalNetworkImageWithTint
-import com.talreren.app.common.base.ShareViewModelInterface
 import com.talreren.app.common.smallWidget.onClicked
 import com.talreren.app.extensionFunctions.checkForSuccess
 import com.talreren.app.extensionFunctions.handleNull
@@ -174,7 +173,7 @@ fun MapViewWithItems(mapSearchViewModel: MapSearchViewModel) {
 
             }
 
-        } as ShareViewModelInterface)
+        })
 
     }
 

@@ -19,7 +19,6 @@ import com.talreren.app.di.SharedPreferenceManager
 import com.talreren.app.extensionFunctions.checkForSuccess
 import com.talreren.app.extensionFunctions.handleNullList
 import com.talreren.app.models.vendor.SingleVendorOfferItem
-import com.talreren.app.models.vendor.VendorOfferList
 import com.talreren.app.network.ApiResult
 import com.talreren.app.network.ApiService
 
@@ -94,19 +93,16 @@ class AllRedeemOffersViewModel  (
                 // The list is not updated when the request did not succeed
                 if (data != null) {
 
-                    val s = data as VendorOfferList
-
-
-                    commonLoading.setApiCall(UiState.Success(s))
+                    commonLoading.setApiCall(UiState.Success(data))
 
                     setRefreshing(false)
                     isLoading = false
                     // On a failed status the list stays as it was and only the empty flag is
                     // recomputed.
-                    if (checkForSuccess(s.status)) {
+                    if (checkForSuccess(data.status)) {
 
                         dataLoaded = true
-                        s.oData?.let {
+                        data.oData?.let {
                             if (currentPage == 1) {
 
                                 // For example, page 1 with three items sets the list to those
@@ -129,8 +125,8 @@ class AllRedeemOffersViewModel  (
                 }
             } catch (e: Exception) {
                 if (generation != refreshCount) return@launch
-                // An exception on the first page, including a failed cast, empties the list,
-                // which then always shows the empty screen.
+                // An exception on the first page empties the list, which then always shows the
+                // empty screen.
                 if (currentPage == 1) _allItems.value = emptyList()
                 showEmptyScreen = _allItems.value.handleNullList().isEmpty()
                 setRefreshing(false)
