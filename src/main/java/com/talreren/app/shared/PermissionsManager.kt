@@ -141,8 +141,7 @@ class PermissionsManager(private val callback: PermissionCallback): PermissionHa
             PermissionType.audio -> {
                val context = LocalContext.current
                // Only the current status is read here; no request dialog is shown for audio.
-               val isGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
-               return isGranted
+               return ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
             }
 
             PermissionType.GALLERY -> {

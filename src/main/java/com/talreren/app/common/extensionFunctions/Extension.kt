@@ -593,6 +593,5 @@ fun String.formatAsTimeAgoString(
  * For example, ("%d minutes ago", 5) gives "5 minutes ago".
  */
 fun LocalStringFile(orignal : String,value : Int) : String {
-    val formated = orignal.replace("%d", value.toString())
-    return formated
+    return orignal.replace("%d", value.toString())
 }

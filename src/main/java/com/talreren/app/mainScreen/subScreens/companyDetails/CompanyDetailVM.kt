@@ -32,8 +32,7 @@ class CompanyDetailVM(val sharedPreferenceManager: SharedPreferenceManager, priv
     // Each call starts a new coroutine without cancelling earlier ones, so the last to finish sets
     // the flow.
     fun getCompanyDetails(vendorId : String = "") {
-        val data = "fetchCategoryID ${vendorId}"
-        println(data)
+        println("fetchCategoryID ${vendorId}")
         viewModelScope.launch {
             try {
                 commonLoading.setApiCall(UiState.Loading)

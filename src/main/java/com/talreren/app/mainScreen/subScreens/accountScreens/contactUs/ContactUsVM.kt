@@ -191,8 +191,7 @@ class ContactUsVM(
                     if (checkForSuccess(authData.status)) {
 
                         // A null oData or faqs field yields an empty list, not an error.
-                        val list = authData.oData?.faqs ?: emptyList()
-                        _allSubPages.value = list
+                        _allSubPages.value = authData.oData?.faqs ?: emptyList()
 
                     } else {
                         _allSubPages.value = emptyList()

@@ -229,7 +229,6 @@ fun UploadPhoto(userImage: Any, onImageSelected: (ImageBitmap, String, ByteArray
 
 @Composable
 private fun UserProfile(modifier: Modifier, any: Any) {
-    val modifierPic = modifier
     // Only three types are handled. Any other value falls through the when and draws nothing,
     // leaving just the tile background.
     when (any) {
@@ -237,7 +236,7 @@ private fun UserProfile(modifier: Modifier, any: Any) {
             Image(
                 painterResource(any),
                 contentDescription = "Profile",
-                modifier = modifierPic,
+                modifier = modifier,
                 contentScale = ContentScale.Crop
             )
         }
@@ -246,7 +245,7 @@ private fun UserProfile(modifier: Modifier, any: Any) {
             Image(
                 bitmap = any,
                 contentDescription = "Profile",
-                modifier = modifierPic,
+                modifier = modifier,
                 contentScale = ContentScale.Crop
             )
         }
@@ -254,7 +253,7 @@ private fun UserProfile(modifier: Modifier, any: Any) {
         is String -> {
             // The wrapper box takes the fixed size and clip from the caller. The network image
             // then fills that box with its own rounded clip.
-            Box(modifier = modifierPic) {
+            Box(modifier = modifier) {
                 LocalNetworkImage(
                     modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(10.dp)),
                     url = any,
