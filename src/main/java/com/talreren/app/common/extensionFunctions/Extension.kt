@@ -36,6 +36,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.talreren.app.authFlow.cmsPages.CMS_DonationPartner
+import com.talreren.app.authFlow.cmsPages.CMS_Marketing_rules
+import com.talreren.app.authFlow.cmsPages.CMS_Privacy_Policy
+import com.talreren.app.authFlow.cmsPages.CMS_Terms_Conditions
 import com.talreren.app.common.LocalNetworkImageToolbar
 import com.talreren.app.common.roundedShapeForInput
 import com.talreren.app.common.bottomSheets.SingleOptionModel
@@ -188,11 +192,11 @@ fun TermsText(callback: (String) -> Unit) {
                     .firstOrNull()?.let {
                         // The callback receives a literal code string, not the annotation value,
                         // which is always empty here.
-                        callback("6")
+                        callback(CMS_Terms_Conditions)
                     }
                 annotatedText.getStringAnnotations(tag = "PRIVACY_POLICY", start = offset, end = offset)
                     .firstOrNull()?.let {
-                        callback("5")
+                        callback(CMS_Privacy_Policy)
                     }
             },
             modifier = Modifier
@@ -244,7 +248,7 @@ fun UploadImagesText(callback: (String) -> Unit) {
         onClick = { offset ->
             annotatedText.getStringAnnotations(tag = "MARKETING", start = offset, end = offset)
                 .firstOrNull()?.let {
-                    callback("69")
+                    callback(CMS_Marketing_rules)
                 }
         },
         modifier = Modifier.fillMaxWidth(),
@@ -319,7 +323,7 @@ fun CreatePostTermsText(callback: (String) -> Unit) {
                     start = offset,
                     end = offset
                 ).firstOrNull()?.let {
-                    callback("6")
+                    callback(CMS_Terms_Conditions)
                 }
                 annotatedText.getStringAnnotations(
                     tag = "PRIVACY_POLICY",
@@ -327,7 +331,7 @@ fun CreatePostTermsText(callback: (String) -> Unit) {
                     end = offset
                 ).firstOrNull()?.let {
                     // Handle the privacy policy click
-                    callback("5")
+                    callback(CMS_Privacy_Policy)
                 }
             },
             modifier = Modifier
@@ -416,7 +420,7 @@ fun CreatePostDonationProcessCheck(callback: (String) -> Unit) {
                     start = offset,
                     end = offset
                 ).firstOrNull()?.let {
-                    callback("27")
+                    callback(CMS_DonationPartner)
                 }
                 annotatedText.getStringAnnotations(
                     tag = "donationProcess",
@@ -424,7 +428,7 @@ fun CreatePostDonationProcessCheck(callback: (String) -> Unit) {
                     end = offset
                 ).firstOrNull()?.let {
                     // Handle the donation partners click
-                    callback("27")
+                    callback(CMS_DonationPartner)
                 }
             },
             modifier = Modifier

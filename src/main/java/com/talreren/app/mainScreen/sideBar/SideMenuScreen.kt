@@ -36,6 +36,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 
+import com.talreren.app.authFlow.cmsPages.CMS_About_Us
+import com.talreren.app.authFlow.cmsPages.CMS_HelpFullInfo
+import com.talreren.app.authFlow.cmsPages.CMS_Listing
+import com.talreren.app.authFlow.cmsPages.CMS_Privacy_Policy
+import com.talreren.app.authFlow.cmsPages.CMS_Terms_Conditions
 import com.talreren.app.getPlatform
 import com.talreren.app.di.SharedPreferenceManager
 import com.talreren.app.navigationControler.DashboardSubScreen
@@ -66,19 +71,19 @@ fun SideMenuScreen(navigation: (String) -> Unit) {
 
         // Entries appear in the order they are added, so insertion order is display order.
         val newMenu: ArrayList<SingleSideMenu> = arrayListOf(
-            SingleSideMenu("About Taggy",Screen.CMSPages.createRoute("17")),
-            SingleSideMenu("Helpful Guides",Screen.CMSPages.createRoute("3")),
+            SingleSideMenu("About Taggy",Screen.CMSPages.createRoute(CMS_About_Us)),
+            SingleSideMenu("Helpful Guides",Screen.CMSPages.createRoute(CMS_HelpFullInfo)),
 
         )
 
         newMenu.add(SingleSideMenu("FAQs", Screen.FAQScreen.route))
         // A staff session hides both this entry and Contact Us, while non-staff users see both.
         if(!sharedPreferenceManager.isStaffLogin()){
-            newMenu.add((SingleSideMenu("Book Listing Team", Screen.CMSPages.createRoute("20"),1)))
+            newMenu.add((SingleSideMenu("Book Listing Team", Screen.CMSPages.createRoute(CMS_Listing),1)))
         }
 
-        newMenu.add(SingleSideMenu("Privacy Policy", Screen.CMSPages.createRoute("5")))
-        newMenu.add(SingleSideMenu("Terms & Conditions", Screen.CMSPages.createRoute("6")))
+        newMenu.add(SingleSideMenu("Privacy Policy", Screen.CMSPages.createRoute(CMS_Privacy_Policy)))
+        newMenu.add(SingleSideMenu("Terms & Conditions", Screen.CMSPages.createRoute(CMS_Terms_Conditions)))
         if(!sharedPreferenceManager.isStaffLogin()) {
             newMenu.add(SingleSideMenu("Contact Us", DashboardSubScreen.ContactUs.route))
         }
