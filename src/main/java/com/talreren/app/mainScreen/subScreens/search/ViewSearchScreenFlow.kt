@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.dp
 import com.talreren.app.common.SimpleInputFieldWithFocus
 import com.talreren.app.common.base.BaseListWithRefresh
 import com.talreren.app.common.bottomSheets.BottomSheetCommonInterface
+import com.talreren.app.common.extensionFunctions.Constants
 import com.talreren.app.common.smallWidget.EmptyScreen
 import com.talreren.app.mainScreen.toolBar.SingleToolbarActionButton
 import com.talreren.app.navigationControler.DashboardSubScreen
@@ -212,7 +213,7 @@ fun ViewSearchScreenFlow(dashboardRoutes: (route: String) -> Unit) {
             // once index 38 is visible. The user check assumes 20 per page: at page 2, 40 users
             // pass; 35 users mean the last page came back short, so paging stops.
             lastVisibleItem != null && lastVisibleItem.index >= totalItems - 3 && // Load when 3 items from end
-                    offersList.value.size >= (searchViewModel.currentPage * 20) && // Have enough items for current page
+                    offersList.value.size >= (searchViewModel.currentPage * Constants.PageLimit) && // Have enough items for current page
                     !searchViewModel.isLoading() // Not already loading
         }
     }

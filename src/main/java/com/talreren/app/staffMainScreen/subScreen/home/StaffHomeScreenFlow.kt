@@ -49,6 +49,7 @@ import org.koin.compose.viewmodel.koinViewModel
 
 import com.talreren.app.common.base.BaseListWithRefresh
 import com.talreren.app.common.base.ShareViewModelInterface
+import com.talreren.app.common.extensionFunctions.Constants
 import com.talreren.app.common.smallWidget.EmptyScreen
 import com.talreren.app.common.smallWidget.createdAtLocalDateTime
 import com.talreren.app.common.smallWidget.onClicked
@@ -200,7 +201,7 @@ fun LaunchStaffHomeScreenFlow(dashboardViewModel: DashboardViewModel, dashboardR
 
             lastVisibleItem?.let {
                 it.index >= totalItemsCount - 3 && // Load when 3 items from end
-                        items.size >= (staffHomeVM.currentPage * 20) &&
+                        items.size >= (staffHomeVM.currentPage * Constants.PageLimit) &&
                         !staffHomeVM.isLoading
             } ?: false
         }

@@ -31,6 +31,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.talreren.app.common.base.BaseListWithRefresh
+import com.talreren.app.common.extensionFunctions.Constants
 import com.talreren.app.common.smallWidget.EmptyScreen
 import com.talreren.app.extensionFunctions.handleNull
 import com.talreren.app.mainScreen.DashboardViewModel
@@ -130,7 +131,7 @@ fun LaunchStaffOfferScreenFlow(
             // Each page is assumed to hold 20 items: on page 2, 40 items pass, but 35 mean the
             // last page came back short and paging stops.
             val isFullPage =
-                items.value.size >= allOffersViewModel.currentPage * 20
+                items.value.size >= allOffersViewModel.currentPage * Constants.PageLimit
 
             // The isLoading check keeps a second request from starting while one is still in
             // flight.

@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import com.talreren.app.common.LocalNetworkImage
 import com.talreren.app.common.base.BaseListWithRefresh
 import com.talreren.app.common.base.ShareViewModelInterface
+import com.talreren.app.common.extensionFunctions.Constants
 import com.talreren.app.common.smallWidget.EmptyScreen
 import com.talreren.app.extensionFunctions.handleNull
 import com.talreren.app.extensionFunctions.toDoubleLocal
@@ -171,7 +172,7 @@ fun AllOffersStaffScreenFlow(
             // currentPage * 20 items. Example: page 2 with 40 items passes, but page 2 with 33
             // items fails, so a short page stops further requests.
             val isNotExceedLimit =
-                items.value.size >= vendorAllOffersViewModel.currentPage * 20 // check limit
+                items.value.size >= vendorAllOffersViewModel.currentPage * Constants.PageLimit // check limit
             isNearEnd && isNotExceedLimit && !vendorAllOffersViewModel.isLoading
         }
     }

@@ -30,6 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.talreren.app.common.base.BaseListWithRefresh
 import com.talreren.app.common.base.ShareViewModelInterface
+import com.talreren.app.common.extensionFunctions.Constants
 import com.talreren.app.common.smallWidget.EmptyScreen
 import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.mainScreen.toolBar.SubToolBar
@@ -99,7 +100,7 @@ fun AllRedeemedOffersStaffScreenFlow(
             val isNearEnd = lastVisibleItem != null && lastVisibleItem.index >= totalItemsCount - 3
             // Assumes 20 items per page. On page 2 at least 40 items are needed, so a page that
             // returns fewer than 20 stops further loading.
-            val hasEnoughItems = items.value.size >= allRedeemOffersViewModel.currentPage * 20
+            val hasEnoughItems = items.value.size >= allRedeemOffersViewModel.currentPage * Constants.PageLimit
             isNearEnd && hasEnoughItems && !allRedeemOffersViewModel.isLoading()
         }
     }
