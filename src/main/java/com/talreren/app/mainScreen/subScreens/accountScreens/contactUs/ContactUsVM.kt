@@ -107,7 +107,7 @@ class ContactUsVM(
     /**
      * invalidCredential is reset to an empty string, not null, before the request. onSuccess runs
      * only when the call returns data whose status passes checkForSuccess. An ApiResult.Error
-     * leaves the Loading state and gives null here; any other result gives null, so nothing after
+     * clears the loading state and gives null here; any other result gives null, so nothing after
      * Loading is set.
      */
     fun callSubmitForm(onSuccess: () -> Unit) {
@@ -127,7 +127,7 @@ class ContactUsVM(
                         }
 
                         result is ApiResult.Error -> {
-                            commonLoading.setApiCall(UiState.Success(result))
+                            commonLoading.removeLoading()
                             null
                         }
 
@@ -149,8 +149,8 @@ class ContactUsVM(
                         }
                     }
                 } catch (e: Exception) {
-                    // Thrown errors fill invalidCredential and leave the Loading state.
-                    commonLoading.setApiCall(UiState.Success(e))
+                    // Thrown errors fill invalidCredential and clear the loading state.
+                    commonLoading.removeLoading()
                     invalidCredential = e.message.handleNull()
                     e.printStackTrace()
                 }
@@ -202,7 +202,7 @@ class ContactUsVM(
                 // Clearing the list here means FAQs from an earlier load are not left on screen
                 // after a failed one.
                 _allSubPages.value = emptyList()
-                commonLoading.setApiCall(UiState.Success(e))
+                commonLoading.removeLoading()
                 invalidCredential = e.message.handleNull()
             }
         }

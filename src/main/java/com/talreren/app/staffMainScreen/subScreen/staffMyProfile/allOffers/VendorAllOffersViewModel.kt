@@ -84,7 +84,7 @@ public class VendorAllOffersViewModel(
           is ApiResult.Error -> null
         }
         if(offerList == null) {
-          commonLoading.setApiCall(UiState.Success(offersResult))
+          commonLoading.removeLoading()
           setRefreshing(false)
           isLoading = false
           showEmptyScreen = handleNullList(_allItems.value).isEmpty()
@@ -105,7 +105,7 @@ public class VendorAllOffersViewModel(
         }
       } catch (e: Exception) {
         // Any exception ends loading and keeps the items already loaded.
-        commonLoading.setApiCall(UiState.Success(e))
+        commonLoading.removeLoading()
         setRefreshing(false)
         isLoading = false
         showEmptyScreen = handleNullList(_allItems.value).isEmpty()

@@ -78,7 +78,7 @@ class StaffListingVM(
             } catch (e: Exception) {
                 // The success path's loading and refresh resets are skipped when an exception is
                 // thrown, so they are repeated here.
-                commonLoading.setApiCall(UiState.Success(Unit))
+                commonLoading.removeLoading()
                 isLoading = false
                 setRefreshing(false)
                 showLockCategoriesEmptyScreen = true
@@ -110,7 +110,7 @@ class StaffListingVM(
                 } catch (e: Exception) {
                     // Failures here are printed and the loader is cleared.
                     e.printStackTrace()
-                    commonLoading.setApiCall(UiState.Success(Unit))
+                    commonLoading.removeLoading()
                 }
             }
         }
