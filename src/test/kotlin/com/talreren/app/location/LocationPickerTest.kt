@@ -15,12 +15,12 @@ import androidx.compose.ui.test.performClick
 import com.google.android.gms.maps.model.LatLng
 import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.R
-import com.talreren.app.until
 import com.talreren.app.chooseLocation.onlyLocation.OnlyLocationPickerActivity
 import com.talreren.app.di.CommonLoading
 import com.talreren.app.mainScreen.subScreens.map.location.HomeScreenLocationBox
 import com.talreren.app.permissions.locationModule.getCountryCode
 import com.talreren.app.shared.map.LocationPicked
+import com.talreren.app.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -5,8 +5,8 @@ import com.talreren.app.AppRobolectricRunner
 import com.talreren.app.BackendStandIn
 import com.talreren.app.api
 import com.talreren.app.authFlow.login.UserType
-import com.talreren.app.extensionFunctions.checkForSuccess
 import com.talreren.app.di.data.UserViewModel
+import com.talreren.app.extensionFunctions.checkForSuccess
 import com.talreren.app.loading
 import com.talreren.app.mainScreen.DashboardViewModel
 import com.talreren.app.ok
