@@ -106,9 +106,17 @@ class DiscoveryTest {
     @Test
     fun guestsHeartEndsTheSpinner() {
         prefs.isLoggedIn = false
-        HomeViewModel(prefs, api, loading).toggleFavourite("3")
-        until { loading.apiException != null } // the 401, which no dialog shows to a guest
-        until { loading.apiCall !is UiState.Loading }
+        listOf<() -> Unit>(
+            { HomeViewModel(prefs, api, loading).toggleFavourite("3") },
+            { MapSearchViewModel(prefs, api, loading).toggleFavourite("3") },
+            { SearchVendorViewModel(prefs, api, loading).toggleFavourite("3") },
+            { AllOffersVM(prefs, api, loading).toggleFavourite("3") {} },
+        ).forEach { heart ->
+            loading.apiException = null
+            heart()
+            until { loading.apiException != null } // the 401, which no dialog shows to a guest
+            until { loading.apiCall !is UiState.Loading }
+        }
     }
 
     @Test

@@ -146,6 +146,8 @@ class SearchVendorViewModel(
             try {
                 commonLoading.setApiCall(UiState.Loading)
                 val apiResult = apiService.getToggleFavouriteAPI(voucherId)
+                // A guest's 401 shows no dialog, so nothing else would end the loading.
+                if (apiResult is ApiResult.Error) commonLoading.removeLoading()
                 val response = (apiResult as? ApiResult.Success)?.data
                 response?.let {
                     commonLoading.setApiCall(UiState.Success(it))

@@ -115,7 +115,11 @@ class AllOffersVM(
                 val response: OffersResponse? =
                     when (val result = apiService.getToggleFavouriteAPI(voucherId)) {
                         is ApiResult.Success -> result.data
-                        is ApiResult.Error -> null
+                        is ApiResult.Error -> {
+                            // A guest's 401 shows no dialog, so nothing else would end the loading.
+                            commonLoading.removeLoading()
+                            null
+                        }
                     }
                 // The safe call lets a null response fall to the else branch and show an alert
                 // instead of throwing.

@@ -166,7 +166,11 @@ class MapSearchViewModel(
                 commonLoading.setApiCall(UiState.Loading)
                 val response: OffersResponse? = when (val result = apiService.getToggleFavouriteAPI(voucherId)) {
                     is ApiResult.Success -> result.data
-                    is ApiResult.Error -> null
+                    is ApiResult.Error -> {
+                        // A guest's 401 shows no dialog, so nothing else would end the loading.
+                        commonLoading.removeLoading()
+                        null
+                    }
                 }
                 response ?: return@launch
                 commonLoading.setApiCall(UiState.Success(data = response))
