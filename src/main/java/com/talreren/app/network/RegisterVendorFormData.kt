@@ -181,12 +181,10 @@ class RegisterVendorFormData(
             })
         }
 
-        // This part takes its type from priceType, the same string that pricing_service_catalogue
-        // uses.
         updateProfile.certificate_of_incorporation?.let { image ->
 
             formData.append("certificate_of_incorporation", image, Headers.build {
-                if (updateProfile.priceType.endsWith(".pdf")) {
+                if (updateProfile.certificateType.endsWith(".pdf")) {
                     append(HttpHeaders.ContentType, "application/pdf")
                     append(HttpHeaders.ContentDisposition, "filename=documents.pdf")
                 } else {

@@ -7,9 +7,12 @@ import com.talreren.app.authFlow.staff.login.StaffLoginVM
 import com.talreren.app.authFlow.staff.login.registerFlow.StaffRegisterVM
 import com.talreren.app.loading
 import com.talreren.app.navigationControler.Screen
+import com.talreren.app.network.RegisterVendorFormData
 import com.talreren.app.ok
 import com.talreren.app.prefs
 import com.talreren.app.until
+import io.ktor.client.request.forms.formData
+import io.ktor.http.HttpHeaders
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,6 +84,16 @@ class VendorRegisterTest {
         assertEquals("Cafes", vendor.categoryName)
         assertTrue(vendor.logoUrl!!.isNotEmpty())
         assertEquals("0", vendor.openingHours.last().isOpen)
+    }
+
+    @Test
+    fun certificateIsSentAsItsOwnFileType() {
+        val vm = StaffRegisterVM(prefs, api, loading).apply {
+            priceIdBytes = "%PDF-1.4\n%%EOF\n".toByteArray(); priceIdTxt = "prices.pdf"
+            certificateIdBytes = File("src/main/composeResources/drawable/app_logo_auth.png").readBytes(); certificateIdTxt = "certificate.png"
+        }
+        val part = formData(RegisterVendorFormData(vm.getRegisterRequest())).first { it.name == "certificate_of_incorporation" }
+        assertEquals("image/jpeg", part.headers[HttpHeaders.ContentType])
     }
 
     @Test
