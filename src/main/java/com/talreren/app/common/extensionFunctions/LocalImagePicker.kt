@@ -261,11 +261,13 @@ fun LocalImagePicker(
 /**
  * Same flow as LocalImagePicker, but it draws nothing of its own. The choice dialog opens whenever
  * the caller passes onClicked = true, and onImageSelected receives only a bitmap and a string.
+ * onDismiss runs whenever the source dialog closes, so the caller can lower onClicked.
  */
 @Composable
 fun LocalImagePickerZeroDp(
     onClicked: Boolean,
-    onImageSelected: (ImageBitmap, String) -> Unit
+    onImageSelected: (ImageBitmap, String) -> Unit,
+    onDismiss: () -> Unit = {}
 ) {
     val coroutineScope = rememberCoroutineScope()
     var imageSourceOptionDialog by remember {
@@ -337,13 +339,16 @@ fun LocalImagePickerZeroDp(
         ImageSourceOptionDialog(
             onClickToDismiss = {
                 imageSourceOptionDialog = false
+                onDismiss()
             }, onClickToGallery = {
                 imageSourceOptionDialog = false
                 launchGallery = true
+                onDismiss()
 
             }, onClickToCamera = {
                 imageSourceOptionDialog = false
                 launchCamera = true
+                onDismiss()
 
             })
 
@@ -428,7 +433,7 @@ fun LocalImagePickerZeroDp(
     }
     // Checked at the end of every composition, so the dialog is raised whenever onClicked is true
     // and it is not already showing. Nothing here lowers onClicked; that value belongs to the
-    // caller.
+    // caller, which onDismiss tells.
     if (onClicked) {
         if (!imageSourceOptionDialog) {
             imageSourceOptionDialog = true
