@@ -1,7 +1,8 @@
 /*
  * Keeps a shared live location on CommonLoading current and shows it in a tappable bar.
  * LocationBoxHomeScreen draws nothing: it fetches the device position when it enters composition
- * and again on each resume, but only after the permission handler reports location as available.
+ * and on a resume while none is held, but only after the permission handler reports location as
+ * available.
  * HomeScreenLocationBox reads the same CommonLoading field to show its address. On tap it opens
  * the map picker seeded with that value and writes the picked result back to the field.
  * HomeScreenLocationBoxUIOnly is the stateless layout shared by the live bar and the preview.
@@ -61,11 +62,12 @@ fun LocationBoxHomeScreen() {
     LaunchedEffect(Unit) {
         fetchIfAllowed(permissionHandler, mapKit, commonLoading)
     }
-    // Refresh the live location every time the screen comes back to the foreground
+    // Fetch the live location when the screen comes back to the foreground without one, so a
+    // place picked in the map picker (whose return also resumes the screen) is kept
     DisposableEffect(lifecycleOwner) {
         // The observer acts only on ON_RESUME. It ignores every other lifecycle event.
         val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) {
+            if (event == Lifecycle.Event.ON_RESUME && commonLoading.userLiveLocation == null) {
                 fetchIfAllowed(permissionHandler, mapKit, commonLoading)
             }
         }
