@@ -73,12 +73,12 @@ import rennodor.composeapp.generated.resources.ic_start_request
 import org.jetbrains.compose.resources.painterResource
 
 /**
- * Composes the payment sheet; onAccept and onCancel take no arguments, so the selected paymentId
- * never leaves this function.
+ * Composes the payment sheet; onAccept receives the selected paymentId, and onCancel takes no
+ * arguments.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun MakePaymentBottomSheet(commonInterface: BottomSheetCommonInterface,onAccept:()->Unit,onCancel:()->Unit){
+fun MakePaymentBottomSheet(commonInterface: BottomSheetCommonInterface,onAccept:(String)->Unit,onCancel:()->Unit){
 
     // Skipping the partially expanded state makes the sheet open straight to full height and close
     // without stopping at a half-height step.
@@ -180,7 +180,7 @@ fun MakePaymentBottomSheet(commonInterface: BottomSheetCommonInterface,onAccept:
                 Box(modifier = Modifier.width(0.dp).weight(2f),
                     contentAlignment = Alignment.TopStart){
                     MainButton("Pay Now!") {
-                        onAccept.invoke()
+                        onAccept.invoke(paymentId)
                     }
                 }
             }

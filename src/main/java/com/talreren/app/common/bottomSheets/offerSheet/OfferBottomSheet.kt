@@ -3,7 +3,7 @@
  * either closes the sheet or moves on through the caller's BottomSheetCommonInterface.
  * OfferBottomSheet wraps everything in BaseBottomSheet and holds the typed price in local Compose
  * state. Only two signals leave the sheet: Cancel and the sheet's own close both call closeSheet,
- * and Submit Offer calls moveNextScreen.
+ * and Submit Offer hands the typed price to counterOfferValidator.
  */
 package com.talreren.app.common.bottomSheets.offerSheet
 
@@ -54,8 +54,7 @@ fun OfferBottomSheet(
 ) {
 
     // The typed price is kept as a String and survives recomposition through remember. It resets
-    // to empty each time the sheet leaves and re-enters composition, and it is read only by the
-    // input field below.
+    // to empty each time the sheet leaves and re-enters composition, and Submit Offer hands it on.
     var offerPrice by remember { mutableStateOf("") }
 
     BaseBottomSheet(
@@ -190,12 +189,12 @@ fun OfferBottomSheet(
                     contentAlignment = Alignment.TopStart
                 ) {
 
-                    // Submit calls moveNextScreen on the caller's interface directly, not through
-                    // the wrapper object passed to BaseBottomSheet.
+                    // Submit calls counterOfferValidator on the caller's interface directly, not
+                    // through the wrapper object passed to BaseBottomSheet.
                     MainButton(
                         text = "Submit Offer",
                         onClick = {
-                            commonInterface.moveNextScreen()
+                            commonInterface.counterOfferValidator(offerPrice)
                         }
                     )
                 }

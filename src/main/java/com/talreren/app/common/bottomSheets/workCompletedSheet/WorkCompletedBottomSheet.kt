@@ -2,8 +2,8 @@
  * Shows a bottom sheet where work is confirmed as completed, built on BaseBottomSheet with a
  * titled header and a centred column of content. The sheet has a notes field, an upload row with
  * its caption, an explanatory paragraph, and a Cancel and Submit button pair. The notes text lives
- * only in this composable's remembered state. Both close paths, the sheet's own and Cancel, end in
- * the caller's closeSheet. Submit calls moveNextScreen with no arguments, so the caller decides
+ * in this composable's remembered state. Both close paths, the sheet's own and Cancel, end in
+ * the caller's closeSheet. Submit hands the notes to moveToNewScreen, so the caller decides
  * what happens next.
  */
 package com.talreren.app.common.bottomSheets.workCompletedSheet
@@ -159,11 +159,11 @@ fun WorkCompletedBottomSheet(commonInterface: BottomSheetCommonInterface) {
                 ) {
                     // The trailing lambda is the click handler. It does not close the sheet
                     // itself, so any dismissal after submitting is left to the caller's
-                    // moveNextScreen.
+                    // moveToNewScreen.
                     MainButton(
                         text = "Submit for Confirmation"
                     ) {
-                        commonInterface.moveNextScreen()
+                        commonInterface.moveToNewScreen(desc)
                     }
                 }
             }
