@@ -1482,8 +1482,8 @@ class Handler(BaseHTTPRequestHandler):
             for k, v in value.items():
                 at = path + [s for s in k.split("/") if s]
                 if isinstance(v, dict) and ".sv" in v:   # ServerValue.increment
-                    now = db_get(at)
-                    v = (now if isinstance(now, (int, float)) else 0) + v[".sv"]["increment"]
+                    stored = db_get(at)
+                    v = (stored if isinstance(stored, (int, float)) else 0) + v[".sv"]["increment"]
                 db_set(at, v)
             return self.send(200, value)
         if method == "DELETE":
