@@ -154,8 +154,10 @@ libs.each { a, dir, pkg ->
     }
 }
 // resolve ${applicationId}, drop tools:* attributes (aapt v1 and Robolectric ignore/choke on them)
+// and the elements that the app marks tools:node="remove", with what the libraries merged into them
 def fixNode
 fixNode = { el ->
+    if (el.getAttributeNS(TOOLS, 'node') == 'remove') { el.parentNode.removeChild(el); return }
     def attrs = el.attributes
     def drop = []
     for (int i = 0; i < attrs.length; i++) {
