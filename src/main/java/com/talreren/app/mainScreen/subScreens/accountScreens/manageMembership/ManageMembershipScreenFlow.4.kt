@@ -1,8 +1,9 @@
 /*
  * An older copy of CurrentMemberShip, left out of the build; the copy that is built is in
- * ManageMembershipScreenFlow.kt. Beside it, the uncalled cards of the same older UI kit
- * (CreateText, AccountSelectionItem, CreateButtonMedium, SinglePlanModel), moved here from
- * ManageMembershipScreenFlow.kt; the screen uses MemberShipTierItem (ManageMembershipScreenFlow.3.kt).
+ * ManageMembershipScreenFlow.kt. Beside it, the uncalled cards of an older UI kit, moved here from
+ * ManageMembershipScreenFlow.kt; they call CreateText, AccountSelectionItem, CreateButtonMedium and
+ * SinglePlanModel, which no file of the project declares. The screen uses MemberShipTierItem
+ * (ManageMembershipScreenFlow.3.kt).
  */
 package com.talreren.app.mainScreen.subScreens.accountScreens.manageMembership
 
